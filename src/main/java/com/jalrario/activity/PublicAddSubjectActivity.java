@@ -1,0 +1,206 @@
+/*
+ * Lets the user pick a subject and returns it to the caller as a "subject" extra with RESULT_OK. A
+ * choice can come from the AddSubjectHeadView header, from the list that loadSubjects loads once
+ * into SubjectAdapter, or from a search screen started on the enter key, whose OK result is passed
+ * straight back. Each pick sets the result and finishes, so the caller gets one selection, or none
+ * after cancel.
+ */
+package com.jalrario.activity;
+
+import a.b_2;
+import a.l;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.utils.KeyboardUtils;
+import com.blankj.utilcode.utils.ToastUtils;
+import com.jalrario.R;
+import com.jalrario.adapter.SubjectAdapter;
+import com.jalrario.model.AllSubjectResponseModel;
+import com.jalrario.network.BaseResponseEntity;
+import com.jalrario.network.ResponseCallback;
+import com.jalrario.view.AddSubjectHeadView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+
+public class PublicAddSubjectActivity extends BaseActivity {
+    @Bind(R.id.edt_search)
+    EditText edtSearch;
+
+    @Bind(R.id.rcv)
+    RecyclerView rcv;
+    @Bind(R.id.refresh)
+    SmartRefreshLayout refresh;
+
+    @Bind(R.id.lin_add)
+    LinearLayout linAdd;
+    AddSubjectHeadView headView;
+    private SubjectAdapter subjectAdapter;
+    /**
+     * Backs the adapter from the moment it is created, and item clicks read the chosen subject
+     * from it by position.
+     */
+    private ArrayList<AllSubjectResponseModel> subjects = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_public_add_subject;
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    @Override
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    @OnClick(R.id.btn_cancel)
+    public void cancel() {
+        finish();
+    }
+
+    @Override
+    protected int getToolbarResId() {
+        return 0;
+    }
+
+    /**
+     * Any OK result is forwarded with its data unchanged and without checking requestCode, so a
+     * pick on the search screen closes this screen too. Other result codes keep the user here.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            this.setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        headView = new AddSubjectHeadView(this);
+        headView.setListener(new AddSubjectHeadView.Click() {
+            @Override
+            public void onSubjectClick(AllSubjectResponseModel model) {
+                Intent intent = new Intent();
+                intent.putExtra("subject", model);
+                PublicAddSubjectActivity.this.setResult(RESULT_OK, intent);
+                finish();
+            }
+
+        });
+        subjectAdapter = new SubjectAdapter(subjects, headView);
+        subjectAdapter.setOnItemClickListener(new SubjectAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent();
+                intent.putExtra("subject", subjects.get(position));
+                PublicAddSubjectActivity.this.setResult(RESULT_OK, intent);
+                finish();
+
+            }
+        });
+        rcv.setLayoutManager(new LinearLayoutManager(this));
+        rcv.setAdapter(subjectAdapter);
+        setupSearch();
+
+        loadSubjects();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Refreshes the header on every resume, including the return from the search screen. The
+        // subject list is loaded only once, in onCreate.
+        headView.refresh();
+    }
+
+    private void loadSubjects() {
+        apiService.getAllSubjects().a(new ResponseCallback<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+            @Override
+            protected void onSuccess(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, l<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+                // rcv is set to null by the binder's unbind, so a response that arrives after
+                // unbinding is dropped here.
+                if (rcv == null) return;
+                // A null or empty list leaves the adapter as it was.
+                if (response.b().getData() == null || response.b().getData().size() <= 0) {
+                    return;
+                }
+
+                subjectAdapter.setData(response.b().getData());
+
+            }
+
+            @Override
+            protected void onFailure(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
+
+            }
+
+            @Override
+            protected void onError(String message, int code, b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+
+            }
+        });
+    }
+
+    private void setupSearch() {
+        edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean flag = false;
+                // Acts only on a real enter key event going down. An IME action sent with a null
+                // event, or the key-up half, returns false and is left to default handling.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    KeyboardUtils.hideSoftInput(PublicAddSubjectActivity.this);
+                    if (TextUtils.isEmpty(edtSearch.getText().toString())) {
+                        ToastUtils.showShortToast("不能为空");
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("searchKey", edtSearch.getText().toString());
+                        Intent intent = new Intent(PublicAddSubjectActivity.this, AddSubjectSearchResultActivity.class);
+                        intent.putExtras(bundle);
+                        startActivityForResult(intent, 11113);
+                        // After the search screen is launched, the box is emptied, its cursor
+                        // hidden and focus cleared, so the field is idle on return. Returning true
+                        // consumes the key.
+                        edtSearch.setText("");
+                        edtSearch.setCursorVisible(false);
+                        edtSearch.setFocusableInTouchMode(true);
+                        edtSearch.clearFocus();
+                        flag = true;
+                    }
+                }
+                return flag;
+            }
+        });
+        edtSearch.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Any touch shows the cursor again after a search hid it. Returning false lets the
+                // EditText handle the touch as usual, so it still gains focus.
+                edtSearch.setCursorVisible(true);
+                return false;
+            }
+        });
+    }
+}

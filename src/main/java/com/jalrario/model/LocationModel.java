@@ -1,0 +1,4 @@
+package com.jalrario.model;
+
+public class LocationModel {
+}

@@ -1,0 +1,178 @@
+package com.jalrario.network;
+
+import com.jalrario.model.CommentModel;
+import com.jalrario.model.CommentResponseModel;
+import com.jalrario.model.DetaisHeaderModel;
+import com.jalrario.model.FansModel;
+import com.jalrario.model.FindResponseModel;
+import com.jalrario.model.FoucsResponseModel;
+import com.jalrario.model.InterestModel;
+import com.jalrario.model.LoginResponse;
+import com.jalrario.model.MessageItemModel;
+import com.jalrario.model.MineHeaderModel;
+import com.jalrario.model.PublicSuccessModel;
+import com.jalrario.model.RecommendResponseModel;
+import com.jalrario.model.SearchUserModel;
+import com.jalrario.model.SystemModel;
+import com.jalrario.model.UploadImageResponseModel;
+import com.jalrario.model.request.DoLikeRequestModel;
+import com.jalrario.model.request.PublicArticleRequestModel;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * Retrofit endpoint definitions. Most paths are absolute, so they resolve against the host root of
+ * the base URL.
+ */
+public abstract interface ApiService {
+
+    /**
+     * GET and POST on this same path are different endpoints.
+     */
+    @GET(value = "/api/v1/category")
+    public abstract Call<BaseResponseEntity<ArrayList<InterestModel>>> getCategories();
+
+    @GET(value = "/api/v1/search")
+    public abstract Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> searchUsers(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("pageSize") int pageSize);
+
+    /**
+     * No leading slash: Retrofit resolves this relative to the base URL path, which for a bare
+     * host gives the same result.
+     */
+    @POST(value = "api/v1/postslike/")
+    public abstract Call<BaseResponseEntity> likePost(@Body DoLikeRequestModel doLikeRequestModel);
+
+    @POST(value = "/api/v1/article")
+    public abstract Call<BaseResponseEntity<PublicSuccessModel>> publishArticle(@Body PublicArticleRequestModel publicArticleRequestModel);
+
+    /**
+     * Takes an absolute URL. The body still passes through the response converter, which parses it
+     * as JSON and demands state 1.
+     */
+    @GET
+    Call<ResponseBody> downloadFile(@Url String fileUrl, @Header("User-Agent") String userAgent);
+
+    @POST(value = "/api/v1/")
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRecommend(@Body Map<String, Object> paramMap);
+
+    /**
+     * The part name carries an embedded filename, so the server receives it as a file part named
+     * image.png.
+     */
+    @Multipart
+    @POST(value = "/api/v1/avatarUpload")
+    public abstract Call<BaseResponseEntity<UploadImageResponseModel>> uploadAvatar(@Part(value = "file\"; filename=\"image.png\"") RequestBody file, @Part(value = "iUserId") RequestBody iUserId, @Part(value = "fileName") RequestBody fileName);
+
+    @Multipart
+    @POST(value = "/api/v1/upload")
+    public abstract Call<BaseResponseEntity<UploadImageResponseModel>> uploadImage(@Part(value = "file\"; filename=\"image.png\"") RequestBody file, @Part(value = "iUserId") RequestBody iUserId, @Part(value = "iPostsType") RequestBody type, @Part(value = "fileName") RequestBody fileName);
+
+    @GET("/api/v1/history")
+    Call<BaseResponseEntity<FindResponseModel>> getHistory();
+
+    @GET("/api/v1/search")
+    Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> searchUsersByPage(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("page") int page);
+
+    @POST(value = "/api/v1/postscollect")
+    public abstract Call<BaseResponseEntity> collectPost(@Body DoLikeRequestModel doLikeRequestModel);
+
+    @POST(value = "/api/v1/focus/")
+    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> focusUser(@Body Map<String, Integer> paramMap);
+
+    @POST(value = "/api/v1/history")
+    public abstract Call<BaseResponseEntity> addHistory();
+
+    @GET("/api/v1/search")
+    Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> searchRecommend(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("page") int page);
+
+    @POST(value = "/api/v1/theme")
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getThemes(@Body Map<String, Object> paramMap);
+
+    /**
+     * The "/api/v1/pointer" path marks a background call: a 1004 response here does not open the
+     * login screen.
+     */
+    @GET("/api/v1/pointer")
+    Call<BaseResponseEntity<SystemModel>> getSystemInfo();
+    //关注
+
+    @POST(value = "/api/v1/follow")
+    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followUser(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/detail/")
+    public abstract Call<BaseResponseEntity<DetaisHeaderModel>> getDetail(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/commentslist")
+    public abstract Call<BaseListResponseEntity<ArrayList<CommentModel>>> getComments(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/commentslike")
+    public abstract Call<BaseResponseEntity> likeComment(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/related")
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRelated(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/comments")
+    public abstract Call<BaseResponseEntity<CommentResponseModel>> postComment(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/login")
+    public abstract Call<BaseResponseEntity<LoginResponse>> login(@Body Map<String, String> paramMap);
+
+    @POST(value = "/api/v1/sendCode")
+    public abstract Call<BaseResponseEntity> sendCode(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/nextRegister")
+    public abstract Call<BaseResponseEntity> nextRegister(@Body Map<String, Object> paramMap);
+
+    //register
+    @POST(value = "/api/v1/register")
+    public abstract Call<BaseResponseEntity<LoginResponse>> register(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/category")
+    public abstract Call<BaseResponseEntity<LoginResponse>> postCategory(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/collect")
+    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> getCollects(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/home")
+    public abstract Call<BaseResponseEntity<MineHeaderModel>> getMineHome(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/fans")
+    public abstract Call<BaseResponseEntity<ArrayList<FansModel>>> getFans(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/modify_pwd")
+    public abstract Call<BaseResponseEntity> modifyPassword(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/modify_user")
+    public abstract Call<BaseResponseEntity> modifyUser(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/modify_tel")
+    public abstract Call<BaseResponseEntity> modifyPhone(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/logout")
+    public abstract Call<BaseResponseEntity> logout(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/feedback")
+    public abstract Call<BaseResponseEntity> submitFeedback(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/message")
+    public abstract Call<BaseResponseEntity<ArrayList<MessageItemModel>>> getMessages(@Body Map<String, Object> paramMap);
+
+    /**
+     * The "/api/v1/buildPoint" path is treated the same way as pointer when login has expired.
+     */
+    @POST(value = "/api/v1/buildPoint")
+    public abstract Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> paramMap);
+}

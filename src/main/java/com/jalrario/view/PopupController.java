@@ -1,0 +1,17 @@
+package com.jalrario.view;
+
+/**
+ * 由 popup 的宿主决定 dismiss 是否可以执行。
+ */
+public interface PopupController {
+
+	/**
+	 * Checked first; when false, dismiss does nothing.
+	 */
+	boolean isHostActive();
+
+	/**
+	 * Only consulted while the host is active.
+	 */
+	boolean isDismissAllowed();
+}
