@@ -11,6 +11,10 @@ import com.jalrario.network.BaseResponseEntity;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * 评论点赞工具类
  */
@@ -41,40 +45,40 @@ public class CommentLikeHelper {
         params.put("iCommentsId", commentId);
         params.put("iType", type);
         params.put("iAuthorId", authorId);
-        a.b<BaseResponseEntity> likeComment = apiService.likeComment(params);
+        Call<BaseResponseEntity> likeComment = apiService.likeComment(params);
         // Shown before the async call is queued; every callback path hides it again.
         loadingHelper.show("正在提交");
-        likeComment.a(new a.d<BaseResponseEntity>() {
+        likeComment.enqueue(new Callback<BaseResponseEntity>() {
             @Override
-            public void a_(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 loadingHelper.hide();
-                // response.b() is read without a null check here, so a successful HTTP status with
+                // response.body() is read without a null check here, so a successful HTTP status with
                 // an empty body fails at this line.
-                if (response.a() && response.b().getState() == 1) {
+                if (response.isSuccessful() && response.body().getState() == 1) {
                     if (callback != null) {
-                        if (TextUtils.isEmpty(response.b().getMessage())) {
+                        if (TextUtils.isEmpty(response.body().getMessage())) {
                             // Falls back to a built message only when the server message is empty.
                             callback.onSuccess(String.format("%s点赞成功", type == 2 ? "取消" : ""));
                         } else {
-                            callback.onSuccess(response.b().getMessage() + "");
+                            callback.onSuccess(response.body().getMessage() + "");
                         }
 
                     }
                 } else {
                     if (callback != null) {
-                        if (response.b() == null || TextUtils.isEmpty(response.b().getMessage())) {
+                        if (response.body() == null || TextUtils.isEmpty(response.body().getMessage())) {
                             // Server-reported failures still go to onSuccess, so callers only see
                             // onFailure for transport errors.
                             callback.onSuccess(String.format("%s点赞失败", type == 2 ? "取消" : ""));
                         } else {
-                            callback.onSuccess(response.b().getMessage());
+                            callback.onSuccess(response.body().getMessage());
                         }
                     }
                 }
             }
 
             @Override
-            public void a_(a.b<BaseResponseEntity> call, Throwable t) {
+            public void onFailure(Call<BaseResponseEntity> call, Throwable t) {
                 loadingHelper.hide();
                 if (callback != null) {
                     // A transport failure always reports the fixed message and never the server

@@ -173,7 +173,7 @@ public class IntentRouter {
         // Unlike the other routes this uses no transition animation, and getAuth must not be null.
         context.startActivity(new Intent(context, CommentActivity.class)
                 .putExtra("iPostsId", dataBean.getIPostsId())
-                .putExtra("author", dataBean.getAuth().getAuthor())
+                .putExtra("author", dataBean.getAuth().getIUserId())
                 .putExtra("count", dataBean.getCommentsNum())
                 .putExtra("position", 0)
                 .putExtra("isAddRoot", true));

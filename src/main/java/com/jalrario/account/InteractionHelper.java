@@ -20,6 +20,9 @@ import com.jalrario.network.BaseResponseEntity;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * 互动便利类，主要负责点赞、收藏等请求
  */
@@ -71,20 +74,20 @@ public class InteractionHelper {
         // Seconds, not milliseconds, e.g. 1700000000123 ms becomes 1700000000.
         params.put("iTime", System.currentTimeMillis() / 1000L);
         // Fire-and-forget: all three outcomes are ignored.
-        a.b<BaseResponseEntity> call = apiService.buildPoint(params);
-        call.a(new ApiCallback<BaseResponseEntity>() {
+        Call<BaseResponseEntity> call = apiService.buildPoint(params);
+        call.enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
 
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
 
             }
 
             @Override
-            protected void handleError(String message, int state, a.b<BaseResponseEntity> call) {
+            protected void handleError(String message, int state, Call<BaseResponseEntity> call) {
 
             }
         });
@@ -106,18 +109,18 @@ public class InteractionHelper {
         } else {
             params.put("iType", 2);
         }
-        a.b<BaseResponseEntity<FoucsResponseModel>> call = apiService.followUser(params);
+        Call<BaseResponseEntity<FoucsResponseModel>> call = apiService.followUser(params);
         loadingHelper.show("正在提交");
-        call.a(new ApiCallback<BaseResponseEntity<FoucsResponseModel>>() {
+        call.enqueue(new ApiCallback<BaseResponseEntity<FoucsResponseModel>>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity<FoucsResponseModel>> call, a.l<BaseResponseEntity<FoucsResponseModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<FoucsResponseModel>> call, Response<BaseResponseEntity<FoucsResponseModel>> response) {
                 loadingHelper.hide();
                 // When the server state is not 1, the callback is never called and only the dialog
                 // closes.
-                if (response.a() && response.b().getState() == 1) {
+                if (response.isSuccessful() && response.body().getState() == 1) {
 
                     if (callback != null) {
-                        callback.onSuccess(response.b().getData());
+                        callback.onSuccess(response.body().getData());
                     }
                     // Sent after the callback so listeners refresh follow state after the caller
                     // has updated.
@@ -126,7 +129,7 @@ public class InteractionHelper {
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity<FoucsResponseModel>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<FoucsResponseModel>> call, Throwable t) {
                 loadingHelper.hide();
                 if (callback != null) {
                     // The cast reads back the Integer placed in params above; type 2 adds the
@@ -136,7 +139,7 @@ public class InteractionHelper {
             }
 
             @Override
-            protected void handleError(String message, int state, a.b<BaseResponseEntity<FoucsResponseModel>> call) {
+            protected void handleError(String message, int state, Call<BaseResponseEntity<FoucsResponseModel>> call) {
                 loadingHelper.hide();
                 if (callback != null) {
                     // The toast appears only when a callback is given.
@@ -155,11 +158,11 @@ public class InteractionHelper {
             return;
         }
 
-        a.b<BaseResponseEntity> likePost = apiService.likePost(likeBody);
+        Call<BaseResponseEntity> likePost = apiService.likePost(likeBody);
         loadingHelper.show("正在提交");
-        likePost.a(new ApiCallback<BaseResponseEntity>() {
+        likePost.enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 loadingHelper.hide();
                 if (callback != null) {
                     // Success ignores the server state and message; type 2 selects the unlike
@@ -169,7 +172,7 @@ public class InteractionHelper {
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
                 loadingHelper.hide();
                 if (callback != null) {
                     callback.onFailure(String.format("%s点赞失败", likeBody.getiType() == 2 ? "取消" : ""));
@@ -177,7 +180,7 @@ public class InteractionHelper {
             }
 
             @Override
-            protected void handleError(String message, int state, a.b<BaseResponseEntity> call) {
+            protected void handleError(String message, int state, Call<BaseResponseEntity> call) {
                 loadingHelper.hide();
                 if (callback != null) {
                     callback.onFailure(message);
@@ -194,33 +197,33 @@ public class InteractionHelper {
      */
     public void submitComment(HashMap<String, Object> body, final ResultCallback callback) {
         // No login check here, unlike the other actions; the server decides.
-        a.b<BaseResponseEntity<CommentResponseModel>> call = apiService.postComment(body);
+        Call<BaseResponseEntity<CommentResponseModel>> call = apiService.postComment(body);
         loadingHelper.show("正在提交");
-        call.a(new ApiCallback<BaseResponseEntity<CommentResponseModel>>() {
+        call.enqueue(new ApiCallback<BaseResponseEntity<CommentResponseModel>>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity<CommentResponseModel>> call, a.l<BaseResponseEntity<CommentResponseModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<CommentResponseModel>> call, Response<BaseResponseEntity<CommentResponseModel>> response) {
                 loadingHelper.hide();
-                if (response.a() && response.b().getState() == 1) {
+                if (response.isSuccessful() && response.body().getState() == 1) {
                     if (callback != null) {
-                        ToastUtils.showShortToast(response.b().getMessage());
-                        callback.onSuccess(response.b().getData());
+                        ToastUtils.showShortToast(response.body().getMessage());
+                        callback.onSuccess(response.body().getData());
                     }
                 } else {
                     if (callback != null) {
-                        // response.b() is used without a null check on the failure branch as well.
-                        ToastUtils.showShortToast(response.b().getMessage());
+                        // response.body() is used without a null check on the failure branch as well.
+                        ToastUtils.showShortToast(response.body().getMessage());
                     }
                 }
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity<CommentResponseModel>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<CommentResponseModel>> call, Throwable t) {
                 // Transport failures do not reach the callback, so callers get no result.
                 loadingHelper.hide();
             }
 
             @Override
-            protected void handleError(String message, int state, a.b<BaseResponseEntity<CommentResponseModel>> call) {
+            protected void handleError(String message, int state, Call<BaseResponseEntity<CommentResponseModel>> call) {
                 loadingHelper.hide();
                 if (callback != null) {
                     ToastUtils.showShortToast(message);
@@ -244,38 +247,38 @@ public class InteractionHelper {
             return;
         }
 
-        a.b<BaseResponseEntity> collectPost = apiService.collectPost(likeBody);
+        Call<BaseResponseEntity> collectPost = apiService.collectPost(likeBody);
         loadingHelper.show("正在提交");
-        collectPost.a(new ApiCallback<BaseResponseEntity>() {
+        collectPost.enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 loadingHelper.hide();
-                if (response.a() && response.b().getState() == 1) {
+                if (response.isSuccessful() && response.body().getState() == 1) {
                     // Broadcast before the callback, and only on server state 1.
                     LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(new Intent("collects_broadcast"));
                     if (callback != null) {
-                        if (TextUtils.isEmpty(response.b().getMessage())) {
+                        if (TextUtils.isEmpty(response.body().getMessage())) {
                             callback.onSuccess(String.format("%s收藏成功", likeBody.getiType() == 2 ? "取消" : ""));
                         } else {
-                            callback.onSuccess(response.b().getMessage() + "");
+                            callback.onSuccess(response.body().getMessage() + "");
                         }
 
                     }
                 } else {
                     if (callback != null) {
-                        if (response.b() == null || TextUtils.isEmpty(response.b().getMessage())) {
+                        if (response.body() == null || TextUtils.isEmpty(response.body().getMessage())) {
                             // As in the like helper, server-side failures still go to onSuccess
                             // with a failure message.
                             callback.onSuccess(String.format("%s收藏失败", likeBody.getiType() == 2 ? "取消" : ""));
                         } else {
-                            callback.onSuccess(response.b().getMessage());
+                            callback.onSuccess(response.body().getMessage());
                         }
                     }
                 }
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
                 loadingHelper.hide();
                 if (callback != null) {
                     callback.onFailure(String.format("%s收藏失败", likeBody.getiType() == 2 ? "取消" : ""));
@@ -283,7 +286,7 @@ public class InteractionHelper {
             }
 
             @Override
-            protected void handleError(String message, int state, a.b<BaseResponseEntity> call) {
+            protected void handleError(String message, int state, Call<BaseResponseEntity> call) {
                 loadingHelper.hide();
                 if (callback != null) {
                     // The server message is replaced with a fixed text here, unlike in doLike.

@@ -14,6 +14,9 @@ import com.jalrario.network.BaseResponseEntity;
 
 import java.util.HashMap;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * Phone number flows; invalid input only shows a toast and returns without calling the callback.
  */
@@ -43,9 +46,9 @@ public class PhoneRepository {
         HashMap<String, Object> params = new HashMap<>();
         params.put("sTel", sTel);
         params.put("type", type);
-        apiService.sendCode(params).a(new ApiCallback<BaseResponseEntity>() {
+        apiService.sendCode(params).enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 // The raw Retrofit-style response object is handed on, not its data.
                 callback.onSuccess(response);
             }
@@ -53,11 +56,11 @@ public class PhoneRepository {
             // Transport failures are swallowed: no toast and no callback, so callers must not wait
             // on one.
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
             }
 
             @Override
-            protected void handleError(String msg, int code, a.b<BaseResponseEntity> call) {
+            protected void handleError(String msg, int code, Call<BaseResponseEntity> call) {
                 ToastUtils.showShortToast(msg);
                 callback.onFailure(msg);
             }
@@ -89,9 +92,9 @@ public class PhoneRepository {
         params.put("sOldTel", sOldTel);
         params.put("sNewTel", sNewTel);
         params.put("iCode", iCode);
-        apiService.modifyPhone(params).a(new ApiCallback<BaseResponseEntity>() {
+        apiService.modifyPhone(params).enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 callback.onSuccess(response);
                 // Listeners registered for the "refresh" action are notified through the local
                 // broadcast manager after a successful change; the callback fires first.
@@ -101,11 +104,11 @@ public class PhoneRepository {
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
             }
 
             @Override
-            protected void handleError(String msg, int code, a.b<BaseResponseEntity> call) {
+            protected void handleError(String msg, int code, Call<BaseResponseEntity> call) {
                 ToastUtils.showShortToast(msg);
                 callback.onFailure(msg);
             }

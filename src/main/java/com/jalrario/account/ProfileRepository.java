@@ -12,7 +12,10 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Wraps the account profile calls; every result reaches the caller through ResultCallback, and
@@ -30,25 +33,25 @@ public class ProfileRepository {
     }
 
     public void loadProfile(HashMap<String, Object> params, final ResultCallback callback) {
-        apiService.getMineHome(params).a(new ApiCallback<BaseResponseEntity<MineHeaderModel>>() {
+        apiService.getMineHome(params).enqueue(new ApiCallback<BaseResponseEntity<MineHeaderModel>>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity<MineHeaderModel>> call, a.l<BaseResponseEntity<MineHeaderModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<MineHeaderModel>> call, Response<BaseResponseEntity<MineHeaderModel>> response) {
                 // A success response with no data is still reported as a failure, so onSuccess
                 // never receives null here.
-                if (response.b().getData() != null) {
-                    callback.onSuccess(response.b().getData());
+                if (response.body().getData() != null) {
+                    callback.onSuccess(response.body().getData());
                 } else {
                     callback.onFailure("获取个人资料失败");
                 }
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity<MineHeaderModel>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<MineHeaderModel>> call, Throwable t) {
                 callback.onFailure("获取个人资料失败");
             }
 
             @Override
-            protected void handleError(String msg, int code, a.b<BaseResponseEntity<MineHeaderModel>> call) {
+            protected void handleError(String msg, int code, Call<BaseResponseEntity<MineHeaderModel>> call) {
                 callback.onFailure(msg);
             }
         });
@@ -58,23 +61,23 @@ public class ProfileRepository {
      * No loading indicator is shown here, a transport failure produces no callback at all, and a
      * server error only shows a toast without calling back.
      */
-    public void uploadImages(y requestBody, y type, y image, final ResultCallback callback) {
+    public void uploadImages(RequestBody requestBody, RequestBody type, RequestBody image, final ResultCallback callback) {
         apiService.uploadAvatar(requestBody, type, image)
-                .a(new ApiCallback<BaseResponseEntity<UploadImageResponseModel>>() {
+                .enqueue(new ApiCallback<BaseResponseEntity<UploadImageResponseModel>>() {
                     @Override
-                    protected void handleSuccess(a.b<BaseResponseEntity<UploadImageResponseModel>> call, a.l<BaseResponseEntity<UploadImageResponseModel>> response) {
+                    protected void handleSuccess(Call<BaseResponseEntity<UploadImageResponseModel>> call, Response<BaseResponseEntity<UploadImageResponseModel>> response) {
                         // Data is passed on without a null check, so onSuccess may receive null;
                         // the picker's cache directory is cleared only after a successful upload.
-                        callback.onSuccess(response.b().getData());
+                        callback.onSuccess(response.body().getData());
                         PictureFileUtils.deleteCacheDirFile(context);
                     }
 
                     @Override
-                    protected void handleFailure(a.b<BaseResponseEntity<UploadImageResponseModel>> call, Throwable t) {
+                    protected void handleFailure(Call<BaseResponseEntity<UploadImageResponseModel>> call, Throwable t) {
                     }
 
                     @Override
-                    protected void handleError(String msg, int code, a.b<BaseResponseEntity<UploadImageResponseModel>> call) {
+                    protected void handleError(String msg, int code, Call<BaseResponseEntity<UploadImageResponseModel>> call) {
                         ToastUtils.showShortToast(msg);
                     }
                 });
@@ -83,9 +86,9 @@ public class ProfileRepository {
     public void updateInfo(HashMap<String, Object> params, final ResultCallback callback) {
         // Every path below calls hide before the callback, so the indicator is never left showing.
         loadingHelper.show("正在修改");
-        apiService.modifyUser(params).a(new ApiCallback<BaseResponseEntity>() {
+        apiService.modifyUser(params).enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity> call, a.l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 loadingHelper.hide();
                 // Success carries an empty string, not the response, so callers get no server
                 // data.
@@ -93,13 +96,13 @@ public class ProfileRepository {
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
                 loadingHelper.hide();
                 callback.onFailure("修改失败");
             }
 
             @Override
-            protected void handleError(String msg, int code, a.b<BaseResponseEntity> call) {
+            protected void handleError(String msg, int code, Call<BaseResponseEntity> call) {
                 loadingHelper.hide();
                 callback.onFailure(msg);
             }

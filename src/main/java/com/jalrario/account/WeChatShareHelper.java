@@ -3,7 +3,7 @@ package com.jalrario.account;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jalrario.application.MyApplication;
 import com.jalrario.util.AppHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -60,8 +60,8 @@ public class WeChatShareHelper {
 
                 try {
                     //压缩缩略图
-                    Bitmap bitmap = c_2.b(MyApplication.appContext)
-                            .d().a(thumb).a(new com.bumptech.glide.request.f().f()).a(150, 150).get();
+                    Bitmap bitmap = Glide.with(MyApplication.appContext)
+                            .asBitmap().load(thumb).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).submit(150, 150).get();
                     // Scaling again forces exactly 150x150 whatever size the loader returned,
                     // keeping the thumbnail small before compression.
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
@@ -99,8 +99,8 @@ public class WeChatShareHelper {
 
                 try {
                     //压缩缩略图
-                    Bitmap bitmap = c_2.b(MyApplication.appContext)
-                            .d().a(thumb).a(new com.bumptech.glide.request.f().f()).a(100, 100).get();
+                    Bitmap bitmap = Glide.with(MyApplication.appContext)
+                            .asBitmap().load(thumb).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).submit(100, 100).get();
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
                     message.thumbData = AppHelper.compressBitmap(thumbBmp, true);
                 } catch (InterruptedException e) {

@@ -8,7 +8,11 @@ import com.jalrario.application.MyApplication;
 import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 
-import okhttp3.aa;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 负责预加载网页
@@ -47,15 +51,15 @@ public class WebPageLoader {
     public void preloadUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             // The response is discarded and failures are ignored; only the request itself matters.
-            apiService.downloadFile(url, userAgent).a(new a.d<aa>() {
+            apiService.downloadFile(url, userAgent).enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void a_(a.b<aa> call, a.l<aa> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 }
 
                 @Override
-                public void a_(a.b<aa> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 }
             });

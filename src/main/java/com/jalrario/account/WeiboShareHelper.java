@@ -2,13 +2,13 @@ package com.jalrario.account;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.jalrario.activity.BaseActivity;
 import com.jalrario.application.MyApplication;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.b_2;
+import com.sina.weibo.sdk.WbSdk;
 
 import java.util.concurrent.ExecutionException;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutionException;
  */
 public class WeiboShareHelper {
     private static WeiboShareHelper instance;
-    private static com.sina.weibo.sdk.share.a_2 apiShare;
+    private static com.sina.weibo.sdk.share.WbShareHandler apiShare;
 
     private WeiboShareHelper(){}
 
@@ -28,14 +28,14 @@ public class WeiboShareHelper {
     public static WeiboShareHelper getInstance(Context context) {
         if (instance == null) {
             instance = new WeiboShareHelper();
-            b_2.a(context, new AuthInfo(context, "YOUR_WEIBO_APP_KEY",
+            WbSdk.install(context, new AuthInfo(context, "YOUR_WEIBO_APP_KEY",
                     "https://api.weibo.com/oauth2/default.html",
                     "email,direct_messages_read,direct_messages_write," +
                             "friendships_groups_read,friendships_groups_write," +
                             "statuses_to_me_read,follow_app_official_microblog,invitation_write"
             ));
-            apiShare = new com.sina.weibo.sdk.share.a_2((BaseActivity) context);
-            apiShare.a();
+            apiShare = new com.sina.weibo.sdk.share.WbShareHandler((BaseActivity) context);
+            apiShare.registerApp();
         }
         return instance;
     }
@@ -47,8 +47,8 @@ public class WeiboShareHelper {
     private ImageObject buildImageObject(String imageUrl, int width, int height) {
         ImageObject imageObject = new ImageObject();
         try {
-            imageObject.a(c_2.b(MyApplication.appContext).d().a(imageUrl)
-                    .a(new com.bumptech.glide.request.f().h()).a(width, height).get());
+            imageObject.setImageObject(Glide.with(MyApplication.appContext).asBitmap().load(imageUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).submit(width, height).get());
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -73,10 +73,10 @@ public class WeiboShareHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.sina.weibo.sdk.api.a_2 message = new com.sina.weibo.sdk.api.a_2();
-                message.a = buildTextObject(title, url);
-                message.b = buildImageObject(shareImage, w, h);
-                apiShare.a(message, false);
+                com.sina.weibo.sdk.api.WeiboMultiMessage message = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+                message.textObject = buildTextObject(title, url);
+                message.imageObject = buildImageObject(shareImage, w, h);
+                apiShare.shareMessage(message, false);
             }
         }).start();
     }

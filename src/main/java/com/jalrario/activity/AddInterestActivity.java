@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import http.Call;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -92,9 +92,9 @@ public class AddInterestActivity extends BaseActivity {
             // 11111 is sent before the call and 11110 on every outcome (response, failure, error),
             // so each start message is matched by an end message.
             handler.sendEmptyMessage(11111);
-            apiService.deviceLogin(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
+            apiService.postCategory(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
                 @Override
-                protected void onResponse(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
+                protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
                     handler.sendEmptyMessage(11110);
                     //存储用户的登录信息
                     MyApplication.spUtils.putString("user_id",response.body().getData().getIUserId());
@@ -110,7 +110,7 @@ public class AddInterestActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
+                protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
                     handler.sendEmptyMessage(11110);
                 }
 
@@ -158,9 +158,9 @@ public class AddInterestActivity extends BaseActivity {
 
     private void loadInterests() {
         handler.sendEmptyMessage(11111);
-        apiService.getInterestList().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
+        apiService.getCategories().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
             @Override
-            protected void onResponse(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Response<BaseResponseEntity<ArrayList<InterestModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Response<BaseResponseEntity<ArrayList<InterestModel>>> response) {
                 handler.sendEmptyMessage(11110);
                 // flowInterest is nulled by unbind, so a late response after the view is torn down
                 // is skipped. An empty or null list leaves the layout blank.
@@ -171,7 +171,7 @@ public class AddInterestActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
             }
 

@@ -29,7 +29,7 @@ import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.util.AppHelper;
 import com.jalrario.view.MyProgressBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -276,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity{
      */
     public boolean checkLogin() {
         boolean flag = true;
-        if (TextUtils.isEmpty(MyApplication.preferences.getString("token"))) {
+        if (TextUtils.isEmpty(MyApplication.spUtils.getString("token"))) {
             ToastUtils.showShortToast("请先登录");
             context.startActivity(new Intent(context, LoginActivity.class));
             flag = false;

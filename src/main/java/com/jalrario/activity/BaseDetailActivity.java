@@ -1,8 +1,8 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.graphics.RectF;
@@ -51,7 +51,7 @@ import com.jalrario.util.JsonUtils;
 import com.jalrario.util.SpacingItemDecoration;
 import com.jalrario.view.DetailHeaderView;
 import com.jalrario.view.ShowSharePop;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,20 +293,20 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         params.put("iPostsId", id);
         params.put("recId", TextUtils.isEmpty(recId) ? "0" : recId);
         handler.sendEmptyMessage(11111);
-        apiService.getDetail(params).a(new d<BaseResponseEntity<DetaisHeaderModel>>() {
+        apiService.getDetail(params).enqueue(new Callback<BaseResponseEntity<DetaisHeaderModel>>() {
             @Override
-            public void a_(b<BaseResponseEntity<DetaisHeaderModel>> call, l<BaseResponseEntity<DetaisHeaderModel>> response) {
+            public void onResponse(Call<BaseResponseEntity<DetaisHeaderModel>> call, Response<BaseResponseEntity<DetaisHeaderModel>> response) {
                 // A null refresh means the views were unbound after the activity was destroyed, so
                 // the response is dropped.
                 if (refresh != null) {
                     // Header view, adapter, subclass hook and bottom bar all receive the same
                     // model; bindDetail comes last so detailModel is only set once the post has
                     // loaded.
-                    if (response.a() && response.b() != null && response.b().getState() == 1) {
-                        headerView.setData(response.b().getData());
-                        adapter.setHeader(response.b().getData());
-                        onDetailLoaded(response.b().getData());
-                        bindDetail(response.b().getData());
+                    if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
+                        headerView.setData(response.body().getData());
+                        adapter.setHeader(response.body().getData());
+                        onDetailLoaded(response.body().getData());
+                        bindDetail(response.body().getData());
                     } else {
                         handler.sendEmptyMessage(11110);
                     }
@@ -315,7 +315,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void a_(b<BaseResponseEntity<DetaisHeaderModel>> call, Throwable t) {
+            public void onFailure(Call<BaseResponseEntity<DetaisHeaderModel>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
                 loadRecommend(id);
                 if (refresh == null) {
@@ -335,30 +335,30 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         params.put("iPostsId", recId);
         params.put("ua", userAgent);
         AppHelper.fillDeviceInfo(params);
-        apiService.getRecommend(params).a(new d<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+        apiService.getRecommend(params).enqueue(new Callback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
             @Override
-            public void a_(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+            public void onResponse(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                 if (refresh != null) {
-                    refresh.m();
+                    refresh.finishLoadMore();
                     // The first page replaces the existing recommendations instead of appending.
                     if (page == 1) {
                         adapter.clearRecommends();
                     }
-                    if (response.a() && response.b() != null && response.b().getState() == 1) {
-                        adapter.addRecommends(response.b().getData());
+                    if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
+                        adapter.addRecommends(response.body().getData());
                         page++;
                         // A hasMore of 0 turns off loading further pages.
-                        if (response.b().getMeta().isHasMore() == 0) {
-                            refresh.a(false);
+                        if (response.body().getMeta().isHasMore() == 0) {
+                            refresh.setEnableLoadMore(false);
                         }
                     }
                 }
             }
 
             @Override
-            public void a_(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
+            public void onFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                 if (refresh != null) {
-                    refresh.m();
+                    refresh.finishLoadMore();
                 }
             }
         });
@@ -401,7 +401,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         //布局管理器
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rcv.setLayoutManager(layoutManager);
-        refresh.b(false);
+        refresh.setEnableRefresh(false);
         headerView = new DetailHeaderView(this);
         headerView.setOpearManager(presenter);
         headerView.setLoadFinish(new DetailHeaderView.LoadFinish() {
@@ -445,7 +445,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onRecommendClick(int position) {
+            public void onDetailClick(int position) {
                 if (recommendList.size() != 0) {
                     IntentRouter.openRecommend(BaseDetailActivity.this, recommendList.get(position));
                     // The tracking code depends on the concrete subclass name: 505 for
@@ -466,7 +466,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onRecommendLike(final int position) {
+            public void onLikeClick(final int position) {
                 // The list may have shrunk or been reloaded while the user tapped, so the index is
                 // checked first.
                 if (position < recommendList.size()) {

@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 
@@ -28,8 +28,8 @@ public abstract class BaseMessageActivity extends BaseActivity {
 
     private void finishRefresh() {
         if (refreshLayout!=null){
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -41,9 +41,9 @@ public abstract class BaseMessageActivity extends BaseActivity {
         params.put("page", pageNumber);
         params.put("iType", type);
         handler.sendEmptyMessage(SHOW_PROGRESS);
-        apiService.getMessages(params).a(new ApiCallback<BaseResponseEntity<ArrayList<MessageItemModel>>>() {
+        apiService.getMessages(params).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<MessageItemModel>>>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<ArrayList<MessageItemModel>>> call, l<BaseResponseEntity<ArrayList<MessageItemModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<MessageItemModel>>> call, Response<BaseResponseEntity<ArrayList<MessageItemModel>>> response) {
                 // Results are ignored when the layout has no refresh view, so the dialog is not
                 // dismissed in that case.
                 if (refreshLayout != null) {
@@ -57,11 +57,11 @@ public abstract class BaseMessageActivity extends BaseActivity {
 
                     // pageNumber advances only when a page has items; a page of 10 on page 1 makes
                     // the next fetch page 2, while an empty page keeps it at 1.
-                    if (response.b().getData().size() > 0) {
-                        messageItems.addAll(response.b().getData());
+                    if (response.body().getData().size() > 0) {
+                        messageItems.addAll(response.body().getData());
                         pageNumber++;
                     } else {
-                        refreshLayout.a(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     refreshList();
 
@@ -74,7 +74,7 @@ public abstract class BaseMessageActivity extends BaseActivity {
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<ArrayList<MessageItemModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<MessageItemModel>>> call, Throwable t) {
                 // On failure, items already loaded stay visible; the empty view appears only when
                 // none are held.
                 if (refreshLayout != null) {
@@ -87,7 +87,7 @@ public abstract class BaseMessageActivity extends BaseActivity {
             }
 
             @Override
-            protected void handleError(String error, int code, b<BaseResponseEntity<ArrayList<MessageItemModel>>> call) {
+            protected void handleError(String error, int code, Call<BaseResponseEntity<ArrayList<MessageItemModel>>> call) {
                 if (refreshLayout != null) {
                     handler.sendEmptyMessage(DISMISS_PROGRESS);
                     finishRefresh();

@@ -28,10 +28,10 @@ import com.jalrario.model.SubCommentBean;
 import com.jalrario.model.UserBean;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.util.JsonUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,15 +160,15 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
         addRootMode = getIntent().getBooleanExtra("isAddRoot", false);
         parentPosition = initialPosition;
         // Pull-down resets paging to page 1. The second listener appends the next page.
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadComments();
             }
         });
-        refresh.a(new a_2() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadComments();
             }
         });
@@ -251,7 +251,7 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
         rcv.setAdapter(adapter);
         rcv.setLayoutManager(new LinearLayoutManager(this));
         postId = getIntent().getStringExtra("iPostsId");
-        titleText.setText(String.format("%s条评论", getIntent().getIntExtra("count", 0)));
+        headerName.setText(String.format("%s条评论", getIntent().getIntExtra("count", 0)));
         // Touching the list closes the input bar. Returning false lets the list still scroll.
         rcv.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -357,8 +357,8 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
     private void finishRefreshing() {
         if (refresh != null) {
             // Ends both the refresh and the load-more indicators, whichever one was active.
-            refresh.l();
-            refresh.m();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import com.jalrario.R;
 import com.jalrario.account.IntentRouter;
 import com.jalrario.model.DetaisHeaderModel;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -83,7 +83,7 @@ public class DetailsActivityTest extends BaseDetailActivity {
     }
 
     @Override
-    public void bindDetail(final DetaisHeaderModel model) {
+    public void onDetailLoaded(final DetaisHeaderModel model) {
         txtHeadName.setText(model.getAuth().getSNick());
         Glide.with(this).load(model.getAuth().getSAvatar()).into(imgHeader);
         linPersonInfo.setOnClickListener(new View.OnClickListener() {
@@ -142,16 +142,16 @@ public class DetailsActivityTest extends BaseDetailActivity {
     protected void initViews() {
         super.initViews();
         headerView.setImageIsShow(true);
-        adapter.addHeader(headerView);
+        adapter.setHeaderView(headerView);
         // Load-more fetches recommendations and also sends subtype 506. Line 571 enables it.
-        refresh.a(new a_2() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadRecommend(postId);
                 sendRequest(getRequestType(), 506);
             }
         });
-        refresh.c(true);
+        refresh.setEnableAutoLoadMore(true);
         rcv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.jalrario.model.FoucsResponseModel;
 import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseResponseEntity;
 import com.jalrario.util.ColorDividerDecoration;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,10 +99,10 @@ public class FansActivity extends BaseActivity{
         // Messages 11111 and 11110 bracket every request: one before sending and one on each of
         // the three outcomes, so every path sends the closing message.
         handler.sendEmptyMessage(11111);
-        apiService.getFansList(map).a(new ApiCallback<BaseResponseEntity<ArrayList<FansModel>>>() {
+        apiService.getFans(map).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<FansModel>>>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<ArrayList<FansModel>>> call,
-                                         l<BaseResponseEntity<ArrayList<FansModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<FansModel>>> call,
+                                         Response<BaseResponseEntity<ArrayList<FansModel>>> response) {
                 // 防止activity销毁的时候接口才回来
                 if (refreshLayout != null) {
                     handler.sendEmptyMessage(11110);
@@ -114,12 +114,12 @@ public class FansActivity extends BaseActivity{
                     }
                     // An empty or missing page marks the end of the list: page is not advanced and
                     // further loading is switched off.
-                    if (response.b().getData() != null && response.b().getData().size() > 0) {
-                        fansList.addAll(response.b().getData());
+                    if (response.body().getData() != null && response.body().getData().size() > 0) {
+                        fansList.addAll(response.body().getData());
                         adapter.setFans(fansList);
                         page++;
                     } else {
-                        refreshLayout.a(true);// 去掉加载控件  显示已全部加载
+                        refreshLayout.setEnableLoadMore(true);// 去掉加载控件  显示已全部加载
                     }
 
                     // Runs after both branches, so an empty first page shows the empty state; a
@@ -131,13 +131,13 @@ public class FansActivity extends BaseActivity{
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<ArrayList<FansModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<FansModel>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
                 finishLoading();
             }
 
             @Override
-            protected void handleError(String message, int code, b<BaseResponseEntity<ArrayList<FansModel>>> call) {
+            protected void handleError(String message, int code, Call<BaseResponseEntity<ArrayList<FansModel>>> call) {
                 handler.sendEmptyMessage(11110);
                 finishLoading();
             }
@@ -159,15 +159,15 @@ public class FansActivity extends BaseActivity{
 
         leftButton.setImageResource(R.mipmap.icon_grey_left);
         // 下拉刷新
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 loadFans();
             }
         });
@@ -228,8 +228,8 @@ public class FansActivity extends BaseActivity{
      */
     private void finishLoading() {
         if (refreshLayout != null) {
-            refreshLayout.l();
-            refreshLayout.m();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 }

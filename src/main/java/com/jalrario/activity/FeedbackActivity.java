@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -93,9 +93,9 @@ public class FeedbackActivity extends BaseActivity{
             map.put("sEmail", edtEmail.getText().toString());
             map.put("sWeiXin", edtWeixin.getText().toString());
 
-            apiService.submitFeedback(map).a(new ApiCallback<BaseResponseEntity>() {
+            apiService.submitFeedback(map).enqueue(new ApiCallback<BaseResponseEntity>() {
                 @Override
-                protected void handleSuccess(b<BaseResponseEntity> call, l<BaseResponseEntity> response) {
+                protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                     ToastUtils.showShortToast("您的宝贵意见已提交，我们将尽快处理");
                     finish();
                 }
@@ -103,12 +103,12 @@ public class FeedbackActivity extends BaseActivity{
                 // A transport failure shows nothing and keeps the screen open, so the user can
                 // submit again.
                 @Override
-                protected void handleFailure(b<BaseResponseEntity> call, Throwable t) {
+                protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
 
                 }
 
                 @Override
-                protected void handleError(String message, int code, b<BaseResponseEntity> call) {
+                protected void handleError(String message, int code, Call<BaseResponseEntity> call) {
                     ToastUtils.showShortToast(message);
                 }
             });

@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,19 +104,19 @@ public class LoginActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("sTel", etAccount.getText().toString());
             map.put("sPassWord", etPwd.getText().toString());
-            apiService.login(map).a(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
+            apiService.login(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
                 @Override
-                protected void handleSuccess(b<BaseResponseEntity<LoginResponse>> call,
-                                             l<BaseResponseEntity<LoginResponse>> response) {
+                protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call,
+                                             Response<BaseResponseEntity<LoginResponse>> response) {
 
                     ToastUtils.showShortToast("登录成功");
                     // 登录信息保存本地  发送广播通知
-                    MyApplication.spUtils.putString("token", response.b().getData().getSAuthToken());
-                    MyApplication.spUtils.putString("user_id", response.b().getData().getIUserId());
+                    MyApplication.spUtils.putString("token", response.body().getData().getSAuthToken());
+                    MyApplication.spUtils.putString("user_id", response.body().getData().getIUserId());
                     try {
                         // If serialization fails the token and id are still saved, so the user
                         // counts as logged in without user_info.
-                        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(response.b().getData()));
+                        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(response.body().getData()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -129,12 +129,12 @@ public class LoginActivity extends BaseActivity {
 
                 // Transport failures show nothing; server errors show their message below.
                 @Override
-                protected void handleFailure(b<BaseResponseEntity<LoginResponse>> call, Throwable t) {
+                protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
 
                 }
 
                 @Override
-                protected void handleError(String message, int code, b<BaseResponseEntity<LoginResponse>> call) {
+                protected void handleError(String message, int code, Call<BaseResponseEntity<LoginResponse>> call) {
                     ToastUtils.showShortToast(message);
                 }
             });

@@ -192,10 +192,10 @@ public class MainActivity extends BaseActivity {
      * 复位底部tab
      */
     private void resetBottomViews() {
-        home.setUncheck();
-        message.setUncheck();
-        find.setUncheck();
-        mine.setUncheck();
+        home.setUnchecked();
+        message.setUnchecked();
+        find.setUnchecked();
+        mine.setUnchecked();
     }
 
     /**

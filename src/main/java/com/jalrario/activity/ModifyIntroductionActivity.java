@@ -103,7 +103,7 @@ public class ModifyIntroductionActivity extends BaseActivity {
             ToastUtils.showShortToast("内容不能为空！");
         } else {
             if (loginResponse != null) {
-                Map<String, Object> params = new HashMap<>();
+                HashMap<String, Object> params = new HashMap<>();
                 params.put("sIntro", edt.getText().toString());
                 userInfoUpdater.updateInfo(params, new ResultCallback() {
                     @Override

@@ -197,7 +197,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                             }
                         }
                     });
-                    pop.showPopup();
+                    pop.showPopupWindow();
                     break;
                 case R.id.lin_phone_num:
                     intent.setClass(this, ModifyPhoneNumActivity.class);
@@ -217,13 +217,13 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                             }
                         }
                     });
-                    locationPop.showPopup();
+                    locationPop.showPopupWindow();
                     break;
                 case R.id.lin_birthday:
                     ModifyBirthdayPop birthdayPop = new ModifyBirthdayPop(ModifyPersonInfoActivity.this, Gravity.BOTTOM);
                     // The listener is attached after showPopup(). That order works as long as the
                     // pop-up only invokes it on a later selection.
-                    birthdayPop.showPopup();
+                    birthdayPop.showPopupWindow();
                     birthdayPop.setClickItem(new ModifyBirthdayPop.ClickItem() {
                         @Override
                         public void onBirthdaySelected(String birthday) {

@@ -83,7 +83,7 @@ public class ModifySnickActivity extends BaseActivity {
 
         // Failure is silently ignored: no message is shown and the screen stays open.
         if (userInfo != null) {
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("sNick", edt.getText().toString());
             profileModel.updateInfo(params, new ResultCallback() {
                 @Override

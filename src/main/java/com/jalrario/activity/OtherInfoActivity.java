@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -72,6 +72,8 @@ public class OtherInfoActivity extends BaseActivity {
     CollapsingToolbarLayout toolbarLayout;
     @Bind(R.id.app_bar)
     AppBarLayout appBar;
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
 
     @Bind(R.id.lin_left_back)
     LinearLayout linLeftBack;
@@ -196,13 +198,13 @@ public class OtherInfoActivity extends BaseActivity {
     private void loadHeader() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("iUserId", userId);
-        apiService.getUserHeader(params).a(new ApiCallback<BaseResponseEntity<MineHeaderModel>>() {
+        apiService.getMineHome(params).enqueue(new ApiCallback<BaseResponseEntity<MineHeaderModel>>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<MineHeaderModel>> call, l<BaseResponseEntity<MineHeaderModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<MineHeaderModel>> call, Response<BaseResponseEntity<MineHeaderModel>> response) {
                 // A null txtName means views were unbound; a null data body leaves the header as
                 // it was.
-                if (txtName != null && response.b().getData() != null) {
-                    mineHeader = response.b().getData();
+                if (txtName != null && response.body().getData() != null) {
+                    mineHeader = response.body().getData();
                     txtFoucesNum.setText(mineHeader.getFollowsNum() + "");
                     txtFollowsNum.setText(mineHeader.getFansNum() + "");
                     txtSaveNum.setText(mineHeader.getCollectsNum() + "");
@@ -216,12 +218,12 @@ public class OtherInfoActivity extends BaseActivity {
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<MineHeaderModel>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<MineHeaderModel>> call, Throwable t) {
 
             }
 
             @Override
-            protected void handleError(String message, int code, b<BaseResponseEntity<MineHeaderModel>> call) {
+            protected void handleError(String message, int code, Call<BaseResponseEntity<MineHeaderModel>> call) {
 
             }
         });

@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -89,24 +89,24 @@ public class PublicAddInterestActivity extends BaseActivity {
      */
     private void loadInterests() {
         handler.sendEmptyMessage(11111);
-        apiService.getInterestList().a(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
+        apiService.getCategories().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<ArrayList<InterestModel>>> call, l<BaseResponseEntity<ArrayList<InterestModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Response<BaseResponseEntity<ArrayList<InterestModel>>> response) {
                 handler.sendEmptyMessage(11110);
-                if (response.b().getData() != null && response.b().getData().size() > 0) {
+                if (response.body().getData() != null && response.body().getData().size() > 0) {
                     // Items are appended; calling this twice would list each category twice.
-                    interests.addAll(response.b().getData());
+                    interests.addAll(response.body().getData());
                     refreshTags();
                 }
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
             }
 
             @Override
-            protected void handleError(String message, int code, b<BaseResponseEntity<ArrayList<InterestModel>>> call) {
+            protected void handleError(String message, int code, Call<BaseResponseEntity<ArrayList<InterestModel>>> call) {
                 handler.sendEmptyMessage(11110);
             }
         });

@@ -736,7 +736,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             RequestBody dirBody = RequestBody.create(null, "");
             RequestBody requestFileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
 
-            apiService.uploadArticleImage(requestFileBody, userBody, typeBody, dirBody).enqueue(new ApiCallback<BaseResponseEntity<UploadImageResponseModel>>() {
+            apiService.uploadImage(requestFileBody, userBody, typeBody, dirBody).enqueue(new ApiCallback<BaseResponseEntity<UploadImageResponseModel>>() {
 
                 @Override
                 protected void handleSuccess(Call<BaseResponseEntity<UploadImageResponseModel>> call, Response<BaseResponseEntity<UploadImageResponseModel>> response) {

@@ -15,9 +15,9 @@ import com.jalrario.account.IntentRouter;
 import com.jalrario.adapter.RvReceiverPinlunAdapter;
 import com.jalrario.listener.AdapterItemListener;
 import com.jalrario.util.ColorDividerDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 收到的评论
@@ -59,15 +59,15 @@ public class RCPinlunActivity extends BaseMessageActivity {
 
         // The first listener reloads from page one on pull-down; the second asks for the next page
         // of type 3 messages.
-        bgRefresh.a(new c() {
+        bgRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
-        bgRefresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        bgRefresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMessages(3);
             }
         });

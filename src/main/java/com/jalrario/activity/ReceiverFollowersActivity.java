@@ -19,10 +19,10 @@ import com.jalrario.listener.AdapterItemListener;
 import com.jalrario.model.FoucsResponseModel;
 import com.jalrario.model.MessageItemModel;
 import com.jalrario.util.ColorDividerDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 页面功能    用户的新增粉丝
@@ -101,9 +101,9 @@ public class ReceiverFollowersActivity extends BaseMessageActivity {
         /**
          * 加载更多
          */
-        bgRefresh.a(new a_2() {
+        bgRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load-more asks the base class for the next page of message type 4; reloadData
                 // uses the same type, so both paths fill one list.
                 loadMessages(4);

@@ -16,10 +16,10 @@ import com.jalrario.account.IntentRouter;
 import com.jalrario.adapter.RViewReceiverLikeAndSaveAdapter;
 import com.jalrario.listener.AdapterItemListener;
 import com.jalrario.util.ColorDividerDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Section  收到的赞与收藏
@@ -62,9 +62,9 @@ public class ReceiverLikeAndSaveActivity extends BaseMessageActivity {
         /**
          * 加载更多
          */
-        bgRefresh.a(new a_2() {
+        bgRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                // Load-more asks for message type 1, the same type reloadData requests.
                loadMessages(1);
             }

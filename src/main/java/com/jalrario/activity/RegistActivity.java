@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -143,9 +143,9 @@ public class RegistActivity extends BaseActivity {
             map.put("sTel", etAccount.getText().toString());
             map.put("iCode", etPwd.getText().toString());
             handler.sendEmptyMessage(11111);
-            apiService.verifyCode(map).a(new ApiCallback<BaseResponseEntity>() {
+            apiService.nextRegister(map).enqueue(new ApiCallback<BaseResponseEntity>() {
                 @Override
-                protected void handleSuccess(b<BaseResponseEntity> call, l<BaseResponseEntity> response) {
+                protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                     handler.sendEmptyMessage(11110);
                     ToastUtils.showShortToast("成功");
                     Bundle b = new Bundle();
@@ -158,14 +158,14 @@ public class RegistActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void handleFailure(b<BaseResponseEntity> call, Throwable t) {
+                protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
                     // A transport failure only ends the 11111/11110 pair; no message is shown,
                     // unlike handleError.
                     handler.sendEmptyMessage(11110);
                 }
 
                 @Override
-                protected void handleError(String error, int code, b<BaseResponseEntity> call) {
+                protected void handleError(String error, int code, Call<BaseResponseEntity> call) {
                     handler.sendEmptyMessage(11110);
                     ToastUtils.showShortToast(error);
                 }

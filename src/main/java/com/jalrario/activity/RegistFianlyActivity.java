@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import http.Call;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class RegistFianlyActivity extends BaseActivity {
                     // before any picker result arrives.
                     RequestBody userBody = RequestBody.create(null, MyApplication.spUtils.getString("user_id"));
                     RequestBody sAvatarBudy = RequestBody.create(null, loginResponse.getSAvatar());
-                    RequestBody photosBody = RequestBody.create(MediaType.a("image/jpg"), file);
+                    RequestBody photosBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                     presenter.uploadImages(photosBody,  userBody, sAvatarBudy, new ResultCallback<UploadImageResponseModel>() {
                         @Override
                         public void onSuccess(UploadImageResponseModel response) {
@@ -135,7 +135,7 @@ public class RegistFianlyActivity extends BaseActivity {
         presenter = new ProfileRepository(apiService,this);
 
         RequestOptions option = new RequestOptions();
-        option.a(R.mipmap.icon_user_image_empty);
+        option.placeholder(R.mipmap.icon_user_image_empty);
         // Loading an empty string makes Glide fall back to the placeholder, so the header shows
         // the empty-user icon until an avatar is uploaded.
         Glide.with(this).load("").apply(option).into(header);

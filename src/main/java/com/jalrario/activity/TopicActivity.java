@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +23,9 @@ import com.jalrario.model.request.DoLikeRequestModel;
 import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.util.SpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,18 +79,18 @@ public class TopicActivity extends BaseActivity {
         // Messages 11111 and 11110 are sent as a pair around every request; each of the three
         // callbacks sends 11110, so the pair is always closed.
         handler.sendEmptyMessage(11111);
-        apiService.getTopicPosts(params).a(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+        apiService.getThemes(params).enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
 
             @Override
-            protected void handleSuccess(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                 handler.sendEmptyMessage(11110);
                 // The bound views are nulled on unbind, so a reply that arrives after the screen
                 // is torn down is dropped here.
                 if (bgRefresh != null) {
                     // Both refresh and load-more indicators are finished because either gesture
                     // may have started this request.
-                    bgRefresh.l();
-                    bgRefresh.m();
+                    bgRefresh.finishRefresh();
+                    bgRefresh.finishLoadMore();
 
                     // Page 1 means a fresh load, so old items are cleared first; for later pages
                     // the new items are appended.
@@ -98,28 +99,28 @@ public class TopicActivity extends BaseActivity {
                     }
                     // An empty page marks the end of the data and turns load-more off; getData()
                     // is assumed non-null here, unlike in UserListActivity.
-                    if (response.b().getData().size() > 0) {
-                        adapter.addItems(response.b().getData());
+                    if (response.body().getData().size() > 0) {
+                        adapter.addItems(response.body().getData());
                         page++;
                     } else {
-                        bgRefresh.a(false);
+                        bgRefresh.setEnableLoadMore(false);
                     }
 
-                    if (response.b().getMeta() != null) {
+                    if (response.body().getMeta() != null) {
                         // The total comes from the response meta, so it still shows when the
                         // current page is empty.
-                        txtTopicNum.setText(String.format(" 相关话题 共%s篇", response.b().getMeta().getCount()));
+                        txtTopicNum.setText(String.format(" 相关话题 共%s篇", response.body().getMeta().getCount()));
                     }
                 }
             }
 
             @Override
-            protected void handleFailure(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
             }
 
             @Override
-            protected void handleError(String message, int code, b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+            protected void handleError(String message, int code, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                 handler.sendEmptyMessage(11110);
                 ToastUtils.showShortToast(message);
             }
@@ -157,16 +158,16 @@ public class TopicActivity extends BaseActivity {
 
 
         // Load-more fetches the next page and also reports request type 10008 with subtype 804.
-        bgRefresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        bgRefresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadTopicPosts();
                 sendRequest(getRequestType(), 804);
             }
         });
-        bgRefresh.a(new c() {
+        bgRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });

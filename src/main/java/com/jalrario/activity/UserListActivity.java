@@ -1,7 +1,7 @@
 package com.jalrario.activity;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,8 +22,9 @@ import com.jalrario.model.SearchUserModel;
 import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.util.ColorDividerDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -56,15 +57,15 @@ public class UserListActivity extends BaseActivity {
     private void reloadFirstPage() {
         page = 1;
         // Load-more is turned back on because an earlier empty page turned it off.
-        bgRefresh.a(true);
+        bgRefresh.setEnableLoadMore(true);
         loadUsers();
     }
 
     private void loadUsers() {
         // The first argument 1 is fixed for this search.
-        apiService.searchUsers(1, keyword, page).a(new ApiCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
+        apiService.searchUsersByPage(1, keyword, page).enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
             @Override
-            protected void handleSuccess(b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, l<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
+            protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Response<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
                 if (bgRefresh != null) {
                     finishRefreshing();
                     // Page 1 means a fresh load, so old results are cleared before adding; later
@@ -74,30 +75,30 @@ public class UserListActivity extends BaseActivity {
                     }
                     // A null list and an empty list are both treated as the end of the data:
                     // load-more turns off and the server message is shown.
-                    if (response.b().getData() != null) {
-                        if (response.b().getData().size() > 0) {
-                            userList.addAll(response.b().getData());
+                    if (response.body().getData() != null) {
+                        if (response.body().getData().size() > 0) {
+                            userList.addAll(response.body().getData());
                             page++;
                         } else {
-                            bgRefresh.a(false);
-                            ToastUtils.showShortToast(response.b().getMsg());
+                            bgRefresh.setEnableLoadMore(false);
+                            ToastUtils.showShortToast(response.body().getMsg());
                         }
                         // The whole accumulated list is handed back to the adapter on every page.
                         adapter.setUsers(userList);
                     } else {
-                        bgRefresh.a(false);
-                        ToastUtils.showShortToast(response.b().getMsg());
+                        bgRefresh.setEnableLoadMore(false);
+                        ToastUtils.showShortToast(response.body().getMsg());
                     }
                 }
             }
 
             @Override
-            protected void handleFailure(b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable t) {
                 finishRefreshing();
             }
 
             @Override
-            protected void handleError(String message, int code, b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
+            protected void handleError(String message, int code, Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
                 ToastUtils.showShortToast(message);
                 finishRefreshing();
             }
@@ -152,8 +153,8 @@ public class UserListActivity extends BaseActivity {
      */
     private void finishRefreshing() {
         if (bgRefresh != null) {
-            bgRefresh.l();
-            bgRefresh.m();
+            bgRefresh.finishRefresh();
+            bgRefresh.finishLoadMore();
         }
     }
 
@@ -186,15 +187,15 @@ public class UserListActivity extends BaseActivity {
 
         headerName.setText(String.format("%s相关用户", keyword));
         leftButton.setImageResource(R.mipmap.icon_grey_left);
-        bgRefresh.a(new c() {
+        bgRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });
-        bgRefresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        bgRefresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadUsers();
             }
         });

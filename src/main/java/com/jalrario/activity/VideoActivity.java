@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.c;
+import cn.jzvd.JZUserAction;
 
 import com.blankj.utilcode.utils.KeyboardUtils;
 import com.blankj.utilcode.utils.NetworkUtils;
@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.jalrario.R;
 import com.jalrario.model.DetaisHeaderModel;
 import com.jalrario.model.RecommendResponseModel;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Detail screen for a video post: it plays the media in the header player, then loads the post
@@ -58,7 +58,7 @@ public class VideoActivity extends BaseDetailActivity {
             jzVideo.setUp(videoUrl, 0, "");
             setupExtras();
             // Takes the first cover image; a cover list that is empty would throw here.
-            Glide.with(this).load(((RecommendResponseModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.ad);
+            Glide.with(this).load(((RecommendResponseModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
         } else {
             postId = getIntent().getStringExtra("iPostsId");
         }
@@ -69,7 +69,7 @@ public class VideoActivity extends BaseDetailActivity {
     private void setupExtras() {
         if (NetworkUtils.isWifiConnected()) {
             // Playback starts by clicking the player's start control.
-            jzVideo.r.performClick();
+            jzVideo.startButton.performClick();
         } else {
             ToastUtils.showShortToast("当前为移动网络");
         }
@@ -103,7 +103,7 @@ public class VideoActivity extends BaseDetailActivity {
         if (TextUtils.isEmpty(videoUrl)) {
             jzVideo.setUp(model.getSMedia(), 0, "");
             setupExtras();
-            Glide.with(VideoActivity.this).load(((DetaisHeaderModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.ad);
+            Glide.with(VideoActivity.this).load(((DetaisHeaderModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
         }
     }
 
@@ -129,10 +129,10 @@ public class VideoActivity extends BaseDetailActivity {
     protected void initViews() {
         super.initViews();
         headerView.setImageIsShow(false);
-        adapter.addHeaderView(headerView);
-        refresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        adapter.setHeaderView(headerView);
+        refresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadRecommend(postId);
                 sendRequest(getRequestType(), 705);
             }
@@ -155,9 +155,9 @@ public class VideoActivity extends BaseDetailActivity {
     }
 
     // Ignores the player's user-action events.
-    class NoOpJzCallback implements c {
+    class NoOpJzCallback implements JZUserAction {
         @Override
-        public void a(int type, String url, int screen, Object... objects) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
         }
     }
 
@@ -165,7 +165,7 @@ public class VideoActivity extends BaseDetailActivity {
     @Override
     public void onBackPressed() {
         // The player may handle back itself; only when it does not does the activity close.
-        if (!JZVideoPlayer.b()) {
+        if (!JZVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -176,7 +176,7 @@ public class VideoActivity extends BaseDetailActivity {
         super.onCreate(savedInstanceState);
         relDetailHeader.setVisibility(View.GONE);
         // Refresh is disabled and only load-more stays on.
-        refresh.b(false);
+        refresh.setEnableRefresh(false);
         setupShareDialog();
     }
 
@@ -201,6 +201,6 @@ public class VideoActivity extends BaseDetailActivity {
     protected void onPause() {
         super.onPause();
         // Pauses the player when the activity leaves the foreground.
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

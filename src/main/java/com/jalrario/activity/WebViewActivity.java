@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("urlStr");
         title = getIntent().getStringExtra("title");
         // A null or empty title is replaced by the page's own title once loading finishes.
-        titleView.setText(title);
+        headerName.setText(title);
 
         leftButton.setImageResource(R.mipmap.icon_grey_left);
         initWebView();
@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // A title from the intent always wins over the page title.
                 if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getTitle())) {
-                    titleView.setText(view.getTitle());
+                    headerName.setText(view.getTitle());
                 }
             }
 

@@ -43,7 +43,7 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int placeholderSize;
     private int imageWidth;
     private int imageHeight;
-    private FragmentHomeRecycleAdapter.HomeItemClickListener clickListener;
+    private FragmentHomeRecycleAdapter.ItemActionListener clickListener;
     @Override
     public int getItemCount() {
         return recommendList.size() + 2;
@@ -87,22 +87,22 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.img.getLayoutParams();
         params.width = imageWidth;
-        imageHeight = imageWidth * model.getCover().get(0).getHeight() / model.getCover().get(0).getWidth();
+        imageHeight = imageWidth * model.getCover().get(0).getIHeight() / model.getCover().get(0).getIWidth();
         params.height = imageHeight;
         viewHolder.img.setLayoutParams(params);
 
         RequestOptions options = new RequestOptions();
-        options.h();
+        options.dontAnimate();
         options.override(imageWidth, imageHeight);
-        Glide.with(holder.itemView.getContext()).load(model.getCover().get(0).getUrl()).apply(options).into(viewHolder.img);
+        Glide.with(holder.itemView.getContext()).load(model.getCover().get(0).getSThumb()).apply(options).into(viewHolder.img);
 
         options.override(placeholderSize, placeholderSize);
-        Glide.with(holder.itemView.getContext()).load(model.getUser().getAvatar()).apply(options).into(viewHolder.imgAuthor);
-        viewHolder.txtDescribe.setText(model.getDescribe());
-        viewHolder.txtAuthor.setText(model.getUser().getNickname());
-        viewHolder.txtLikeNum.setText(model.getLikesNum() + "");
+        Glide.with(holder.itemView.getContext()).load(model.getAuth().getSAvatar()).apply(options).into(viewHolder.imgAuthor);
+        viewHolder.txtDescribe.setText(model.getTDes());
+        viewHolder.txtAuthor.setText(model.getAuth().getSNick());
+        viewHolder.txtLikeNum.setText(model.getLikes() + "");
 
-        if (model.getLikeStatus() == 0) {
+        if (model.getPostsLikeStatus() == 0) {
             viewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_like), null, null, null);
         } else {
             viewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_like_select), null, null, null);
@@ -323,8 +323,8 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LinearLayout linSubComments = (LinearLayout) view.findViewById(R.id.lin_subcomment);
 
 
-            Glide.with(holder.itemView.getContext()).load(commentsBean.getUser().getAvatar()).into(img);
-            name.setText(commentsBean.getUser().getNickname());
+            Glide.with(holder.itemView.getContext()).load(commentsBean.getUser().getSAvatar()).into(img);
+            name.setText(commentsBean.getUser().getSNick());
             detail.setText(commentsBean.getSContent());
 
             time.setText(commentsBean.getDtCreateTime() + "");
@@ -340,7 +340,7 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 linSubComments.setVisibility(View.GONE);
             } else {
                 linSubComments.setVisibility(View.VISIBLE);
-                commentList.setDatas(commentsBean.getSubComments().subList(0,1), headerModel.getAuth().getId());
+                commentList.setDatas(commentsBean.getSubComments().subList(0,1), headerModel.getAuth().getIUserId());
 
             }
 

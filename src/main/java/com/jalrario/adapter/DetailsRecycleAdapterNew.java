@@ -21,6 +21,7 @@ import com.jalrario.R;
 import com.jalrario.activity.CommentActivity;
 import com.jalrario.model.DetaisHeaderModel;
 import com.jalrario.model.RecommendResponseModel;
+import com.jalrario.model.SubCommentBean;
 import com.jalrario.view.CommentListView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -42,7 +43,7 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
 
     private ArrayList<RecommendResponseModel> recommendItems;
     private int imgHeight, imgWidth;
-    private FragmentHomeRecycleAdapter.HomeItemClickListener itemListener;
+    private FragmentHomeRecycleAdapter.ItemActionListener itemListener;
 
     private int imageSize;
     private DetaisHeaderModel header;
@@ -99,21 +100,21 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
             // The cover height is scaled to keep the cover's aspect ratio at the fixed width, e.g.
             // width 360 with a 600x800 cover gives 360*800/600 = 480. Integer division truncates,
             // and a cover width of 0 throws.
-            imgHeight = imgWidth * itemsBean.getCover().get(0).getHeight() / itemsBean.getCover().get(0).getWidth();
+            imgHeight = imgWidth * itemsBean.getCover().get(0).getIHeight() / itemsBean.getCover().get(0).getIWidth();
             params.height = imgHeight;
             homeItemViewHolder.img.setLayoutParams(params);
             RequestOptions op = new RequestOptions();
-            op.h();
+            op.dontAnimate();
             // The same options object is reused: the cover is loaded at the scaled size, then the
             // override is changed for the square avatar.
             op.override(imgWidth, imgHeight);
-            Glide.with(holder.itemView.getContext()).load(itemsBean.getCover().get(0).getUrl()).apply(op).into(homeItemViewHolder.img);
+            Glide.with(holder.itemView.getContext()).load(itemsBean.getCover().get(0).getSThumb()).apply(op).into(homeItemViewHolder.img);
             op.override(imageSize, imageSize);
-            Glide.with(holder.itemView.getContext()).load(itemsBean.getAuthor().getAvatar()).apply(op).into(homeItemViewHolder.imgAuthor);
-            homeItemViewHolder.txtDescribe.setText(itemsBean.getDescription());
-            homeItemViewHolder.txtAuthor.setText(itemsBean.getAuthor().getName());
+            Glide.with(holder.itemView.getContext()).load(itemsBean.getAuth().getSAvatar()).apply(op).into(homeItemViewHolder.imgAuthor);
+            homeItemViewHolder.txtDescribe.setText(itemsBean.getTDes());
+            homeItemViewHolder.txtAuthor.setText(itemsBean.getAuth().getSNick());
             homeItemViewHolder.txtLikeNum.setText(itemsBean.getLikes() + "");
-            if (itemsBean.getLikeStatus() == 0) {
+            if (itemsBean.getPostsLikeStatus() == 0) {
                 homeItemViewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_like), null, null, null);
             } else {
@@ -126,7 +127,7 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     if (itemListener != null) {
                         // The index passed is into recommendItems, not the adapter position.
-                        itemListener.onItemClick(position - 2);
+                        itemListener.onDetailClick(position - 2);
                     }
                 }
             });
@@ -165,7 +166,7 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
 					// The tag is the adapter position set during binding, here always 1, so this
 					// reads recommendItems index 1 rather than an offset index.
 					RecommendResponseModel parm = recommendItems.get((int) v.getTag());
-					parent.getContext().startActivity(new Intent(parent.getContext(), CommentActivity.class).putExtra("iPostsId", recommendItems.get((int) v.getTag()).getIPostsId()).putExtra("count", parm.getReviews()));
+					parent.getContext().startActivity(new Intent(parent.getContext(), CommentActivity.class).putExtra("iPostsId", recommendItems.get((int) v.getTag()).getIPostsId()).putExtra("count", parm.getCommentsNum()));
 				}
 			});
 			holder = new DetailCommentViewHolder(view);
@@ -253,8 +254,8 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
             TextView txt_all_count = view.findViewById(R.id.txt_all_count);
             LinearLayout lin_subcomment = view.findViewById(R.id.lin_subcomment);
 
-            Glide.with(holder.itemView.getContext()).load(client.getUser().getAvatar()).into(img);
-            follow_name.setText(client.getUser().getName());
+            Glide.with(holder.itemView.getContext()).load(client.getUser().getSAvatar()).into(img);
+            follow_name.setText(client.getUser().getSNick());
             follow_detail.setText(client.getSContent());
             follow_detail_time.setText(client.getDtCreateTime() + "");
             like.setText(client.getCommentsLikes() + "");
@@ -270,9 +271,9 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
                 lin_subcomment.setVisibility(View.VISIBLE);
                 // Only the first sub-comment is passed on; the size check above guarantees at
                 // least one.
-                List<DetaisHeaderModel.CommentsBean.SubCommentsBean> subComments = client.getSubComments().subList(0, 1);
+                List<SubCommentBean> subComments = client.getSubComments().subList(0, 1);
                 //子评论
-                comment_list.setDatas(subComments, responseModel.getAuth().getId());
+                comment_list.setDatas(subComments, responseModel.getAuth().getIUserId());
             } else {
                 lin_subcomment.setVisibility(View.GONE);
 

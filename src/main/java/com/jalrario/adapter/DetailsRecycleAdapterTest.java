@@ -85,6 +85,15 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
+    /**
+     * Drops the screen's listener and header view when the screen is destroyed (the header view
+     * itself is released by BaseDetailActivity).
+     */
+    public void release() {
+        this.listener = null;
+        this.headerView = null;
+    }
+
     public DetailsRecycleAdapterTest(boolean showHeader, Context context, ArrayList<RecommendResponseModel> recommends) {
         this.recommends = recommends;
         // Two columns with three 8dp gaps; on a 1080px screen at 3x density that is (1080 - 24*3)
@@ -94,8 +103,8 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
         this.context = context;
         // The saved user is read once here, so a login or logout after construction does not
         // change the avatar shown in the comment row.
-        if (!TextUtils.isEmpty(MyApplication.preferences.getString("user_info"))) {
-            loginUser = JsonUtils.fromJson(MyApplication.preferences.getString("user_info"), LoginResponse.class);
+        if (!TextUtils.isEmpty(MyApplication.spUtils.getString("user_info"))) {
+            loginUser = JsonUtils.fromJson(MyApplication.spUtils.getString("user_info"), LoginResponse.class);
         }
     }
 
@@ -185,12 +194,12 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
             if (loginUser == null) {
                 Glide.with(holder.itemView.getContext())
                         .load("")
-                        .apply(new RequestOptions().h())
+                        .apply(new RequestOptions().dontAnimate())
                         .into(itemHolder.imgProfile);
             } else {
                 Glide.with(holder.itemView.getContext())
                         .load(loginUser.getSAvatar())
-                        .apply(new RequestOptions().h())
+                        .apply(new RequestOptions().dontAnimate())
                         .into(itemHolder.imgProfile);
             }
         } else if (position > 1 && recommends.size() > 0) {
@@ -240,7 +249,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     // Tapping one's own comment does nothing; others open the comment page at this
                     // index with the keyboard shown.
-                    if (!AppHelper.isCurrentUser(commentModel.getUser().getUserId())) {
+                    if (!AppHelper.isCurrentUser(commentModel.getUser().getIUserId())) {
                         context.startActivity(new Intent(context, CommentActivity.class)
                                 .putExtra("iPostsId", header.getIPostsId())
                                 .putExtra("count", header.getCommentsNum())
@@ -260,8 +269,8 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
             LinearLayout likeLayout = (LinearLayout) commentLayout.findViewById(R.id.lin_detali_like);
             TextView txtAllCount = (TextView) commentLayout.findViewById(R.id.txt_all_count);
             LinearLayout linSubCommentLayye = (LinearLayout) commentLayout.findViewById(R.id.lin_subcomment);
-            Glide.with(holder.itemView.getContext()).load(commentModel.getUser().getAvatar()).into(img);
-            followName.setText(commentModel.getUser().getNickName());
+            Glide.with(holder.itemView.getContext()).load(commentModel.getUser().getSAvatar()).into(img);
+            followName.setText(commentModel.getUser().getSNick());
             commentDetial.setText(commentModel.getSContent());
             time.setText(commentModel.getDtCreateTime());
             // The index is stored on the view and read back on click, so listener.onCommentLike
@@ -277,7 +286,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
                 }
             });
             // The current user's own comments show no like or reply controls
-            if (AppHelper.isCurrentUser(commentModel.getUser().getUserId())) {
+            if (AppHelper.isCurrentUser(commentModel.getUser().getIUserId())) {
                 like.setVisibility(View.GONE);
                 repeat.setVisibility(View.GONE);
             } else {
@@ -308,7 +317,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
                 linSubCommentLayye.setVisibility(View.VISIBLE);
                 subCommentView.setShowLike(false);
                 // subList(0, 1) is safe here because the list was checked to be non-empty.
-                subCommentView.setDatas(commentModel.getSubComments().subList(0, 1), detaisHeaderModel.getAuth().getUserId());
+                subCommentView.setDatas(commentModel.getSubComments().subList(0, 1), detaisHeaderModel.getAuth().getIUserId());
                 txtAllCount.setText(String.format("共%s条评论", commentModel.getSubComments().size()));
             } else {
                 linSubCommentLayye.setVisibility(View.GONE);
@@ -333,8 +342,8 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
                 // position) and must be an Integer, or the cast throws.
                 RecommendResponseModel item = recommends.get((int) payloads.get(0));
                 FragmentHomeRecycleAdapter.HomeItemViewHolder itemHolder = (FragmentHomeRecycleAdapter.HomeItemViewHolder) holder;
-                itemHolder.txtLikeNum.setText("" + item.getLikesNum());
-                if (item.getLikeStatus() == 0) {
+                itemHolder.txtLikeNum.setText("" + item.getLikes());
+                if (item.getPostsLikeStatus() == 0) {
                     itemHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
                 } else {
                     itemHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like_select), null, null, null);

@@ -93,11 +93,11 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         // The whole-item click handler set in onCreateViewHolder reads this tag back as the
         // position, so it must be set on every bind before any click can arrive.
         fllowViewHolder.itemView.setTag(position);
-        Glide.with(context).load(model.getUser().getAvatar()).into(fllowViewHolder.profileImage);
-        fllowViewHolder.txtProfileName.setText(model.getUser().getNickname());
+        Glide.with(context).load(model.getAuth().getSAvatar()).into(fllowViewHolder.profileImage);
+        fllowViewHolder.txtProfileName.setText(model.getAuth().getSNick());
         // createTime is in seconds; multiplying by 1000L as a long gives milliseconds without int
         // overflow.
-        fllowViewHolder.txtTime.setText(TimeUtils.getFriendlyTimeSpanByNow(model.getCreateTime() * 1000L));
+        fllowViewHolder.txtTime.setText(TimeUtils.getFriendlyTimeSpanByNow(model.getIUpTime() * 1000L));
 
         //对图片进行缩放
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fllowViewHolder.img.getLayoutParams();
@@ -105,43 +105,43 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         // The cover is scaled to full screen width keeping its aspect ratio; e.g. screen 1080,
         // cover 600x800 gives height 1080*800/600 = 1440. Integer math truncates, and a cover
         // width of 0 throws ArithmeticException; an empty cover list throws before that.
-        params.height = screenWidth * model.getCovers().get(0).getHeight() / model.getCovers().get(0).getWidth();
+        params.height = screenWidth * model.getCover().get(0).getIHeight() / model.getCover().get(0).getIWidth();
 
 
         Glide.with(context)
-                .load(model.getCovers().get(0).getUrl())
-                .apply(new RequestOptions().override(screenWidth, screenWidth * model.getCovers().get(0).getHeight() / model.getCovers().get(0).getWidth()))
+                .load(model.getCover().get(0).getSThumb())
+                .apply(new RequestOptions().override(screenWidth, screenWidth * model.getCover().get(0).getIHeight() / model.getCover().get(0).getIWidth()))
                 .into(fllowViewHolder.img);
-        fllowViewHolder.txtTitle.setText(model.getTitle());
-        fllowViewHolder.txtDetails.setText(model.getDetails());
+        fllowViewHolder.txtTitle.setText(model.getSTitle());
+        fllowViewHolder.txtDetails.setText(model.getTDes());
 
         // The whole stats row is hidden only when all three counts are zero; each count below then
         // decides its own child view.
-        if (model.getLikeNum() > 0 || model.getCommentNum() > 0 || model.getSaveNum() > 0) {
+        if (model.getLikes() > 0 || model.getCommentsNum() > 0 || model.getCollects() > 0) {
             fllowViewHolder.relLikeAndSaveRoot.setVisibility(View.VISIBLE);
             //点赞条数
-            if (model.getLikeNum() > 0) {
+            if (model.getLikes() > 0) {
                 fllowViewHolder.relLike.setVisibility(View.VISIBLE);
-                fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikeNum()));
+                fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikes()));
 
                 // Avatars fill from likeImg3 leftward: one liker uses slot 3, two use 3 and 2,
                 // three or more use all three. Slots not filled keep the image from an earlier
                 // bind of a recycled holder.
-                if (model.getLikeUsers() != null && model.getLikeUsers().size() > 0) {
-                    if (model.getLikeUsers().size() == 1) {
-                        Glide.with(context).load(model.getLikeUsers().get(0).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
+                if (model.getUser() != null && model.getUser().size() > 0) {
+                    if (model.getUser().size() == 1) {
+                        Glide.with(context).load(model.getUser().get(0).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
                         // With one or two known likers the text is replaced by the liker-list
                         // size, overriding the likeNum text set just above; at three or more the
                         // likeNum text stays.
                         fllowViewHolder.txtLikeNum.setText("1人赞了");
-                    } else if (model.getLikeUsers().size() == 2) {
-                        Glide.with(context).load(model.getLikeUsers().get(0).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
-                        Glide.with(context).load(model.getLikeUsers().get(1).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg2);
+                    } else if (model.getUser().size() == 2) {
+                        Glide.with(context).load(model.getUser().get(0).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
+                        Glide.with(context).load(model.getUser().get(1).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg2);
                         fllowViewHolder.txtLikeNum.setText("2人赞了");
-                    } else if (model.getLikeUsers().size() >= 3) {
-                        Glide.with(context).load(model.getLikeUsers().get(0).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
-                        Glide.with(context).load(model.getLikeUsers().get(1).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg2);
-                        Glide.with(context).load(model.getLikeUsers().get(2).getAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg1);
+                    } else if (model.getUser().size() >= 3) {
+                        Glide.with(context).load(model.getUser().get(0).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
+                        Glide.with(context).load(model.getUser().get(1).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg2);
+                        Glide.with(context).load(model.getUser().get(2).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg1);
                     }
                 }
 
@@ -152,17 +152,17 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
 
-            if (model.getCommentNum() > 0) {
+            if (model.getCommentsNum() > 0) {
                 fllowViewHolder.txtCommentNum.setVisibility(View.VISIBLE);
-                fllowViewHolder.txtCommentNum.setText(String.format("%s条评论", model.getCommentNum()));
+                fllowViewHolder.txtCommentNum.setText(String.format("%s条评论", model.getCommentsNum()));
             } else {
                 //评论条数
                 fllowViewHolder.txtCommentNum.setVisibility(View.GONE);
             }
 
-            if (model.getSaveNum() > 0) {
+            if (model.getCollects() > 0) {
                 fllowViewHolder.txtSaveNum.setVisibility(View.VISIBLE);
-                fllowViewHolder.txtSaveNum.setText(String.format("%s个收藏", model.getSaveNum()));
+                fllowViewHolder.txtSaveNum.setText(String.format("%s个收藏", model.getCollects()));
             } else {
                 fllowViewHolder.txtSaveNum.setVisibility(View.GONE);
             }
@@ -172,13 +172,13 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // 0 means not liked; any other value shows the selected icon. The same rule applies to
         // isSave below.
-        if (model.getIsLike() == 0) {
+        if (model.getPostsLikeStatus() == 0) {
             fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
         } else {
             fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like_select), null, null, null);
         }
 
-        if (model.getIsSave() == 0) {
+        if (model.getPostsCollectStatus() == 0) {
             fllowViewHolder.txtLinSave.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_save), null, null, null);
         } else {
             fllowViewHolder.txtLinSave.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_save_select), null, null, null);
@@ -242,20 +242,20 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
             FllowViewHolder fllowViewHolder = (FllowViewHolder) holder;
 
-            if (model.getIsLike() == 0) {
+            if (model.getPostsLikeStatus() == 0) {
                 fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
                 // This sets the text even if rel_like was hidden by a full bind with zero likes,
                 // so it stays hidden until the next full bind.
-                fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikeNum()));
+                fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikes()));
             } else {
                 fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like_select), null, null, null);
                 // When the current user has liked, the text counts them separately, so likeNum
                 // includes the user: likeNum 5 shows "you and 4 liked". A likeNum of 0 here would
                 // show -1.
-                fllowViewHolder.txtLikeNum.setText(String.format("你和%s人赞了", model.getLikeNum() - 1));
+                fllowViewHolder.txtLikeNum.setText(String.format("你和%s人赞了", model.getLikes() - 1));
             }
 
-            if (model.getIsSave() == 0) {
+            if (model.getPostsCollectStatus() == 0) {
                 fllowViewHolder.txtLinSave.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_save), null, null, null);
             } else {
                 fllowViewHolder.txtLinSave.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_save_select), null, null, null);

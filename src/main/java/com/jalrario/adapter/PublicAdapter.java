@@ -114,7 +114,7 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 publicLayoutParams.height = imageHeight;
                 // Glide is asked for the same size the view was given, so the loaded bitmap
                 // matches the 4:3 box.
-                Glide.with(holder.itemView.getContext()).load(headModel.getImageUrl()).apply(new RequestOptions().override(screenWidth, imageHeight).f()).into(publicHolder.imgHeader);
+                Glide.with(holder.itemView.getContext()).load(headModel.getImageUrl()).apply(new RequestOptions().override(screenWidth, imageHeight).centerCrop()).into(publicHolder.imgHeader);
                 publicHolder.btnChangeHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -161,7 +161,7 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 RelativeLayout.LayoutParams imageLayoutParmas = (RelativeLayout.LayoutParams) imageHolder.img.getLayoutParams();
                 imageLayoutParmas.width = screenWidth;
                 imageLayoutParmas.height = imageHeight;
-                Glide.with(holder.itemView.getContext()).load(model.getImageUrl()).apply(new RequestOptions().override(screenWidth, imageHeight).h().a(R.mipmap.icon_empty).f()).into(imageHolder.img);
+                Glide.with(holder.itemView.getContext()).load(model.getImageUrl()).apply(new RequestOptions().override(screenWidth, imageHeight).dontAnimate().placeholder(R.mipmap.icon_empty).centerCrop()).into(imageHolder.img);
                 // The loading state leaves the previously set icon drawable in place and only
                 // starts the spinner.
                 if (model.getState() == 0) {//加载中

@@ -64,16 +64,16 @@ public class RViewReceiverLikeAndSaveAdapter extends RecyclerView.Adapter<Recycl
             MessageItemModel model = items.get(position);
             ReceiverLikeAndSaveViewHolder receiverHolder = (ReceiverLikeAndSaveViewHolder) holder;
             // Assumes every item has a non-null user.
-            receiverHolder.txtTitle.setText(model.getUser().getName());
+            receiverHolder.txtTitle.setText(model.getUser().getSNick());
             receiverHolder.txtTime.setText(model.getDtCreateTime());
-            Glide.with(holder.itemView.getContext()).load(model.getSThumb()).apply(new RequestOptions().h()).into(receiverHolder.imgDetail);
-            Glide.with(holder.itemView.getContext()).load(model.getUser().getAvatarUrl()).apply(new RequestOptions().h()).into(receiverHolder.img);
+            Glide.with(holder.itemView.getContext()).load(model.getSThumb()).apply(new RequestOptions().dontAnimate()).into(receiverHolder.imgDetail);
+            Glide.with(holder.itemView.getContext()).load(model.getUser().getSAvatar()).apply(new RequestOptions().dontAnimate()).into(receiverHolder.img);
             receiverHolder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Uses the adapter position at click time, so the index stays right after the
                     // list shifts.
-                    if (listener != null) listener.onAvatarClick(holder.getAdapterPosition());
+                    if (listener != null) listener.onUserClick(holder.getAdapterPosition());
                 }
             });
         }

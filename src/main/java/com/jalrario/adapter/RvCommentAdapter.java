@@ -82,9 +82,9 @@ public class RvCommentAdapter extends RecyclerView.Adapter<RecyclerView
 		final CommentModel model = comments.get(position);
 
 
-		commentHolder.followName.setText(model.getUser().getName());
+		commentHolder.followName.setText(model.getUser().getSNick());
 		Glide.with(commentHolder.itemView.getContext())
-				.load(model.getUser().getAvatar())
+				.load(model.getUser().getSAvatar())
 				.into(commentHolder.followImage);
 		commentHolder.followDetail.setText(model.getSContent());
 		commentHolder.followDetailTime.setText(model.getDtCreateTime());
@@ -148,14 +148,14 @@ public class RvCommentAdapter extends RecyclerView.Adapter<RecyclerView
 			}
 			commentHolder.commentList.setLikeListener(new CommentListView.ClickItem() {
 				@Override
-				public void onLikeClicked(int index) {
+				public void onLikeClick(int index) {
 					if (listener!=null){
 						listener.onSubLikeClicked(holder.getAdapterPosition(), index);
 					}
 				}
 
 				@Override
-				public void onRepeatClicked(int index) {
+				public void onRepeatClick(int index) {
 					if (listener!=null){
 						listener.onSubRepeatClicked(holder.getAdapterPosition(), index);
 					}

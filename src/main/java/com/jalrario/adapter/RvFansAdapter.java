@@ -59,14 +59,14 @@ public class RvFansAdapter extends RecyclerView.Adapter<RecyclerView
 			final ReceiverFollowViewHolder receiverFollowHolder = (ReceiverFollowViewHolder) holder;
 			final FansModel model = fans.get(position);
 			Glide.with(holder.itemView.getContext())
-					.load(model.getUser().getAvatar())
+					.load(model.getUser().getSAvatar())
 					.into(receiverFollowHolder.img);
-			receiverFollowHolder.txtTitle.setText(model.getUser().getName());
+			receiverFollowHolder.txtTitle.setText(model.getUser().getSNick());
 			// The counts are formatted with %s, so they appear as plain numbers without grouping.
 			receiverFollowHolder.txtNoteCount.setText(String.format("%s篇内容", model
-					.getNoteCount()));
+					.getPostsNum()));
 			receiverFollowHolder.txtFollows.setText(String.format("%s个粉丝", model
-					.getFansCount()));
+					.getFansNum()));
 
 			// The button's look is left to AppHelper, driven by the model's follow status.
 			AppHelper.updateFollowButton(receiverFollowHolder.txtActionFollow, model.getFollowStatus());
@@ -79,7 +79,7 @@ public class RvFansAdapter extends RecyclerView.Adapter<RecyclerView
 					if (listener != null) {
 						// position is captured at bind time, so it can be stale after inserts or
 						// removals without a rebind, unlike getAdapterPosition.
-						listener.onFollowClicked(position);
+						listener.onFollowClick(position);
 					}
 				}
 			});
@@ -87,7 +87,7 @@ public class RvFansAdapter extends RecyclerView.Adapter<RecyclerView
 				@Override
 				public void onClick(View view) {
 					if (listener != null) {
-						listener.onAvatarClicked(position);
+						listener.onAvatarClick(position);
 					}
 				}
 			});

@@ -70,7 +70,7 @@ public class RvReceiverFollowerAdapter extends RecyclerView.Adapter<RecyclerView
                     if (listener != null){
                         // Passes the bound adapter position, which can be stale if rows move
                         // without a full rebind.
-                        listener.onFollowClick(position);
+                        listener.onActionClick(position);
                     }
                 }
             });

@@ -75,13 +75,13 @@ public class RvReceiverPinlunAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             Glide.with(holder.itemView.getContext())
                     .load(messageItemModel.getSThumb())
-                    .apply(new RequestOptions().h())
+                    .apply(new RequestOptions().dontAnimate())
                     .into(rcPinLunViewHolder.imgDetail);
 
             // getUser() must not return null, or binding this row throws.
             Glide.with(holder.itemView.getContext())
                     .load(messageItemModel.getUser().getSAvatar())
-                    .apply(new RequestOptions().h())
+                    .apply(new RequestOptions().dontAnimate())
                     .into(rcPinLunViewHolder.img);
 
             // Title reads as the user's nickname followed by the fixed Chinese text meaning

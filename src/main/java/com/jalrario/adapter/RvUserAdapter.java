@@ -72,7 +72,7 @@ public class RvUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // loading or missing shows the empty-user icon.
             Glide.with(holder.itemView.getContext())
                     .load(searchUserModel.getSAvatar())
-                    .apply(new RequestOptions().a(R.mipmap.icon_user_image_empty).b(R.mipmap.icon_user_image_empty))
+                    .apply(new RequestOptions().placeholder(R.mipmap.icon_user_image_empty).error(R.mipmap.icon_user_image_empty))
                     .into(receiverFollowViewHolder.img);
 
             receiverFollowViewHolder.txtTitle.setText(searchUserModel.getSNick());
@@ -86,7 +86,7 @@ public class RvUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onItemClick(position);
+                        listener.onAuthorClick(position);
                     }
                 }
             });

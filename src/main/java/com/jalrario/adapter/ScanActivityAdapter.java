@@ -118,12 +118,12 @@ public class ScanActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The image loads at the exact computed size, with a 30% thumbnail shown first.
             Glide.with(holder.itemView.getContext())
                     .load(headModel.getImageUrl())
-                    .apply(new RequestOptions().f().override(params.width, imageHeight)).thumbnail(0.3f)
+                    .apply(new RequestOptions().centerCrop().override(params.width, imageHeight)).thumbnail(0.3f)
                     .into(scanHeadViewHolder.img);
 
             Glide.with(holder.itemView.getContext())
                     .load(user.getSAvatar())
-                    .apply(new RequestOptions().h())
+                    .apply(new RequestOptions().dontAnimate())
                     .into(scanHeadViewHolder.profileImage);
 
             scanHeadViewHolder.txtProfileName.setText(user.getSNick());
@@ -147,7 +147,7 @@ public class ScanActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             Glide.with(holder.itemView.getContext())
                     .load(publicTestModel.getImageUrl())
-                    .apply(new RequestOptions().override(params.width, params.width * 4 / 3).f())
+                    .apply(new RequestOptions().override(params.width, params.width * 4 / 3).centerCrop())
                     .into(imageViewHolder.img);
             imageViewHolder.imgRefresh.setVisibility(View.GONE);
         } else if (getItemViewType(position) == 3) {

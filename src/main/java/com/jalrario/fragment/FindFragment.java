@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.utils.KeyboardUtils;
 import com.jalrario.R;
-import com.jalrario.listener.OnHistoryItemClickListener;
+import com.jalrario.callback.OnHistoryItemClickListener;
 
 /**
  * 发现页：在热搜榜界面和搜索结果界面之间切换。
@@ -73,7 +73,7 @@ public class FindFragment extends BaseFragment implements OnHistoryItemClickList
      * @param data
      */
     @Override
-    public void onItemClick(int position, String data) {
+    public void onResult(int position, String data) {
         mSearchText = data;
         showTab(position);
     }

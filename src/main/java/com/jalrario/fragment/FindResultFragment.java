@@ -1,7 +1,7 @@
 package com.jalrario.fragment;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -25,8 +25,8 @@ import com.jalrario.model.request.DoLikeRequestModel;
 import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.util.SpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -103,62 +103,62 @@ public class FindResultFragment extends BaseFragment {
      * load and for load-more.
      */
     private void loadRecommendUsers() {
-        mNetClient.searchPosts(2,
+        mNetClient.searchRecommend(2,
                 keyword,
                 resultPage)
-                .a(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+                .enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
                     @Override
-                    protected void handleSuccess(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call,
-                                                 l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+                    protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call,
+                                                 Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                         // A null refresh means the views were unbound, so a late response after
                         // onDestroyView changes nothing.
                         if (refresh != null) {
-                            refresh.l();
-                            refresh.m();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                             // Page 1 replaces the list, and later pages append to it. This test
                             // must run before resultPage is increased below.
                             if (resultPage == 1) {
                                 recommendUsers.clear();
                             }
-                            if (response.b().getData() != null) {
-                                if (response.b().getData().size() > 0) {
-                                    recommendUsers.addAll(response.b().getData());
+                            if (response.body().getData() != null) {
+                                if (response.body().getData().size() > 0) {
+                                    recommendUsers.addAll(response.body().getData());
                                     // The page moves on only when data came back. An empty page
                                     // turns load-more off instead, so the same page is not asked
                                     // for again.
                                     resultPage++;
                                 } else {
-                                    refresh.a(false);
+                                    refresh.setEnableLoadMore(false);
                                 }
                             }
-                            if (response.b().getMeta() != null) {
-                                totalCount = response.b().getMeta().getCount();
+                            if (response.body().getMeta() != null) {
+                                totalCount = response.body().getMeta().getCount();
                             }
                             resultAdapter.setRecommends(recommendUsers, totalCount);
                         }
                     }
 
                     @Override
-                    protected void handleFailure(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
+                    protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                         if (refresh != null) {
                             // On failure the list is emptied only for page 1, so results already
                             // shown for later pages stay. The adapter is not told.
                             if (resultPage == 1) {
                                 recommendUsers.clear();
                             }
-                            refresh.l();
-                            refresh.m();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                         }
                     }
 
                     @Override
-                    protected void handleError(String errMsg, int errCode, b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+                    protected void handleError(String errMsg, int errCode, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                         if (refresh != null) {
                             if (resultPage == 1) {
                                 recommendUsers.clear();
                             }
-                            refresh.l();
-                            refresh.m();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                             if (resultPage == 1) {
                                 recommendUsers.clear();
                             }
@@ -172,21 +172,21 @@ public class FindResultFragment extends BaseFragment {
      * positions in onLikeClick.
      */
     private void loadSearchUsers() {
-        mNetClient.searchUsers(1, keyword, 3).a(new ApiCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
+        mNetClient.searchUsers(1, keyword, 3).enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
             @Override
-            protected void handleSuccess(b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, l<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
+            protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Response<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
                 // Stale users are cleared first, and an empty response leaves the list empty. A
                 // non-empty response replaces the list object, so the adapter gets the new list
                 // through setUsers.
                 searchUsers.clear();
-                if (response.b().getData() != null) {
-                    if (response.b().getData().size() > 0) {
-                        searchUsers = response.b().getData();
+                if (response.body().getData() != null) {
+                    if (response.body().getData().size() > 0) {
+                        searchUsers = response.body().getData();
                     }
                     // The header count for the spacing decoration is the user rows plus 1 extra
                     // row, or 2 when the server says more users exist. For example, 3 users with
                     // more gives 5.
-                    if (response.b().getMeta() != null && response.b().getMeta().isHasMore() != 0) {
+                    if (response.body().getMeta() != null && response.body().getMeta().isHasMore() != 0) {
                         // Here itemDecoration must already exist; it is created in onViewReady
                         // before the first reload().
                         itemDecoration.setHeaderCount(searchUsers.size() + 2);
@@ -199,12 +199,12 @@ public class FindResultFragment extends BaseFragment {
             }
 
             @Override
-            protected void handleFailure(b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable t) {
 
             }
 
             @Override
-            protected void handleError(String errMsg, int errCode, b<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
+            protected void handleError(String errMsg, int errCode, Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
 
             }
         });
@@ -235,7 +235,7 @@ public class FindResultFragment extends BaseFragment {
         resultAdapter.setListener(new RvFindResultAdapter.FindResultListener() {
             @Override
             public void onUserClick(int position) {
-                IntentRouter.openUserProfile(getActivity(), searchUsers.get(position).getUserId());
+                IntentRouter.openUserProfile(getActivity(), searchUsers.get(position).getIUserId());
             }
 
             @Override
@@ -289,7 +289,7 @@ public class FindResultFragment extends BaseFragment {
             @Override
             public void onFollowClick(int position) {
                 final SearchUserModel user = searchUsers.get(position);
-                presenter.followUser(user.getFollowStatus(), user.getUserId(), new ResultCallback<FoucsResponseModel>() {
+                presenter.followUser(user.getFollowStatus(), user.getIUserId(), new ResultCallback<FoucsResponseModel>() {
                     @Override
                     public void onSuccess(FoucsResponseModel result) {
                         if (user != null) {
@@ -314,16 +314,16 @@ public class FindResultFragment extends BaseFragment {
         rcv.addItemDecoration(itemDecoration);
         rcv.setAdapter(resultAdapter);
         // Load-more fetches the next page of posts only, and users are not reloaded.
-        refresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        refresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadRecommendUsers();
             }
         });
         // Pull-to-refresh reloads both sections from page 1.
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 reload();
             }
         });

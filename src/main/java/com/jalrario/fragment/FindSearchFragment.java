@@ -1,7 +1,7 @@
 package com.jalrario.fragment;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
-import com.jalrario.listener.OnHistoryItemClickListener;
+import com.jalrario.callback.OnHistoryItemClickListener;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.FindModel;
 import com.jalrario.model.FindResponseModel;
@@ -29,7 +29,7 @@ import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseResponseEntity;
 import com.jalrario.util.JsonUtils;
 import com.jalrario.view.dialog.DialogUtils;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class FindSearchFragment extends BaseFragment {
             public void onClick(View v) {
                 ToastUtils.showShortToast(text);
                 if (listener != null) {
-                    listener.onKeywordClick(1, text);
+                    listener.onResult(1, text);
                 }
             }
         });
@@ -155,33 +155,33 @@ public class FindSearchFragment extends BaseFragment {
      * history leaves the stored one as it is.
      */
     private void loadHistoryAndHot() {
-        mNetClient.getSearchHistory().a(new ApiCallback<BaseResponseEntity<FindResponseModel>>() {
+        mNetClient.getHistory().enqueue(new ApiCallback<BaseResponseEntity<FindResponseModel>>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<FindResponseModel>> call, l<BaseResponseEntity<FindResponseModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<FindResponseModel>> call, Response<BaseResponseEntity<FindResponseModel>> response) {
                 // flowHot being null means the view was unbound before the response came back.
                 if (flowHot == null) {
                     return;
                 }
-                if (response.b().getData().getMyHistory() != null && response.b().getData().getMyHistory().size() > 0) {
-                    historyList = (ArrayList) response.b().getData().getMyHistory();
+                if (response.body().getData().getMyHistory() != null && response.body().getData().getMyHistory().size() > 0) {
+                    historyList = (ArrayList) response.body().getData().getMyHistory();
                     // Saved first and then rebuilt from storage, so the tags shown always match
                     // what was persisted.
                     saveHistory();
                     restoreHistory();
                 }
-                if (response.b().getData().getHotHistory() != null && response.b().getData().getHotHistory().size() > 0) {
-                    showHotList((ArrayList<FindResponseModel.HotHistoryBean>) response.b().getData().getHotHistory());
+                if (response.body().getData().getHotHistory() != null && response.body().getData().getHotHistory().size() > 0) {
+                    showHotList((ArrayList<FindResponseModel.HotHistoryBean>) response.body().getData().getHotHistory());
                 }
 
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<FindResponseModel>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<FindResponseModel>> call, Throwable t) {
 
             }
 
             @Override
-            protected void handleError(String errMsg, int errCode, b<BaseResponseEntity<FindResponseModel>> call) {
+            protected void handleError(String errMsg, int errCode, Call<BaseResponseEntity<FindResponseModel>> call) {
             }
         });
     }
@@ -214,9 +214,9 @@ public class FindSearchFragment extends BaseFragment {
             flowHistory.removeAllViews();
             // Parses the stored JSON back into FindModel items with Gson, using a type token for
             // the generic list.
-            historyList = new e().a(MyApplication.spUtils.getString("search_key"),
-                    new com.google.gson.b.a_2<List<FindModel>>() {
-                    }.b());
+            historyList = new Gson().fromJson(MyApplication.spUtils.getString("search_key"),
+                    new com.google.gson.reflect.TypeToken<List<FindModel>>() {
+                    }.getType());
             linHistory.setVisibility(View.VISIBLE);
             for (FindModel item : historyList) {
                 flowHistory.addView(createTagView(item.getName(), R.color.bg_color, R.color.black));
@@ -225,20 +225,20 @@ public class FindSearchFragment extends BaseFragment {
     }
 
     public void clearHistoryOnServer(final AlertDialog dialog) {
-        mNetClient.clearSearchHistory().a(new ApiCallback<BaseResponseEntity>() {
+        mNetClient.addHistory().enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
-            protected void handleSuccess(b<BaseResponseEntity> call, l<BaseResponseEntity> response) {
+            protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 clearHistory();
                 dialog.dismiss();
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
 
             }
 
             @Override
-            protected void handleError(String errMsg, int errCode, b<BaseResponseEntity> call) {
+            protected void handleError(String errMsg, int errCode, Call<BaseResponseEntity> call) {
 
             }
         });

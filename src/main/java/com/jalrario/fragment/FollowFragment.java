@@ -1,6 +1,7 @@
 package com.jalrario.fragment;
 
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,8 +36,8 @@ import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseResponseEntity;
 import com.jalrario.util.AppHelper;
 import com.jalrario.view.ShowSharePop;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class FollowFragment extends BaseFragment {
     private void resetAndLoad() {
         page = 1;
         reachedEnd = false;
-        bgRefresh.a(true);
+        bgRefresh.setEnableLoadMore(true);
         toggleEmptyView(0);
         loadPage();
     }
@@ -126,9 +127,9 @@ public class FollowFragment extends BaseFragment {
             // listener instead.
             reportAction(presenter, 10004, 406);
         }
-        mNetClient.b(paramMap).a(new ApiCallback<BaseResponseEntity<ArrayList<RecommendResponseModel>>>() {
+        mNetClient.focusUser(paramMap).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<RecommendResponseModel>>>() {
             @Override
-            protected void handleSuccess(a.b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                 // rcv is nulled by ButterKnife.unbind, so a response arriving after onDestroyView
                 // is dropped here.
                 if (rcv != null) {
@@ -139,18 +140,18 @@ public class FollowFragment extends BaseFragment {
                         // for a fresh first page.
                         recommendList.clear();
                         adapter.setData(recommendList);
-                        bgRefresh.a(true);
+                        bgRefresh.setEnableLoadMore(true);
                     }
 
-                    if (response.b().getData() != null && response.b().getData().size() > 0) {
-                        recommendList.addAll(response.b().getData());
+                    if (response.body().getData() != null && response.body().getData().size() > 0) {
+                        recommendList.addAll(response.body().getData());
                         // The range starts at the old size. For example, 10 items plus 5 new ones
                         // gives a list size of 15 and inserts positions 10 to 14.
-                        adapter.notifyItemRangeInserted(recommendList.size() - response.b().getData().size(), response.b().getData().size());
+                        adapter.notifyItemRangeInserted(recommendList.size() - response.body().getData().size(), response.body().getData().size());
                         page++;
                     } else {
                         reachedEnd = true;
-                        bgRefresh.a(false);
+                        bgRefresh.setEnableLoadMore(false);
                     }
 
                     // The empty view is only ever shown from here; it is hidden again only through
@@ -162,7 +163,7 @@ public class FollowFragment extends BaseFragment {
             }
 
             @Override
-            protected void handleFailure(a.b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                 sendHandlerMessage(11110);
                 finishRefreshAndLoad();
                 if (recommendList.size() == 0) {
@@ -171,13 +172,13 @@ public class FollowFragment extends BaseFragment {
             }
 
             @Override
-            protected void handleError(final String errorMessage, int errorCode, a.b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+            protected void handleError(final String errorMessage, int errorCode, Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                 if (rcv != null) {
                     // Only error code 0 touches the refresh layout here; every other code just
                     // ends the spinners and shows the message.
                     if (errorCode == 0) {
                         if (bgRefresh != null) {
-                            bgRefresh.a(false);
+                            bgRefresh.setEnableLoadMore(false);
                         }
                     }
                     finishRefreshAndLoad();
@@ -198,8 +199,8 @@ public class FollowFragment extends BaseFragment {
      */
     private void finishRefreshAndLoad() {
         if (bgRefresh != null) {
-            bgRefresh.l();
-            bgRefresh.m();
+            bgRefresh.finishRefresh();
+            bgRefresh.finishLoadMore();
         }
     }
 
@@ -224,29 +225,29 @@ public class FollowFragment extends BaseFragment {
                 // recommendList directly. The first cover is used as the share image, so each
                 // shared item needs at least one cover.
                 RecommendResponseModel model = recommendList.get(item);
-                WeChatShareHelper.getInstance(getActivity()).shareToSession(model.getTitle(),
+                WeChatShareHelper.getInstance(getActivity()).shareToSession(model.getSTitle(),
                         "分享自@示例应用，发现更美好的生活 ",
-                        model.getCovers().get(0).getUrl(), model.getShareUrl());
-                sharePop.dismissPop();
+                        model.getCover().get(0).getSThumb(), model.getShareUrl());
+                sharePop.dismiss();
             }
 
             @Override
             public void onFriends(int item) {
                 RecommendResponseModel model = recommendList.get(item);
-                WeChatShareHelper.getInstance(getActivity()).shareToTimeline(model.getTitle(),
+                WeChatShareHelper.getInstance(getActivity()).shareToTimeline(model.getSTitle(),
                         "分享自@示例应用，发现更美好的生活 ",
-                        model.getCovers().get(0).getUrl(), model.getShareUrl());
-                sharePop.dismissPop();
+                        model.getCover().get(0).getSThumb(), model.getShareUrl());
+                sharePop.dismiss();
             }
 
             @Override
             public void onWeibo(int item) {
                 RecommendResponseModel model = recommendList.get(item);
-                WeiboShareHelper.getInstance(getActivity()).share(model.getTitle(), "",
-                        model.getCovers().get(0).getUrl(),
-                        model.getCovers().get(0).getWidth(),
-                        model.getCovers().get(0).getHeight(), model.getShareUrl());
-                sharePop.dismissPop();
+                WeiboShareHelper.getInstance(getActivity()).share(model.getSTitle(), "",
+                        model.getCover().get(0).getSThumb(),
+                        model.getCover().get(0).getIWidth(),
+                        model.getCover().get(0).getIHeight(), model.getShareUrl());
+                sharePop.dismiss();
             }
 
             @Override
@@ -266,15 +267,15 @@ public class FollowFragment extends BaseFragment {
         // reportAction.
         presenter = new InteractionHelper(mNetClient, getContext());
 
-        bgRefresh.a(new c() {
+        bgRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 resetAndLoad();
             }
         });
-        bgRefresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        bgRefresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Load-more continues from the current page without resetting it.
                 loadPage();
                 reportAction(presenter, 10004, 405);
@@ -286,12 +287,12 @@ public class FollowFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 IntentRouter.openRecommend(getActivity(), recommendList.get(position));
-                reportActionWithIds(presenter, 10004, 404, recommendList.get(position).getId(), "");
+                reportActionWithIds(presenter, 10004, 404, recommendList.get(position).getIPostsId(), "");
             }
 
             @Override
             public void onProfileClick(int position) {
-                IntentRouter.openUserProfile(getContext(), recommendList.get(position).getAuthorId());
+                IntentRouter.openUserProfile(getContext(), recommendList.get(position).getIUserId());
             }
 
             @Override
@@ -299,24 +300,24 @@ public class FollowFragment extends BaseFragment {
                 final RecommendResponseModel item = recommendList.get(position);
                 // A like status of 0 sends 1 (like); any other status sends 2 (unlike). Local
                 // counts change only after the server succeeds.
-                presenter.doLike(new DoLikeRequestModel("" + item.getId(), (item.getLikeStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getAuthorId()),
+                presenter.doLike(new DoLikeRequestModel("" + item.getIPostsId(), (item.getPostsLikeStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getIUserId()),
                         new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 ToastUtils.showShortToast(s);
-                                int likeCount = item.getLikeCount();
+                                int likeCount = item.getLikes();
                                 // The count never drops below zero; for example, unliking with a
                                 // count of 0 keeps it at 0. The count is computed before the
                                 // status flips, so it reads the old status.
-                                item.setLikeCount((item.getLikeStatus() == 0) ? likeCount + 1
+                                item.setLikes((item.getPostsLikeStatus() == 0) ? likeCount + 1
                                         : (likeCount - 1 < 0) ? 0 : likeCount - 1);
-                                item.setLikeStatus((item.getLikeStatus() == 0) ? 1 : 0);
-                                if (item.getLikeStatus() == 1) {
+                                item.setPostsLikeStatus((item.getPostsLikeStatus() == 0) ? 1 : 0);
+                                if (item.getPostsLikeStatus() == 1) {
                                     // When liking, the current user is put at the front of the
                                     // like users list; when unliking, the first entry is removed.
-                                    item.getLikeUsers().add(0, AppHelper.getCurrentUser());
+                                    item.getUser().add(0, AppHelper.getCurrentUser());
                                 } else {
-                                    item.getLikeUsers().remove(0);
+                                    item.getUser().remove(0);
                                 }
                                 // Payload 1 requests a partial rebind of the row rather than a
                                 // full one.
@@ -334,17 +335,17 @@ public class FollowFragment extends BaseFragment {
             @Override
             public void onSaveClick(final int position) {
                 final RecommendResponseModel item = recommendList.get(position);
-                presenter.collect(new DoLikeRequestModel("" + item.getId(), (item.getCollectStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getAuthorId()),
+                presenter.collect(new DoLikeRequestModel("" + item.getIPostsId(), (item.getPostsCollectStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getIUserId()),
                         new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
                                 ToastUtils.showShortToast(s);
-                                int collectCount = item.getCollectCount();
+                                int collectCount = item.getCollects();
                                 // Same rule as the like handler: a status of 0 adds 1, otherwise
                                 // the count drops by 1, floored at 0.
-                                recommendList.get(position).setCollectCount((recommendList.get(position).getCollectStatus() == 0) ? collectCount + 1
+                                recommendList.get(position).setCollects((recommendList.get(position).getPostsCollectStatus() == 0) ? collectCount + 1
                                         : (collectCount - 1 < 0) ? 0 : collectCount - 1);
-                                recommendList.get(position).setCollectStatus((recommendList.get(position).getCollectStatus() == 0) ? 1 : 0);
+                                recommendList.get(position).setPostsCollectStatus((recommendList.get(position).getPostsCollectStatus() == 0) ? 1 : 0);
                                 adapter.notifyItemChanged(position, 1);
                             }
 
@@ -358,7 +359,7 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onForwardClick(int position) {
-                sharePop.showForItem(position);
+                sharePop.setPosition(position);
                 reportAction(presenter, 10004, 407);//分享
             }
 

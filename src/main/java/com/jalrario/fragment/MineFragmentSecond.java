@@ -158,11 +158,11 @@ public class MineFragmentSecond extends BaseFragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Glide.a(getActivity())
-                        .a(headerModel.getUser().getSAvatar())
-                        .a(new RequestOptions().a(R.mipmap.icon_mine_image_empty)
-                                .b(R.mipmap.icon_mine_image_empty))
-                        .a(imgHead);
+                Glide.with(getActivity())
+                        .load(headerModel.getUser().getSAvatar())
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_mine_image_empty)
+                                .error(R.mipmap.icon_mine_image_empty))
+                        .into(imgHead);
             }
 
             @Override
@@ -170,11 +170,11 @@ public class MineFragmentSecond extends BaseFragment {
                 ToastUtils.showShortToast(error);
                 // On failure an empty path is loaded, so Glide falls back to the placeholder
                 // instead of leaving a stale avatar.
-                Glide.a(getActivity())
-                        .a("")
-                        .a(new RequestOptions().a(R.mipmap.icon_mine_image_empty)
-                                .b(R.mipmap.icon_mine_image_empty))
-                        .a(imgHead);
+                Glide.with(getActivity())
+                        .load("")
+                        .apply(new RequestOptions().placeholder(R.mipmap.icon_mine_image_empty)
+                                .error(R.mipmap.icon_mine_image_empty))
+                        .into(imgHead);
             }
         });
     }
@@ -322,15 +322,15 @@ public class MineFragmentSecond extends BaseFragment {
                     file = new File(media.getCompressPath());
                     RequestBody params1 = RequestBody.create(null, loginUser.getIUserId());
                     RequestBody params2 = RequestBody.create(null, loginUser.getSAvatar());
-                    RequestBody imageBody = RequestBody.create(MediaType.a("image/jpg"), file);
+                    RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                     mineService.uploadImages(imageBody, params1, params2, new ResultCallback<UploadImageResponseModel>() {
                         @Override
                         public void onSuccess(UploadImageResponseModel obj) {
                             // The new avatar URL is host plus filename concatenated as given. It
                             // is shown immediately and then persisted into the cached user JSON.
-                            Glide.a(getActivity())
-                                    .a(obj.getHost() + obj.getFilename())
-                                    .a(imgHead);
+                            Glide.with(getActivity())
+                                    .load(obj.getHost() + obj.getFilename())
+                                    .into(imgHead);
                             if (loginUser != null) {
                                 loginUser.setSAvatar(obj.getHost() + obj.getFilename());
                                 try {

@@ -1,7 +1,7 @@
 package com.jalrario.fragment;
 
-import a.b;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,9 +36,9 @@ import com.jalrario.model.request.DoLikeRequestModel;
 import com.jalrario.network.ApiCallback;
 import com.jalrario.network.BaseResponseEntity;
 import com.jalrario.util.SpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,8 +160,8 @@ public class MyRecommendFragment extends BaseFragment {
             }
         });
         rcv.setAdapter(adapter);
-        refresh.b(false);
-        refresh.a(new ClassicsFooter(MyApplication.appContext).a(SpinnerStyle.Translate));
+        refresh.setEnableRefresh(false);
+        refresh.setRefreshFooter(new ClassicsFooter(MyApplication.appContext).setSpinnerStyle(SpinnerStyle.Translate));
         // GAP_HANDLING_NONE keeps items from shifting between the two columns when the grid
         // re-lays out.
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -170,9 +170,9 @@ public class MyRecommendFragment extends BaseFragment {
         rcv.setHasFixedSize(true);
         rcv.addItemDecoration(new SpacingItemDecoration(2, ConvertUtils.dp2px(8.0F), true));
 
-        refresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        refresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -242,25 +242,25 @@ public class MyRecommendFragment extends BaseFragment {
             map.put("iUserId", MyApplication.spUtils.getString("user_id"));
         }
         sendHandlerMessage(11111);
-        mNetClient.getUserRecommendList(map).a(new ApiCallback<BaseResponseEntity<ArrayList<RecommendResponseModel>>>() {
+        mNetClient.getCollects(map).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<RecommendResponseModel>>>() {
 
             @Override
-            protected void handleSuccess(b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                 sendHandlerMessage(11110);
                 // Response may arrive after the view is destroyed; without this check the bound
                 // views would be null.
                 if (refresh != null) {
-                    refresh.e(0);
+                    refresh.finishLoadMore(0);
                     sendHandlerMessage(11110);
-                    if (response.a() && response.b() != null && response.b().getState() == 1) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                         // Page 1 replaces the list, so a refresh does not append duplicates.
                         if (page == 1) {
                             adapter.clearItems();
                         }
                         // An empty page disables further loading; the empty view shows only if
                         // nothing was loaded before.
-                        if (response.b().getData().size() == 0) {
-                            refresh.a(false);
+                        if (response.body().getData().size() == 0) {
+                            refresh.setEnableLoadMore(false);
                             if (items.size() == 0) {
                                 switchEmptyView(-1);
                             }
@@ -269,9 +269,9 @@ public class MyRecommendFragment extends BaseFragment {
                             // Page advances only after a non-empty page, so a failed or empty
                             // request retries the same page.
                             page++;
-                            adapter.addItems(response.b().getData());
+                            adapter.addItems(response.body().getData());
                         }
-                    } else if (response.b().getState() == 0) {
+                    } else if (response.body().getState() == 0) {
                         switchEmptyView(-1);
                         adapter.setBindingPaused(true);
                     }
@@ -279,7 +279,7 @@ public class MyRecommendFragment extends BaseFragment {
             }
 
             @Override
-            protected void handleFailure(b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
                 sendHandlerMessage(11110);
                 // On failure the existing list stays; the empty view appears only when there is
                 // nothing to show.
@@ -289,7 +289,7 @@ public class MyRecommendFragment extends BaseFragment {
             }
 
             @Override
-            protected void handleError(String message, int errorCode, b<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+            protected void handleError(String message, int errorCode, Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                 sendHandlerMessage(11110);
                 if (items.size() == 0) {
                     switchEmptyView(-1);

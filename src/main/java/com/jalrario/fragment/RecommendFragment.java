@@ -1,8 +1,8 @@
 package com.jalrario.fragment;
 
-import a.b;
-import a.d;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -81,28 +81,28 @@ public class RecommendFragment extends BaseFragment {
             map.put("ua", userAgent);
             AppHelper.fillDeviceInfo(map);
             sendHandlerMessage(11111);
-            mNetClient.getRecommendList(map).a(new d<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+            mNetClient.getRecommend(map).enqueue(new Callback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
                 @Override
-                public void a_(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+                public void onResponse(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                     // Response may arrive after unbind, when the refresh layout is null.
                     if (mGBgaRefreshLayout != null) {
                         sendHandlerMessage(11110);
                         // Both refresh and load-more indicators are stopped, whichever one started
                         // this request.
-                        mGBgaRefreshLayout.e();
-                        mGBgaRefreshLayout.f();
-                        if (response.a() && response.b() != null && response.b().getState() == 1) {
+                        mGBgaRefreshLayout.finishRefresh();
+                        mGBgaRefreshLayout.finishRefreshLoadMore();
+                        if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                             if (page == 1) {
                                 adapter.clearItems();
                             }
-                            if (response.b().getData().size() == 0) {
+                            if (response.body().getData().size() == 0) {
                                 noMoreData = true;
                                 if (items.size() == 0) {
                                     showStatus(0);
                                 }
                             } else {
                                 showContent();
-                                adapter.addItems(response.b().getData());
+                                adapter.addItems(response.body().getData());
                                 // Page advances only after a non-empty page, so failures retry the
                                 // same page.
                                 page++;
@@ -112,11 +112,11 @@ public class RecommendFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(b<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
+                public void onFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
                     sendHandlerMessage(11110);
                     if (mGBgaRefreshLayout != null) {
-                        mGBgaRefreshLayout.e();
-                        mGBgaRefreshLayout.f();
+                        mGBgaRefreshLayout.finishRefresh();
+                        mGBgaRefreshLayout.finishRefreshLoadMore();
                     }
                 }
             });
@@ -145,14 +145,14 @@ public class RecommendFragment extends BaseFragment {
     public MaterialRefreshLayout mGBgaRefreshLayout;
 
     private void initRecyclerView() {
-        mGBgaRefreshLayout.setMaterialRefreshListener(new com.cjj.b() {
+        mGBgaRefreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshData();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Load-more is skipped after an empty page, but the indicator is not stopped in
                 // that case.
                 if (!noMoreData) {

@@ -31,6 +31,20 @@ public class ApiClient {
 
     private static ApiClient instance = new ApiClient();
 
+    /**
+     * Server base URL; the system property "jalrario.server" points the app at another server.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("jalrario.server", "https://www.app-server.example");
+    }
+
+    /**
+     * Drops the built service, so the next getApiService() reads the server setting again.
+     */
+    public static void reset() {
+        instance = new ApiClient();
+    }
+
     private void initOkHttp() {
         Interceptor mRewriteCacheControlInterceptor = new Interceptor() {
             @Override
@@ -42,7 +56,8 @@ public class ApiClient {
 
                 // Auth headers are added only when the request host is contained in one of these
                 // strings. An empty host would match as well.
-                if ("https://www.app-server.example".contains(originalRequest.url().host()) || "https://m.app-server.example".contains(originalRequest.url().host()))
+                if ("https://www.app-server.example".contains(originalRequest.url().host()) || "https://m.app-server.example".contains(originalRequest.url().host())
+                        || getServerUrl().contains(originalRequest.url().host()))
 
                     builder = builder
                             .header("sAuthToken", TextUtils.isEmpty(MyApplication.spUtils.getString("token")) ? "" : MyApplication.spUtils.getString("token"))
@@ -74,7 +89,7 @@ public class ApiClient {
         if (service == null) {
             initOkHttp();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.app-server.example")
+                    .baseUrl(getServerUrl())
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.blankj.utilcode.utils.ScreenUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalrario.R;
 import com.jalrario.account.IntentRouter;
 import com.jalrario.adapter.FragmentHomeRecycleAdapter;
@@ -19,12 +20,12 @@ import com.jalrario.model.RecommendResponseModel;
  * Binds one home feed card; the image width fits two columns with three 8dp gaps.
  */
 public class RecommendItemBinder {
-    private FragmentHomeRecycleAdapter.HomeItemClickListener listener;
+    private FragmentHomeRecycleAdapter.ItemActionListener listener;
     private int avatarSize;
     private int imageWidth;
     private int imageHeight;
 
-    public RecommendItemBinder(FragmentHomeRecycleAdapter.HomeItemClickListener listener) {
+    public RecommendItemBinder(FragmentHomeRecycleAdapter.ItemActionListener listener) {
         this.listener = listener;
         avatarSize = ConvertUtils.dp2px(24);
         // Example: a 1080px screen at 3x density gives (1080 - 72) / 2 = 504px.
@@ -43,24 +44,24 @@ public class RecommendItemBinder {
             RecommendResponseModel.CoverBean coverBean = model.getCover().get(0);
             // Keeps the cover's aspect ratio; a cover width of 0 would throw ArithmeticException.
             // Example: a 600x800 cover at 504px wide gives 672px high.
-            imageHeight = imageWidth * coverBean.getHeight() / coverBean.getWidth();
+            imageHeight = imageWidth * coverBean.getIHeight() / coverBean.getIWidth();
             ivParams.height = imageHeight;
-            c_2.b(MyApplication.appContext)
-                    .a(coverBean.getUrl())
-                    .a(new com.bumptech.glide.request.f().f().a(imageWidth, imageHeight).a(R.mipmap.icon_empty))
-                    .a(0.3f)
-                    .a(homeItemViewHolder.img);
+            Glide.with(MyApplication.appContext)
+                    .load(coverBean.getSThumb())
+                    .apply(new RequestOptions().centerCrop().override(imageWidth, imageHeight).placeholder(R.mipmap.icon_empty))
+                    .thumbnail(0.3f)
+                    .into(homeItemViewHolder.img);
         }
-        // getUser() is not null-checked, so a model without a user throws here.
-        c_2.b(MyApplication.appContext)
-                .a(model.getUser().getAvatar())
-                .a(new com.bumptech.glide.request.f()
-                        .f()
-                        .a(avatarSize, avatarSize)
+        // getAuth() is not null-checked, so a model without an author throws here.
+        Glide.with(MyApplication.appContext)
+                .load(model.getAuth().getSAvatar())
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .override(avatarSize, avatarSize)
                 )
-                .a(0.3f)
-                .a(homeItemViewHolder.imgAuthor);
-        homeItemViewHolder.txtDescribe.setText(model.getDescription());
+                .thumbnail(0.3f)
+                .into(homeItemViewHolder.imgAuthor);
+        homeItemViewHolder.txtDescribe.setText(model.getTDes());
         //详情
         homeItemViewHolder.linDetail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,14 +73,14 @@ public class RecommendItemBinder {
             }
         });
         // An empty ad marks a normal post; otherwise the author and like row is hidden.
-        if (TextUtils.isEmpty(model.getAd())) {
+        if (TextUtils.isEmpty(model.getUrl())) {
             homeItemViewHolder.relNomalBottom.setVisibility(View.VISIBLE);
             homeItemViewHolder.txtAd.setVisibility(View.GONE);
 
-            homeItemViewHolder.txtAuthor.setText(model.getUser().getNickname());
-            homeItemViewHolder.txtLikeNum.setText("" + model.getLikeCount());
+            homeItemViewHolder.txtAuthor.setText(model.getAuth().getSNick());
+            homeItemViewHolder.txtLikeNum.setText("" + model.getLikes());
             // A like status of 0 means not liked; any other value shows the selected icon.
-            if (model.getLikeStatus() == 0) {
+            if (model.getPostsLikeStatus() == 0) {
                 homeItemViewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(MyApplication.appContext, R.mipmap.icon_like), null, null, null);
             } else {
@@ -108,9 +109,9 @@ public class RecommendItemBinder {
             homeItemViewHolder.relNomalBottom.setVisibility(View.GONE);
             homeItemViewHolder.txtAd.setVisibility(View.VISIBLE);
             // The flag on the model keeps rebinding from preloading the same ad's URLs again.
-            if (!model.isPreloaded()) {
+            if (!model.isHasReportUA()) {
                 IntentRouter.preloadSecondaryUrls(model);
-                model.setPreloaded(true);
+                model.setHasReportUA(true);
             }
         }
     }

@@ -180,7 +180,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
                 }
             } else {
                 // With no anchor, the activity's content view provides the window to show in.
-                popupWindow.showAtLocation(activity.findViewById(android.R.id.content), gravity, offsetX, offsetY);
+                popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), gravity, offsetX, offsetY);
             }
             if (showAnimation != null && animatedView != null) {
                 animatedView.clearAnimation();

@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalrario.R;
-import com.jalrario.ResourceIds;
 
 /**
  * Bottom tab item: icon, title, red dot and a red count badge, configured from XML attributes.
@@ -59,7 +58,7 @@ public class BottomView extends LinearLayout {
 
         // Indexes 0–4 follow the order of ResourceIds.Styleable.BottomView; reordering that array
         // shifts every read below.
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.BottomView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomView, 0, 0);
 
         try{
             // Icons not set in XML default to -1.

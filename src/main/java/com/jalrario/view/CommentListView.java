@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalrario.R;
-import com.jalrario.ResourceIds;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.SubCommentBean;
 import com.jalrario.util.AppHelper;
@@ -159,32 +158,32 @@ public class CommentListView extends LinearLayout {
         TextView followRepeat = (TextView) v.findViewById(R.id.follow_detail_repeat);
 
         SubCommentBean bean = datas.get(position);
-        final String author = bean.getUser().d();
+        final String author = bean.getUser().getSNick();
         txtCommentTime.setText(bean.getDtCreateTime());
         String authorItem = author;
         // The author gets the (作者) suffix when their c() equals currentUserId; the target user
         // follows the same rule.
-        if (currentUserId.equals(bean.getUser().c())) {
-            authorItem = String.format("%s(作者)", bean.getUser().d());
+        if (currentUserId.equals(bean.getUser().getIUserId())) {
+            authorItem = String.format("%s(作者)", bean.getUser().getSNick());
         }
         String targetUserItem = "";
         // With no target user the row reads "author: content"; with one it reads "author 回复
         // target: content".
         if (bean.getTargetUser() != null) {
-            if (bean.getTargetUser().c().equals(currentUserId)) {
-                targetUserItem = String.format("%s(作者)", bean.getTargetUser().d());
+            if (bean.getTargetUser().getIUserId().equals(currentUserId)) {
+                targetUserItem = String.format("%s(作者)", bean.getTargetUser().getSNick());
             } else {
-                targetUserItem = bean.getTargetUser().d();
+                targetUserItem = bean.getTargetUser().getSNick();
             }
         }
 
         final String tag = "回复";
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // "" + turns a null c() into the string "null".
-        builder.append(createUserSpan(authorItem, "" + bean.getUser().c()));
+        builder.append(createUserSpan(authorItem, "" + bean.getUser().getIUserId()));
         if (!TextUtils.isEmpty(targetUserItem)) {
             builder.append(" " + tag + " ");
-            builder.append(createUserSpan(targetUserItem, "" + bean.getTargetUser().c()));
+            builder.append(createUserSpan(targetUserItem, "" + bean.getTargetUser().getIUserId()));
         }
         builder.append(": ");
         builder.append(bean.getSContent());
@@ -214,7 +213,7 @@ public class CommentListView extends LinearLayout {
 
         // Like and reply appear only when showLike is on and the comment is not by the current
         // user.
-        if (showLike && !AppHelper.isCurrentUser(bean.getUser().c())) {
+        if (showLike && !AppHelper.isCurrentUser(bean.getUser().getIUserId())) {
             followDetailLike.setVisibility(View.VISIBLE);
             followRepeat.setVisibility(View.VISIBLE);
             // Status 0 shows the unliked icon; any other value shows the liked one.
@@ -273,7 +272,7 @@ public class CommentListView extends LinearLayout {
      * @param attrs Custom attributes.
      */
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleable.CommentListView, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CommentListView, 0, 0);
         try {
             // Index 0 is the content colour and 1 the link colour, in the order of
             // ResourceIds.Styleable.CommentListView; black and text_blue are the defaults.

@@ -19,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.jalrario.StyleableResources;
 
 public class CustomFindNewTitle extends LinearLayout {
 
@@ -48,7 +47,7 @@ public class CustomFindNewTitle extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Reads through the theme so style values apply; with null attrs no values are found and
         // the defaults false and null are used, which leaves the layout's own texts untouched.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableResources.Styleable.CustomFindNewTitle, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFindNewTitle, 0, 0);
         try {
             // attribute indexes: 0 key, 1 note, 2 checked
             checked = typedArray.getBoolean(2, false);

@@ -282,17 +282,17 @@ public class DetailHeaderView extends LinearLayout {
             Glide.with(getContext())
                     .load(model.getCover().get(0).getSThumb())
                     .apply(new RequestOptions()
-                            .f()
+                            .centerCrop()
                             .override(screenWidth, coverHeight))
                     .thumbnail(0.3f)
                     .into(img);
         }
 
         Glide.with(this)
-                .load(model.getAuth().e())
-                .apply(new RequestOptions().h())
+                .load(model.getAuth().getSAvatar())
+                .apply(new RequestOptions().dontAnimate())
                 .into(profileImage);
-        txtProfileName.setText(model.getAuth().d());
+        txtProfileName.setText(model.getAuth().getSNick());
 
         linProfile.setOnClickListener(new OnClickListener() {
             @Override

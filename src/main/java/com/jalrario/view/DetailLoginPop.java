@@ -19,7 +19,7 @@ public class DetailLoginPop extends MyBasePop{
 
     public DetailLoginPop(final Activity activity) {
         super(activity);
-        findView(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The captured activity is the Intent's context, so PhoneLogin starts on top of
@@ -30,17 +30,17 @@ public class DetailLoginPop extends MyBasePop{
     }
 
     @Override
-    public View getPopupView() {
-        return inflateLayout(R.layout.detail_login_pop);
+    public View getContentView() {
+        return inflateContentView(R.layout.detail_login_pop);
     }
 
     @Override
-    public View getAnimationView() {
+    public View getAnimatedView() {
         return null;
     }
 
     @Override
-    public View getDismissView() {
-        return findView(R.id.img_close);
+    public View getClickView() {
+        return findViewInContent(R.id.img_close);
     }
 }

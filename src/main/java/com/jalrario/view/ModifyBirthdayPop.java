@@ -2,6 +2,7 @@ package com.jalrario.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.blankj.utilcode.utils.TimeUtils;
 import com.jalrario.R;
@@ -22,19 +23,19 @@ public class ModifyBirthdayPop extends MyBasePop {
 
     public ModifyBirthdayPop(Activity activity, @gravity int gravity) {
         super(activity, gravity);
-        timePicker = (TimeNum) findViewById(R.id.start);
+        timePicker = (TimeNum) findViewInContent(R.id.start);
 
 
         updateRequester = new ProfileRepository(apiService, activity);
 
-        findViewById(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        findViewById(R.id.txt_save).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitBirthday();
@@ -75,18 +76,18 @@ public class ModifyBirthdayPop extends MyBasePop {
 
 
     @Override
-    public View getPopupView() {
-        return inflateLayout(R.layout.modify_birthday_pop_layout);
+    public View getContentView() {
+        return inflateContentView(R.layout.modify_birthday_pop_layout);
     }
 
     @Override
-    public View getAnimationView() {
+    public View getAnimatedView() {
         return null;
     }
 
     @Override
-    public View getDismissView() {
-        return findViewById(R.id.dismiss);
+    public View getClickView() {
+        return findViewInContent(R.id.dismiss);
     }
 
     public void setClickItem(ClickItem clickItem) {

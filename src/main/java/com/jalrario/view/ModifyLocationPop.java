@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.NumberPicker;
 
 import com.jalrario.R;
@@ -39,9 +40,9 @@ public class ModifyLocationPop extends MyBasePop {
         provinces = new ArrayList<>();
         cities = new ArrayList<>();
         districts = new ArrayList<>();
-        provincePicker = (NumberPicker) findViewById(R.id.num1);
-        cityPicker = (NumberPicker) findViewById(R.id.num2);
-        districtPicker = (NumberPicker) findViewById(R.id.num3);
+        provincePicker = (NumberPicker) findViewInContent(R.id.num1);
+        cityPicker = (NumberPicker) findViewInContent(R.id.num2);
+        districtPicker = (NumberPicker) findViewInContent(R.id.num3);
 
         // thinDivider runs before styleDivider, so styleDivider can overwrite the height set here.
         thinDivider(provincePicker);
@@ -68,14 +69,14 @@ public class ModifyLocationPop extends MyBasePop {
             loadCities(provinces.get(0));
         }
 
-        findViewById(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        findViewById(R.id.txt_save).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -211,18 +212,18 @@ public class ModifyLocationPop extends MyBasePop {
     }
 
     @Override
-    public View getPopupView() {
-        return inflateLayout(R.layout.modify_location_pop_layout);
+    public View getContentView() {
+        return inflateContentView(R.layout.modify_location_pop_layout);
     }
 
     @Override
-    public View getAnimationView() {
+    public View getAnimatedView() {
         return null;
     }
 
     @Override
-    public View getDismissView() {
-        return findViewById(R.id.dismiss);
+    public View getClickView() {
+        return findViewInContent(R.id.dismiss);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.NumberPicker;
 
 import com.blankj.utilcode.utils.ToastUtils;
@@ -29,7 +30,7 @@ public class ModifySexPop extends MyBasePop {
     public ModifySexPop(Activity activity, @gravity int gravity) {
         super(activity, gravity);
 
-        sexPicker = (NumberPicker) findViewById(R.id.num1);
+        sexPicker = (NumberPicker) findViewInContent(R.id.num1);
 
         // Same reflection helpers as the location popup; each sets only the first matching field
         // it finds.
@@ -46,14 +47,14 @@ public class ModifySexPop extends MyBasePop {
         sexPicker.setMinValue(0);
         sexPicker.setMaxValue(arr.length - 1);
 
-        findViewById(R.id.txt_save).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSex();
             }
         });
 
-        findViewById(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
+        findViewInContent(R.id.txt_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -137,18 +138,18 @@ public class ModifySexPop extends MyBasePop {
 
 
     @Override
-    public View getPopupView() {
-        return inflateLayout(R.layout.modify_sex_pop_layout);
+    public View getContentView() {
+        return inflateContentView(R.layout.modify_sex_pop_layout);
     }
 
     @Override
-    public View getAnimationView() {
+    public View getAnimatedView() {
         return null;
     }
 
     @Override
-    public View getDismissView() {
-        return findViewById(R.id.dismiss);
+    public View getClickView() {
+        return findViewInContent(R.id.dismiss);
     }
 
 

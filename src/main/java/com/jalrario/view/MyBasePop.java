@@ -30,20 +30,19 @@ public abstract class MyBasePop extends BasePopupWindow {
         super(ctx);
         activity = ctx;
         apiService = ApiClient.getInstance().getApiService();
-        setPopupGravity(direction);
+        setGravity(direction);
         if (popManager == null) {
             popManager = MyBasePopManager.getInstance();
         }
     }
 
-    @Override
     public void showPopupWindow(int icon) {
         // The icon argument is ignored.
         showPopupWindow();
     }
 
     @Override
-    protected Animation getShowAnimation() {
+    protected Animation createShowAnimation() {
         Animation animation;
         // Slides from one width off to the right into place. The exit animation reverses this.
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
@@ -55,7 +54,7 @@ public abstract class MyBasePop extends BasePopupWindow {
     }
 
     @Override
-    protected Animation getExitAnimation() {
+    protected Animation createDismissAnimation() {
         Animation animation;
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(400);
@@ -65,9 +64,8 @@ public abstract class MyBasePop extends BasePopupWindow {
         return animation;
     }
 
-    @Override
     public void showPopupWindow() {
-        super.showPopupWindow();
+        super.showAtLocation();
         // The manager receives a new WeakReference on each call. Removal finds the entry only if
         // the manager compares referents rather than the references themselves.
         popManager.addPop(new WeakReference(this));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.jalrario.AppResources;
+import com.jalrario.R;
 
 public class PublicEditText extends EditText {
     private IsShow listener;
@@ -24,7 +24,7 @@ public class PublicEditText extends EditText {
         super(context, attrs, defStyleAttr);
         // Reads the first attribute of the PublicEditText styleable; flag defaults to true when
         // the attribute is absent.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.PublicEditText, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PublicEditText, 0, 0);
         try {
             flag = a.getBoolean(0, true);
         } finally {

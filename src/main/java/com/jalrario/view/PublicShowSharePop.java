@@ -27,11 +27,11 @@ public class PublicShowSharePop extends MyBasePop {
 
     public PublicShowSharePop(Activity activity) {
         super(activity);
-        txtWeixin = (TextView) findViewById(R.id.txt_weixin);
-        txtFriends = (TextView) findViewById(R.id.txt_friends);
-        txtWeibo = (TextView) findViewById(R.id.txt_weibo);
-        txtQq = (TextView) findViewById(R.id.txt_qq);
-        txtCopy = (TextView) findViewById(R.id.txt_copy);
+        txtWeixin = (TextView) findViewInContent(R.id.txt_weixin);
+        txtFriends = (TextView) findViewInContent(R.id.txt_friends);
+        txtWeibo = (TextView) findViewInContent(R.id.txt_weibo);
+        txtQq = (TextView) findViewInContent(R.id.txt_qq);
+        txtCopy = (TextView) findViewInContent(R.id.txt_copy);
         // All five share labels get the same black color from the activity's resources.
         txtWeixin.setTextColor(ContextCompat.getColor(activity, R.color.black));
         txtFriends.setTextColor(ContextCompat.getColor(activity, R.color.black));
@@ -45,7 +45,7 @@ public class PublicShowSharePop extends MyBasePop {
                 // With no listener set, the four share targets neither report nor close the popup.
                 if (clickWhich != null) {
                     clickWhich.onWeixin(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
@@ -54,7 +54,7 @@ public class PublicShowSharePop extends MyBasePop {
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onFriends(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
@@ -63,7 +63,7 @@ public class PublicShowSharePop extends MyBasePop {
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onWeibo(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
@@ -72,7 +72,7 @@ public class PublicShowSharePop extends MyBasePop {
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onQq(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
@@ -84,21 +84,21 @@ public class PublicShowSharePop extends MyBasePop {
                 if (clickWhich != null) {
                     clickWhich.onCopy(position);
                 }
-                dismissPop();
+                dismiss();
             }
         });
 
-        findViewById(R.id.ib_close).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.ib_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }
 
     @Override
-    public View createContentView() {
-        return createPopupById(R.layout.public_share_pop_layout);
+    public View getContentView() {
+        return inflateContentView(R.layout.public_share_pop_layout);
     }
 
     public void setClickWhich(ClickWhich clickWhich) {
@@ -106,7 +106,7 @@ public class PublicShowSharePop extends MyBasePop {
     }
 
     @Override
-    public View getPopAnimView() {
+    public View getAnimatedView() {
         return null;
     }
 
@@ -114,15 +114,21 @@ public class PublicShowSharePop extends MyBasePop {
      * Shows the popup before storing the position, so the position is updated right after showing;
      * clicks read whichever value was stored last.
      */
-    @Override
     public void setPosition(int position) {
         super.showPopupWindow();
         this.position = position;
     }
 
+    /**
+     * Shows the popup without changing the stored position.
+     */
+    public void show() {
+        super.showPopupWindow();
+    }
+
     @Override
-    public View getDismissView() {
-        return findViewById(R.id.dismiss);
+    public View getClickView() {
+        return findViewInContent(R.id.dismiss);
     }
 
     @Override

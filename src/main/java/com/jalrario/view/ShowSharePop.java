@@ -37,44 +37,44 @@ public class ShowSharePop extends MyBasePop {
 
     public ShowSharePop(Activity activity) {
         super(activity);
-        findViewById(R.id.txt_weixin).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.txt_weixin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a listener these items do nothing, not even close the popup.
                 if (clickWhich != null) {
                     clickWhich.onWeixin(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
-        findViewById(R.id.txt_friends).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.txt_friends).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onFriends(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
-        findViewById(R.id.txt_weibo).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.txt_weibo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onWeibo(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
-        findViewById(R.id.txt_qq).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.txt_qq).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickWhich != null) {
                     clickWhich.onQq(position);
-                    dismissPop();
+                    dismiss();
                 }
             }
         });
-        findViewById(R.id.txt_copy).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.txt_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copy always shows the toast and closes, with or without a listener.
@@ -82,21 +82,21 @@ public class ShowSharePop extends MyBasePop {
                 if (clickWhich != null) {
                     clickWhich.onCopy(position);
                 }
-                dismissPop();
+                dismiss();
             }
         });
         // Closes without notifying any listener.
-        findViewById(R.id.ib_close).setOnClickListener(new View.OnClickListener() {
+        findViewInContent(R.id.ib_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissPop();
+                dismiss();
             }
         });
     }
 
     @Override
-    public View createContentView() {
-        return createPopupById(R.layout.share_pop_layout);
+    public View getContentView() {
+        return inflateContentView(R.layout.share_pop_layout);
     }
 
     public void setClickWhich(ClickWhich clickWhich) {
@@ -104,22 +104,21 @@ public class ShowSharePop extends MyBasePop {
     }
 
     @Override
-    public View getPopAnimView() {
+    public View getAnimatedView() {
         return null;
     }
 
     /**
      * Shows the popup, then records the position that later clicks pass to the listener.
      */
-    @Override
     public void setPosition(int position) {
         super.showPopupWindow();
         this.position = position;
     }
 
     @Override
-    public View getDismissView() {
-        return findViewById(R.id.dismiss);
+    public View getClickView() {
+        return findViewInContent(R.id.dismiss);
     }
 
     public interface ClickWhich {

@@ -1,7 +1,7 @@
 package com.jalrario.activity.setting;
 
-import http.Call;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity {
 
 
     private void initView() {
-        titleView.setText("设置");
+        headerName.setText("设置");
         leftButton.setImageResource(R.mipmap.icon_grey_left);
         // Title bar background is forced to white for this screen.
         relTitleRoot.setBackgroundColor(ContextCompat.getColor(this,R.color.white));
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The stored token is sent even if it is already empty.
         paramsMap.put("sAuthToken", MyApplication.spUtils.getString("token"));
-        Call<BaseResponseEntity> call = apiService.requestLogout(paramsMap);
+        Call<BaseResponseEntity> call = apiService.logout(paramsMap);
         // 11116 is posted before the request and 11110 on every outcome, so each request sends
         // exactly one pair of these messages.
         handler.sendEmptyMessage(11116);

@@ -1,0 +1,49 @@
+package com.jalrario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.utils.SPUtils;
+import com.jalrario.application.MyApplication;
+import com.jalrario.network.ApiClient;
+import com.jalrario.network.ApiService;
+import com.jalrario.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server once, points the app at it and waits for Retrofit's callbacks. */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    /** Call first in each test: the server is started once, the app's stored login is cleared. */
+    public static synchronized StubServer start() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("jalrario.server", server.baseUrl());
+        }
+        ApiClient.reset();
+        MyApplication.spUtils = new SPUtils("cmj_share");
+        return server;
+    }
+
+    public static ApiService api() {
+        return ApiClient.getInstance().getApiService();
+    }
+
+    /** Runs the main looper until the condition holds; Retrofit posts its callbacks there. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server's answer");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

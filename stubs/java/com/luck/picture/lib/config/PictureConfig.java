@@ -1,0 +1,13 @@
+// Stand-in of the PictureSelector library (com.luck.picture.lib) for this build.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int CHOOSE_REQUEST = 188;
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+    /** Intent extra holding the picked ArrayList of LocalMedia. */
+    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
+
+    private PictureConfig() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Weibo SDK (com.sina.weibo.sdk) for this build: no Weibo service.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+    public String title;
+    public String actionUrl;
+}
