@@ -1,5 +1,6 @@
 package com.jalrario;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,8 @@ import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.server.StubServer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server once, points the app at it and waits for Retrofit's callbacks. */
@@ -32,6 +35,22 @@ public final class TestServer {
 
     public static ApiService api() {
         return ApiClient.getInstance().getApiService();
+    }
+
+    /** Makes an account on the stand-in server through the app's own service, as registering does. */
+    public static void register(String phone, String password, String nick) throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("sTel", phone);
+        map.put("type", 1);
+        assertEquals(1, api().sendCode(map).execute().body().getState());
+        map.put("iCode", server.lastCode(phone));
+        assertEquals(1, api().nextRegister(map).execute().body().getState());
+        map.put("sNick", nick);
+        map.put("sPassWord", password);
+        map.put("iSex", 2);
+        map.put("sAvatar", "");
+        map.put("sEquipment", "test-device");
+        assertEquals(1, api().register(map).execute().body().getState());
     }
 
     /** Runs the main looper until the condition holds; Retrofit posts its callbacks there. */
