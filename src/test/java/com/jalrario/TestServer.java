@@ -7,9 +7,11 @@ import android.os.Looper;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.jalrario.application.MyApplication;
+import com.jalrario.model.LoginResponse;
 import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.server.StubServer;
+import com.jalrario.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +32,11 @@ public final class TestServer {
         }
         ApiClient.reset();
         MyApplication.spUtils = new SPUtils("cmj_share");
+        // ButterKnife's click debounce is static and re-enabled by a post to the main looper; a
+        // test that ended before that post ran would swallow this test's first click.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         return server;
     }
 
@@ -51,6 +58,24 @@ public final class TestServer {
         map.put("sAvatar", "");
         map.put("sEquipment", "test-device");
         assertEquals(1, api().register(map).execute().body().getState());
+    }
+
+    /** Logs in through the app's own service and stores token, user_id and user_info as LoginActivity does. */
+    public static LoginResponse login(String phone, String password) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        map.put("sTel", phone);
+        map.put("sPassWord", password);
+        LoginResponse user = api().login(map).execute().body().getData();
+        MyApplication.spUtils.putString("token", user.getSAuthToken());
+        MyApplication.spUtils.putString("user_id", user.getIUserId());
+        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(user));
+        return user;
+    }
+
+    /** Clicks the view and runs the main looper, as a frame would: ButterKnife takes one click per frame. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; Retrofit posts its callbacks there. */

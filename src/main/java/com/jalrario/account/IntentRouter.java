@@ -12,6 +12,7 @@ import com.jalrario.activity.CommentActivity;
 import com.jalrario.activity.DetailsActivityTest;
 import com.jalrario.activity.MainActivity;
 import com.jalrario.activity.OtherInfoActivity;
+import com.jalrario.activity.SubjectDetailsActivityTest;
 import com.jalrario.activity.TopicActivity;
 import com.jalrario.activity.VideoActivity;
 import com.jalrario.activity.WebViewActivity;
@@ -117,7 +118,9 @@ public class IntentRouter {
             intent.putExtras(bundle);
         }
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        // A pushed post arrives with the application context (MyJpushReceiver), which has no transition.
+        if (context instanceof Activity)
+            ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     /**
@@ -191,5 +194,14 @@ public class IntentRouter {
             bundle.putString("topicName", Uri.parse(url).getQueryParameter("topicName"));
             startActivityClass(TopicActivity.class, bundle, context);
         }
+    }
+
+    /**
+     * Opens one subject's page with its id as the iSubjectId extra.
+     */
+    public static void openSubjectDetail(Context context, String subjectId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("iSubjectId", subjectId);
+        startActivityClass(SubjectDetailsActivityTest.class, bundle, context);
     }
 }

@@ -150,6 +150,32 @@ public class InteractionHelper {
         });
     }
 
+    /**
+     * Follows a subject when isFollow is 0, otherwise unfollows it; the callback gets the new
+     * FoucsResponseModel.
+     */
+    public void toggleFollow(int isFollow, String subjectId, final ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("iSubjectId", subjectId);
+        params.put("iType", isFollow == 0 ? 1 : 2);
+        apiService.followSubject(params).enqueue(new ApiCallback<BaseResponseEntity<FoucsResponseModel>>() {
+            @Override
+            protected void handleSuccess(Call<BaseResponseEntity<FoucsResponseModel>> call, Response<BaseResponseEntity<FoucsResponseModel>> response) {
+                callback.onSuccess(response.body().getData());
+            }
+
+            @Override
+            protected void handleFailure(Call<BaseResponseEntity<FoucsResponseModel>> call, Throwable t) {
+                callback.onFailure("关注失败");
+            }
+
+            @Override
+            protected void handleError(String message, int state, Call<BaseResponseEntity<FoucsResponseModel>> call) {
+                callback.onFailure(message);
+            }
+        });
+    }
+
     public void doLike(DoLikeRequestModel likeBody, final ResultCallback callback) {
         if (TextUtils.isEmpty(MyApplication.spUtils.getString("token"))) {
             ToastUtils.showShortToast("请先登录");

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Phone number flows; invalid input only shows a toast and returns without calling the callback.
+ * Phone number flows; invalid input shows a toast and reports the failure to the callback.
  */
 public class PhoneRepository {
     private ApiService apiService;
@@ -36,11 +36,13 @@ public class PhoneRepository {
         // message.
         if (TextUtils.isEmpty(sTel)) {
             ToastUtils.showShortToast("手机号不能为空");
+            callback.onFailure("手机号不能为空");
             return;
         }
         // Only a simple mobile pattern is checked here; the server remains the final judge.
         if (!RegexUtils.isMobileSimple(sTel)) {
             ToastUtils.showShortToast("请输入正确的手机号");
+            callback.onFailure("请输入正确的手机号");
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -53,10 +55,10 @@ public class PhoneRepository {
                 callback.onSuccess(response);
             }
 
-            // Transport failures are swallowed: no toast and no callback, so callers must not wait
-            // on one.
+            // Transport failures show no toast; the callback still hears of them.
             @Override
             protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
+                callback.onFailure(t.getMessage());
             }
 
             @Override
@@ -73,18 +75,22 @@ public class PhoneRepository {
     public void changePhone(String sOldTel, String sNewTel, String iCode, final ResultCallback callback) {
         if (TextUtils.isEmpty(sOldTel)) {
             ToastUtils.showShortToast("老手机号不能为空");
+            callback.onFailure("老手机号不能为空");
             return;
         }
         if (TextUtils.isEmpty(sNewTel)) {
             ToastUtils.showShortToast("新手机号不能为空");
+            callback.onFailure("新手机号不能为空");
             return;
         }
         if (!RegexUtils.isMobileSimple(sOldTel)) {
             ToastUtils.showShortToast("老手机号格式不对");
+            callback.onFailure("老手机号格式不对");
             return;
         }
         if (!RegexUtils.isMobileSimple(sNewTel)) {
             ToastUtils.showShortToast("新手机号格式不对");
+            callback.onFailure("新手机号格式不对");
             return;
         }
 
@@ -105,6 +111,7 @@ public class PhoneRepository {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
+                callback.onFailure(t.getMessage());
             }
 
             @Override

@@ -53,10 +53,10 @@ public class AddKeyWordActivity extends BaseActivity {
             String s=edt.getText().toString();
             s.trim();
             // Keywords are '&'-separated, and the text normally starts with '&', so the first
-            // element is empty: "&a&b" gives 3 elements. More than 8 elements, counting that empty
-            // one, is rejected and the screen stays open.
+            // element is empty: "&a&b" gives 3 elements. More than 8 keywords after that empty
+            // one are rejected and the screen stays open.
             String[] ss=s.split("&");
-            if(ss.length>8){
+            if(ss.length-1>8){
                 ToastUtils.showShortToast("不能超过8个！");
                 return;
             }

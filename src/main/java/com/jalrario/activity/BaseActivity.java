@@ -92,6 +92,22 @@ public abstract class BaseActivity extends AppCompatActivity{
     protected abstract int getLayoutId();
 
     /**
+     * Title, menu and toolbar resource hooks; nothing in this class reads them, so 0 (none) is the
+     * default and a screen overrides only what it names.
+     */
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    protected int getToolbarResId() {
+        return 0;
+    }
+
+    /**
      * Only 0 (show list) and -1 (show empty view) are handled; any other value leaves visibility
      * unchanged. emptyView must exist whenever refreshLayout does, or this throws.
      */

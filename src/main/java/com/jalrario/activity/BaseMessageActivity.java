@@ -50,9 +50,11 @@ public abstract class BaseMessageActivity extends BaseActivity {
                     handler.sendEmptyMessage(DISMISS_PROGRESS);
                     finishRefresh();
 
-                    // Page 1 means a fresh load, so earlier items are dropped before adding.
+                    // Page 1 means a fresh load, so earlier items are dropped before adding and
+                    // load-more, turned off by an earlier empty page, is on again.
                     if (pageNumber == 1) {
                         messageItems.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     }
 
                     // pageNumber advances only when a page has items; a page of 10 on page 1 makes

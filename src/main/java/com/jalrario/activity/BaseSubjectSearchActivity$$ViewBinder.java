@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class BaseSubjectSearchActivity$$ViewBinder<T extends BaseSubjectSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override

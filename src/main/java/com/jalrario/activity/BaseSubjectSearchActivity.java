@@ -1,10 +1,10 @@
 /*
  * Shows a list of subjects in a RecyclerView. The list is fetched page by page from
  * apiService.getSubjectList and can be filtered by an optional name. Tapping a row opens that
- * subject's detail screen, and its follow button toggles follow state through LikeManager.
+ * subject's detail screen, and its follow button toggles follow state through InteractionHelper.
  * onCreate wires up the adapter and the follow handling. Subclasses call searchSubjects, which
  * reads and advances the shared page counter and reports progress through their own
- * setLoadingState. The subjects list is handed to the adapter when it is built, and positions from
+ * setEmptyState. The subjects list is handed to the adapter when it is built, and positions from
  * the adapter are used to index it.
  */
 package com.jalrario.activity;
@@ -22,14 +22,14 @@ import butterknife.Bind;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
 import com.jalrario.adapter.AllSubjectAdapter;
-import com.jalrario.helper.ActionCallback;
-import com.jalrario.helper.ActivityNavigator;
-import com.jalrario.helper.LikeManager;
+import com.jalrario.account.IntentRouter;
+import com.jalrario.account.InteractionHelper;
+import com.jalrario.account.ResultCallback;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.FoucsResponseModel;
 import com.jalrario.network.BaseListResponseEntity;
-import com.jalrario.network.ResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.jalrario.network.ApiCallback;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
      * search.
      */
     protected int page = 1;
-    private LikeManager followManager;
+    private InteractionHelper followManager;
 
 
     @Override
@@ -65,17 +65,12 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getToolbarResId() {
         return 0;
     }
 
     @Override
-    protected int getRightIconId() {
-        return 0;
-    }
-
-    @Override
-    protected int getBottomLayoutId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -83,16 +78,16 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText.setText("\u4e3b\u9898");
+        headerName.setText("\u4e3b\u9898");
         adapter = new AllSubjectAdapter(subjects);
-        leftIcon.setImageResource(R.mipmap.icon_grey_left);
+        leftButton.setImageResource(R.mipmap.icon_grey_left);
         rcv.setLayoutManager(new LinearLayoutManager(this));
         rcv.setAdapter(adapter);
-        followManager=new LikeManager(apiService,this);
+        followManager=new InteractionHelper(apiService,this);
         adapter.setOnSubjectActionListener(new AllSubjectAdapter.OnSubjectActionListener() {
             @Override
             public void onItemClick(int position) {
-                ActivityNavigator.startSubjectDetail(BaseSubjectSearchActivity.this, subjects.get(position).getISubjectId());
+                onSubjectClick(position);
             }
 
             @Override
@@ -100,7 +95,7 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
                 final AllSubjectResponseModel s=subjects.get(position);
                 // The current follow flag and the subject id go to toggleFollow; on success the
                 // row is updated locally instead of reloading the list.
-                followManager.toggleFollow(s.getIsFollow(), s.getISubjectId(), new ActionCallback<FoucsResponseModel>() {
+                followManager.toggleFollow(s.getIsFollow(), s.getISubjectId(), new ResultCallback<FoucsResponseModel>() {
                     @Override
                     public void onSuccess(FoucsResponseModel object) {
                         // The server's followStatus becomes the new flag and the member count
@@ -117,7 +112,7 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
 
                     }
                 });
@@ -128,41 +123,48 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
     }
 
     /**
+     * A row tap opens that subject's page.
+     */
+    protected void onSubjectClick(int position) {
+        IntentRouter.openSubjectDetail(this, subjects.get(position).getISubjectId());
+    }
+
+    /**
      * Requests the page held in page; sSubjectName is sent only for a non-empty name, so null or
      * "" lists subjects without that filter.
      */
     protected  void searchSubjects(String name){
-        setLoadingState(0);
+        setEmptyState(0);
         HashMap<String,Object> map=new HashMap<>();
         map.put("page",page);
         if(!TextUtils.isEmpty(name)){
             map.put("sSubjectName",name);
         }
-        apiService.getSubjectList(map).enqueue(new ResponseCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+        apiService.getSubjectList(map).enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
             @Override
-            protected void onSuccess(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
                 // refresh is nulled when the view binder unbinds, so a response that arrives after
                 // that is ignored entirely.
                 if(refresh!=null){
-                    refresh.n();
-                    refresh.m();
+                    refresh.finishLoadMore();
+                    refresh.finishRefresh();
                     // Page 1 replaces the current rows; later pages append to them.
                     if(page==1){
                         adapter.clearSubjects();
                     }
-                    // Null or empty data ends paging: if rows are already shown, refresh.a(false)
+                    // Null or empty data ends paging: if rows are already shown, load-more is turned off
                     // is called and a toast appears; if none are shown, a different toast appears
-                    // and setLoadingState(-1) is called.
+                    // and setEmptyState(-1) is called.
                     if(response.body().getData()!=null&&response.body().getData().size()>0){
                         adapter.addSubjects(response.body().getData());
                         page++;
                     }else {
                         if(adapter.getSubjectCount()>0){
-                            refresh.a(false);
+                            refresh.setEnableLoadMore(false);
                             ToastUtils.showShortToast("\u5df2\u52a0\u8f7d\u5168\u90e8");
                         }else {
                             ToastUtils.showShortToast("\u6682\u65e0\u6570\u636e");
-                          setLoadingState(-1);
+                          setEmptyState(-1);
                         }
                     }
                 }
@@ -171,21 +173,21 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
             }
 
             @Override
-            protected void onNetworkError(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
-                // Errors only call n and m on refresh; page and the rows stay as they were, so the
+            protected void handleFailure(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
+                // Errors only finish the refresh and load-more; page and the rows stay as they were, so the
                 // next call requests the same page again.
                 if(refresh!=null){
-                    refresh.n();
-                    refresh.m();
+                    refresh.finishLoadMore();
+                    refresh.finishRefresh();
                 }
 
             }
 
             @Override
-            protected void onServerError(String error, int code, Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+            protected void handleError(String error, int code, Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
                 if(refresh!=null){
-                    refresh.n();
-                    refresh.m();
+                    refresh.finishLoadMore();
+                    refresh.finishRefresh();
                 }
             }
         });
@@ -198,5 +200,5 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
      * passes 0 before each request and -1 when the first page comes back empty.
      */
     @Override
-    public abstract void setLoadingState(int state);
+    public abstract void setEmptyState(int state);
 }

@@ -1,7 +1,7 @@
 /*
  * Binds a phone number to an account identified by an access token id passed in the intent extra
  * "accessId". Requesting a code disables the get-code label, starts a 60-second countdown shown on
- * it and calls VerifyCodeManager.sendCode. next() then posts the phone, code, token and device
+ * it and calls PhoneRepository.sendVerifyCode. next() then posts the phone, code, token and device
  * details to bindPhoneForWx, saves the returned login info and closes the screen. handler receives
  * 11111 before each request and 11110 on every completion path. One countdown timer is shared by
  * all these steps; it is cancelled when sending fails, on submit and on destroy.
@@ -29,12 +29,12 @@ import com.blankj.utilcode.utils.NetworkUtils;
 import com.blankj.utilcode.utils.RegexUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
-import com.jalrario.helper.ActionCallback;
-import com.jalrario.helper.VerifyCodeManager;
-import com.jalrario.util.CacheUtils;
+import com.jalrario.account.PhoneRepository;
+import com.jalrario.account.ResultCallback;
+import com.jalrario.util.AppHelper;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.network.ResponseCallback;
+import com.jalrario.network.ApiCallback;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class BindPhoneForWx extends BaseActivity {
      * iAccessTokenId.
      */
     private String accessToken;
-    private VerifyCodeManager verifyCodeManager;
+    private PhoneRepository verifyCodeManager;
 
     @Override
     protected int getLayoutId() {
@@ -67,17 +67,22 @@ public class BindPhoneForWx extends BaseActivity {
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getRequestType() {
+        return -1;
+    }
+
+    @Override
+    protected int getRequestSubtype() {
+        return -1;
+    }
+
+    @Override
+    protected int getToolbarResId() {
         return 0;
     }
 
     @Override
-    protected int getRightIconId() {
-        return 0;
-    }
-
-    @Override
-    protected int getBottomLayoutId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -87,10 +92,10 @@ public class BindPhoneForWx extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText.setText("\u7ed1\u5b9a\u624b\u673a");
-        leftIcon.setImageResource(R.mipmap.icon_grey_left);
+        headerName.setText("\u7ed1\u5b9a\u624b\u673a");
+        leftButton.setImageResource(R.mipmap.icon_grey_left);
         accessToken = getIntent().getStringExtra("accessId");
-        verifyCodeManager = new VerifyCodeManager(apiService, this);
+        verifyCodeManager = new PhoneRepository(apiService, this);
         // Runs 60000 ms in total with a tick every 1000 ms; only sendVerifyCode starts it.
         countDownTimer = new ResendCodeTimer(60000, 1000);
     }
@@ -118,14 +123,14 @@ public class BindPhoneForWx extends BaseActivity {
     @OnClick(R.id.txt_get_code)
     public void regetCode() {
         // Invalid input returns silently, with no toast, and the label stays enabled.
-        if (isEmpty(edtPhoneNum)) {
+        if (isTextEmpty(edtPhoneNum)) {
             return;
         }
         if (!RegexUtils.isMobileSimple(edtPhoneNum.getText().toString())) {
             return;
         }
-        // Disabled so the same number is not sent twice while the request runs; onFinish or the
-        // send callbacks enable it again.
+        // Disabled so the same number is not sent twice while the countdown runs; onFinish or a
+        // failed send enables it again.
         txtGetCode.setEnabled(false);
         sendVerifyCode();
     }
@@ -161,17 +166,16 @@ public class BindPhoneForWx extends BaseActivity {
 
         // On success the code field gets focus. On failure the countdown is cancelled, leaving the
         // label at its last tick text, and the error message is shown.
-        verifyCodeManager.sendCode(edtPhoneNum.getText().toString(), 4, new ActionCallback() {
+        verifyCodeManager.sendVerifyCode(edtPhoneNum.getText().toString(), 4, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 handler.sendEmptyMessage(11110);
                 edtVertifyNum.requestFocus();
-                txtGetCode.setEnabled(true);
 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
                 handler.sendEmptyMessage(11110);
                 txtGetCode.setEnabled(true);
@@ -203,28 +207,28 @@ public class BindPhoneForWx extends BaseActivity {
         // Device details sent with the bind request: the JPush registration id, cached device info
         // and the device's IP address.
         map.put("sToken1", JPushInterface.getRegistrationID(this));
-        map.put("sEquipment", CacheUtils.getDeviceInfo(this));
+        map.put("sEquipment", AppHelper.getDeviceMd5(this));
         map.put("sIp", NetworkUtils.getIPAddress(true));
         handler.sendEmptyMessage(11111);
-        apiService.bindPhoneForWx(map).enqueue(new ResponseCallback<BaseResponseEntity<LoginResponse>>() {
+        apiService.bindPhoneForWx(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
             @Override
-            protected void onSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
                 handler.sendEmptyMessage(11110);
-                // Login data from the response is saved through CacheUtils and the screen then
+                // Login data from the response is saved through AppHelper and the screen then
                 // closes; no activity result is set for the caller.
-                CacheUtils.saveLoginInfo(response.body().getData(), BindPhoneForWx.this);
+                AppHelper.saveLoginInfo(response.body().getData(), BindPhoneForWx.this);
                 BindPhoneForWx.this.finish();
             }
 
             @Override
-            protected void onNetworkError(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
                 // A network failure ends the loading message without a toast; a server error also
                 // shows its message.
                 handler.sendEmptyMessage(11110);
             }
 
             @Override
-            protected void onServerError(String error, int code, Call<BaseResponseEntity<LoginResponse>> call) {
+            protected void handleError(String error, int code, Call<BaseResponseEntity<LoginResponse>> call) {
                 handler.sendEmptyMessage(11110);
                 ToastUtils.showShortToast(error);
 

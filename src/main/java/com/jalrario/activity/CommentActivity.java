@@ -149,6 +149,7 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
 
     private void initViews() {
         rootView = findViewById(R.id.lin_root);
+        keyboardHeightThreshold = getWindowManager().getDefaultDisplay().getHeight() / 3;
         rootView.addOnLayoutChangeListener(this);
         submitter = new InteractionHelper(apiService, this);
         leftButton.setImageResource(R.mipmap.icon_grey_left);
@@ -273,17 +274,17 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
                     ToastUtils.showShortToast("输入不能为空");
                     return;
                 }
-                // Nothing is sent while the list is empty, because comments.get(parentPosition)
-                // needs an element. This applies even to a root comment.
-                if (comments != null && comments.size() != 0) {
+                // A reply needs the comment at parentPosition; a root comment can be the first one.
+                if (comments != null && (addRootMode || comments.size() != 0)) {
                     HashMap<String, Object> params = new HashMap<>();
-                    final CommentModel commentModel = comments.get(parentPosition);
+                    final CommentModel commentModel = addRootMode ? null : comments.get(parentPosition);
                     //后台接口
                     params.put("iPostsId", postId);
                     params.put("sContent", circleEt.getText().toString());
                     //发表根评论时 iPid 为0
                     params.put("iPid", addRootMode ? 0 : commentModel.getICommentsId());
-                    params.put("iAuthorId", addRootMode ? getIntent().getStringExtra("author") : commentModel.getIUserId());
+                    params.put("iAuthorId", addRootMode ? getIntent().getStringExtra("author") : (boolean) v.getTag() ? commentModel.getIUserId()
+                            : commentModel.getSubComments().get(childPosition).getUser().getIUserId());
                     submitter.submitComment(params, new ResultCallback<CommentResponseModel>() {
                         @Override
                         public void onSuccess(CommentResponseModel data) {
@@ -423,7 +424,7 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // A shrink of the bottom edge beyond the threshold is treated as the keyboard opening, and
         // a growth as it closing. Zero values on either side mean there has been no real prior
-        // layout and are ignored. With a threshold of 0, any 1px change counts.
+        // layout and are ignored. The threshold is a third of the display height.
         if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyboardHeightThreshold)) {
             if (checkLogin()) {
                 editTextBodyLl.setVisibility(View.VISIBLE);

@@ -9,8 +9,9 @@
  */
 package com.jalrario.activity;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -32,20 +33,20 @@ import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
 import com.jalrario.adapter.RvCommentAdapter;
 import com.jalrario.application.MyApplication;
-import com.jalrario.b.ActionCallback;
-import com.jalrario.b.CommentApi;
-import com.jalrario.b.LikeManager;
-import com.jalrario.c.JsonUtils;
+import com.jalrario.account.CommentLikeHelper;
+import com.jalrario.account.InteractionHelper;
+import com.jalrario.account.ResultCallback;
+import com.jalrario.util.JsonUtils;
 import com.jalrario.model.CommentModel;
 import com.jalrario.model.CommentResponseModel;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.SubCommentBean;
 import com.jalrario.model.UserBean;
 import com.jalrario.network.BaseListResponseEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.a_2;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +77,7 @@ public class CommentActivityNew extends BaseActivity
     private int page = 1;
 
     /**
-     * The adapter receives this list through setData, and the positions its callbacks pass in are
+     * The adapter receives this list through setComments, and the positions its callbacks pass in are
      * indexes into it, so it must match the rows on screen.
      */
     private ArrayList<CommentModel> comments = new ArrayList<>();
@@ -84,9 +85,9 @@ public class CommentActivityNew extends BaseActivity
      * Row to scroll to after the first successful load, taken from the "position" extra.
      */
     private int initialPosition = 0;
-    private LikeManager sendPresenter;
+    private InteractionHelper sendPresenter;
 
-    private CommentApi likePresenter;
+    private CommentLikeHelper likePresenter;
     private String postsId;
     private int commentCount;
     private boolean needScroll = true;//如果需要滚动
@@ -109,13 +110,13 @@ public class CommentActivityNew extends BaseActivity
     }
 
     @Override
-    protected int getRequestCode()
+    protected int getRequestType()
     {
         return 10006;
     }
 
     @Override
-    protected int getResultCode()
+    protected int getRequestSubtype()
     {
         return 601;
     }
@@ -154,9 +155,9 @@ public class CommentActivityNew extends BaseActivity
         decorView = activity.getWindow().getDecorView();
         // Registered on the decor view's tree observer; onDestroy removes it.
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
-        sendPresenter = new LikeManager(apiService, this);
-        backIv.setImageResource(R.mipmap.icon_grey_left);
-        likePresenter = new CommentApi(this);
+        sendPresenter = new InteractionHelper(apiService, this);
+        leftButton.setImageResource(R.mipmap.icon_grey_left);
+        likePresenter = new CommentLikeHelper(this);
         initialPosition = getIntent().getIntExtra("position", 0);
         isShowKeyboard = getIntent().getBooleanExtra("isShowKeyboard", true);
         isAddRoot = getIntent().getBooleanExtra("isAddRoot", false);
@@ -164,33 +165,33 @@ public class CommentActivityNew extends BaseActivity
         // that row.
         selectedPosition = initialPosition;
         // reload from the first page
-        refresh.a(new c()
+        refresh.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void b(h refreshLayout)
+            public void onRefresh(RefreshLayout refreshLayout)
             {
                 reloadComments();
             }
         });
         // load the next page
-        refresh.a(new a_2()
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void a(h refreshLayout)
+            public void onLoadMore(RefreshLayout refreshLayout)
             {
                 loadComments();
             }
         });
         adapter = new RvCommentAdapter(this);
-        adapter.setOnCommentClickListener(new RvCommentAdapter.OnCommentClickListener()
+        adapter.setListener(new RvCommentAdapter.CommentActionListener()
         {
             @Override
-            public void onLikeComment(int position)
+            public void onLikeClicked(int position)
             {
                 final CommentModel comment = comments.get(position);
 
                 // Like status 0 sends action 1, and any other status sends action 2.
-                likePresenter.like(comment.getICommentsId(), comment.getCommentsLikeStatus() == 0 ? 1 : 2, comment.getIAuthorId(), new ActionCallback<String>()
+                likePresenter.likeComment(comment.getICommentsId(), comment.getCommentsLikeStatus() == 0 ? 1 : 2, comment.getIAuthorId(), new ResultCallback<String>()
                 {
                     @Override
                     public void onSuccess(String object)
@@ -212,7 +213,7 @@ public class CommentActivityNew extends BaseActivity
             }
 
             @Override
-            public void onLikeSubComment(int position, final int subPosition)
+            public void onSubLikeClicked(int position, final int subPosition)
             {
                 // These selections are also what the next reply uses, so liking a reply changes
                 // the reply target.
@@ -221,9 +222,9 @@ public class CommentActivityNew extends BaseActivity
                 final CommentModel comment = comments.get(position);
                 // The action flips on the reply's own like status, but the author id sent is the
                 // parent comment's getIAuthorId.
-                likePresenter.like(comment.getSubComments().get(subPosition).getICommentsId(),
+                likePresenter.likeComment(comment.getSubComments().get(subPosition).getICommentsId(),
                         comment.getSubComments().get(subPosition).getCommentsLikeStatus() == 0 ? 1 : 2,
-                        comment.getIAuthorId(), new ActionCallback<String>()
+                        comment.getIAuthorId(), new ResultCallback<String>()
                         {
                             @Override
                             public void onSuccess(String object)
@@ -244,7 +245,7 @@ public class CommentActivityNew extends BaseActivity
             }
 
             @Override
-            public void onReplyComment(int position)
+            public void onRepeatClicked(int position)
             {
 
                 isAddRoot = false;
@@ -254,7 +255,7 @@ public class CommentActivityNew extends BaseActivity
             }
 
             @Override
-            public void onReplySubComment(int position, int subPosition)
+            public void onSubRepeatClicked(int position, int subPosition)
             {
                 isAddRoot = false;
                 selectedPosition = position;
@@ -299,7 +300,7 @@ public class CommentActivityNew extends BaseActivity
                     params.put("sContent", circleEt.getText().toString());
                     params.put("iPid", isAddRoot ? 0 : m.getICommentsId());
                     params.put("iAuthorId", isAddRoot ? getIntent().getStringExtra("author") : m.getIUserId());
-                    sendPresenter.send(params, new ActionCallback<CommentResponseModel>()
+                    sendPresenter.submitComment(params, new ResultCallback<CommentResponseModel>()
                     {
                         @Override
                         public void onSuccess(CommentResponseModel object)
@@ -308,7 +309,7 @@ public class CommentActivityNew extends BaseActivity
                             // update once the views are released.
                             if (sendIv != null)
                             {
-                                String userJson = MyApplication.sharedPreferences.getString("user_info");
+                                String userJson = MyApplication.spUtils.getString("user_info");
                                 // The local insert needs the cached user info; without it the list
                                 // is not updated after a send.
                                 if (!TextUtils.isEmpty(userJson))
@@ -372,8 +373,8 @@ public class CommentActivityNew extends BaseActivity
     private void setCommentCount(int count)
     {
         commentCount = count;
-        // A count of 12 shows as "12条评论New".
-        titleTv.setText(String.format("%s条评论New", commentCount));
+        // A count of 12 shows as "12条评论".
+        headerName.setText(String.format("%s条评论", commentCount));
     }
 
     private void addReply(CommentResponseModel object, String userJson, View view)
@@ -386,9 +387,9 @@ public class CommentActivityNew extends BaseActivity
         user.setSNick(lr.getSNick());
         user.setSAvatar(lr.getSAvatar());
         subCommentBean.setUser(user);
-        // The tag is a Boolean set by onReplyComment, onReplySubComment or the first load; the
-        // cast unboxes it.
-        if ((boolean) view.getTag())
+        // The tag is a Boolean set by onRepeatClicked, onSubRepeatClicked or the first load; with
+        // none set yet the reply goes to the top-level comment at selectedPosition.
+        if (!Boolean.FALSE.equals(view.getTag()))
         {
             CommentModel commentModel = comments.get(selectedPosition);
             targetUser.setIUserId(commentModel.getIUserId());
@@ -417,25 +418,25 @@ public class CommentActivityNew extends BaseActivity
         params.put("iPostsId", postsId);
         params.put("page", page);
         // Requests the page number held in page for this post.
-        apiService.getComments(params).a(new a.d<BaseListResponseEntity<ArrayList<CommentModel>>>()
+        apiService.getComments(params).enqueue(new Callback<BaseListResponseEntity<ArrayList<CommentModel>>>()
         {
             @Override
-            public void a_(b_2<BaseListResponseEntity<ArrayList<CommentModel>>> call, l<BaseListResponseEntity<ArrayList<CommentModel>>> response)
+            public void onResponse(Call<BaseListResponseEntity<ArrayList<CommentModel>>> call, Response<BaseListResponseEntity<ArrayList<CommentModel>>> response)
             {
                 if (refresh != null)
                 {
                     finishRefreshing();
-                    // Results count only when the a() check passes, b() is non-null and its state
-                    // is 1.
-                    if (response.a() && response.b() != null && response.b().getState() == 1)
+                    // Results count only when the response is successful, its body is non-null and
+                    // its state is 1.
+                    if (response.isSuccessful() && response.body() != null && response.body().getState() == 1)
                     {
                         // Page 1 replaces the list, and later pages are appended to it.
                         if (page == 1)
                         {
                             comments.clear();
                         }
-                        comments.addAll(response.b().getData());
-                        adapter.setData(comments);
+                        comments.addAll(response.body().getData());
+                        adapter.setComments(comments);
 
                         // Runs once, on the first successful load and only when isShowKeyboard is
                         // set: the send target becomes the comment at initialPosition and the list
@@ -451,15 +452,15 @@ public class CommentActivityNew extends BaseActivity
                         page++;
                     }
                     // The count is updated whenever meta is present, even when the state is not 1.
-                    if(response.b() != null && response.b().getMeta() != null)
+                    if(response.body() != null && response.body().getMeta() != null)
                     {
-                        setCommentCount(response.b().getMeta().getCount());
+                        setCommentCount(response.body().getMeta().getCount());
                     }
                 }
             }
 
             @Override
-            public void a_(b_2<BaseListResponseEntity<ArrayList<CommentModel>>> call, Throwable t)
+            public void onFailure(Call<BaseListResponseEntity<ArrayList<CommentModel>>> call, Throwable t)
             {
                 // A failed call leaves page and the list unchanged.
                 finishRefreshing();
@@ -472,8 +473,8 @@ public class CommentActivityNew extends BaseActivity
         // Callbacks can run after unbind has set refresh to null, hence the check.
         if (refresh != null)
         {
-            refresh.m();
-            refresh.n();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -510,9 +511,6 @@ public class CommentActivityNew extends BaseActivity
                 // Both branches only log.
                 Log.e("hhh", "show------------" + r.bottom + "----" + decorView.getRootView().getHeight());
                 // 虚拟键盘显示
-                if (!isInputShown())
-                {
-                }
             }
             else
             {

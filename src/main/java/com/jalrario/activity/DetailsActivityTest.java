@@ -143,7 +143,7 @@ public class DetailsActivityTest extends BaseDetailActivity {
         super.initViews();
         headerView.setImageIsShow(true);
         adapter.setHeaderView(headerView);
-        // Load-more fetches recommendations and also sends subtype 506. Line 571 enables it.
+        // Load-more fetches recommendations and also sends subtype 506.
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {

@@ -28,13 +28,13 @@ public class FindNewActivity extends BaseActivity {
     }
 
     @Override
-    protected int getRequestCode() {
+    protected int getRequestType() {
         // The request code, result code and menu id are all 0 here.
         return 0;
     }
 
     @Override
-    protected int getResultCode() {
+    protected int getRequestSubtype() {
         return 0;
     }
 
@@ -46,8 +46,8 @@ public class FindNewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        backIv.setImageResource(R.mipmap.icon_grey_left);
-        titleTv.setText("搜索");
+        leftButton.setImageResource(R.mipmap.icon_grey_left);
+        headerName.setText("搜索");
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // Each onCreate builds a new fragment, passing empty strings for both arguments.

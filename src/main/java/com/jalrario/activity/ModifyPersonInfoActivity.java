@@ -36,6 +36,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -114,14 +115,19 @@ public class ModifyPersonInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(info)) {
             HashMap<String, Object> parms = new HashMap<>();
             parms.put("iUserId", MyApplication.spUtils.getString("user_id"));
-            infoPresenter.updateInfo(parms, new ResultCallback<MineHeaderModel>() {
+            infoPresenter.loadProfile(parms, new ResultCallback<MineHeaderModel>() {
                 @Override
                 public void onSuccess(MineHeaderModel model) {
                     personInfo = model.getUser();
                     // The server's iUserId overwrites the stored "user_id" that was sent as the
-                    // request parameter. The fetched profile is not cached under "user_info", so
-                    // the next visit requests it again.
+                    // request parameter. The fetched profile is cached under "user_info", where
+                    // the edit screens opened from here read it.
                     MyApplication.spUtils.putString("user_id", model.getUser().getIUserId());
+                    try {
+                        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(personInfo));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     showPersonInfo(personInfo);
                 }
 
@@ -221,8 +227,8 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                     break;
                 case R.id.lin_birthday:
                     ModifyBirthdayPop birthdayPop = new ModifyBirthdayPop(ModifyPersonInfoActivity.this, Gravity.BOTTOM);
-                    // The listener is attached after showPopup(). That order works as long as the
-                    // pop-up only invokes it on a later selection.
+                    // The listener is attached after showPopupWindow(). That order works as long as
+                    // the pop-up only invokes it on a later selection.
                     birthdayPop.showPopupWindow();
                     birthdayPop.setClickItem(new ModifyBirthdayPop.ClickItem() {
                         @Override

@@ -26,7 +26,6 @@ public class OtherInfoActivity$$ViewBinder<T extends com.jalrario.activity.Other
     // findRequiredView fails at bind time if the id is missing, so each id here must exist in the
     // layout.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    // toolbar is inherited from BaseActivity rather than declared in OtherInfoActivity.
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.img_head, "field 'imgHead'");
     target.imgHead = finder.castView(view, R.id.img_head, "field 'imgHead'");

@@ -1,7 +1,7 @@
 /*
  * Lets a user sign in with a phone number and an SMS code, and links to registration, password
  * login and WeChat authorization. Tapping the get-code view checks the number, disables the view,
- * starts a 60-second VerifyCodeTimer and asks CodeSender to send the code; the timer relabels the
+ * starts a 60-second VerifyCodeTimer and asks PhoneRepository to send the code; the timer relabels the
  * view each second and enables it at the end. The submit button checks both fields, stops the
  * timer and posts the login parameters through apiService, saving the returned data and closing on
  * success. Every request sends handler message 11111 before and 11110 on each outcome, and
@@ -9,8 +9,8 @@
  */
 package com.jalrario.activity;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,13 +31,13 @@ import com.blankj.utilcode.utils.NetworkUtils;
 import com.blankj.utilcode.utils.RegexUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
-import com.jalrario.helper.ActionCallback;
-import com.jalrario.helper.CodeSender;
-import com.jalrario.helper.ShareManager;
-import com.jalrario.util.CacheUtils;
+import com.jalrario.account.PhoneRepository;
+import com.jalrario.account.ResultCallback;
+import com.jalrario.account.WeChatShareHelper;
+import com.jalrario.util.AppHelper;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.network.ResponseCallback;
+import com.jalrario.network.ApiCallback;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class PhoneLogin extends BaseActivity {
     Button btnRegist;
     @Bind(R.id.txt_agreement)
     TextView txtAgreement;
-    private CodeSender codePresenter;
+    private PhoneRepository codePresenter;
     private String accessId;
 
     @OnClick(R.id.txt_register)
@@ -71,6 +71,16 @@ public class PhoneLogin extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_phone_login;
+    }
+
+    @Override
+    protected int getRequestType() {
+        return -1;
+    }
+
+    @Override
+    protected int getRequestSubtype() {
+        return -1;
     }
 
     @Override
@@ -96,17 +106,16 @@ public class PhoneLogin extends BaseActivity {
     public void sendVerifyCode() {
         handler.sendEmptyMessage(11111);
         codeTimer.start();
-        codePresenter.sendCode(etAccount.getText().toString(), 5, new ActionCallback() {
+        codePresenter.sendVerifyCode(etAccount.getText().toString(), 5, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handler.sendEmptyMessage(11110);
                 edtVertifyNum.requestFocus();
-                txtGetCode.setEnabled(true);
             }
 
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 handler.sendEmptyMessage(11110);
                 txtGetCode.setEnabled(true);
                 if (codeTimer != null) {
@@ -124,7 +133,7 @@ public class PhoneLogin extends BaseActivity {
      */
     @OnClick(R.id.txt_get_code)
     public void regetCode() {
-        if (!isEditTextEmpty(etAccount)) {
+        if (!isTextEmpty(etAccount)) {
             if (RegexUtils.isMobileSimple(etAccount.getText().toString())) {
                 txtGetCode.setEnabled(false);
                 sendVerifyCode();
@@ -152,27 +161,27 @@ public class PhoneLogin extends BaseActivity {
                 params.put("iCode", edtVertifyNum.getText().toString());
                 params.put("iEquipmentType", 3);
                 params.put("sToken1", JPushInterface.getRegistrationID(this));
-                params.put("sEquipment", CacheUtils.getDeviceId(this));
+                params.put("sEquipment", AppHelper.getDeviceMd5(this));
                 params.put("sIp", NetworkUtils.getIPAddress(true));
                 handler.sendEmptyMessage(11111);
-                apiService.loginByPhone(params).a(new ResponseCallback<BaseResponseEntity<LoginResponse>>() {
+                apiService.loginByPhone(params).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
                     @Override
-                    protected void onSuccess(b_2<BaseResponseEntity<LoginResponse>> call, l<BaseResponseEntity<LoginResponse>> response) {
+                    protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
                         handler.sendEmptyMessage(11110);
                         ToastUtils.showShortToast("登录成功");
                         // The data is saved while this activity is still valid as the Context,
                         // before finish closes it.
-                        CacheUtils.saveLoginInfo(response.b().getData(), PhoneLogin.this);
+                        AppHelper.saveLoginInfo(response.body().getData(), PhoneLogin.this);
                         finish();
                     }
 
                     @Override
-                    protected void onFailure(b_2<BaseResponseEntity<LoginResponse>> call, Throwable t) {
+                    protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
                         handler.sendEmptyMessage(11110);
                     }
 
                     @Override
-                    protected void onError(String message, int code, b_2<BaseResponseEntity<LoginResponse>> call) {
+                    protected void handleError(String message, int code, Call<BaseResponseEntity<LoginResponse>> call) {
                         handler.sendEmptyMessage(11110);
                         ToastUtils.showShortToast(message);
                     }
@@ -187,10 +196,10 @@ public class PhoneLogin extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleView.setText("验证码登录");
-        backIcon.setImageResource(R.mipmap.icon_grey_left);
-        CacheUtils.setAgreementLink(txtAgreement, this);
-        codePresenter = new CodeSender(apiService, this);
+        headerName.setText("验证码登录");
+        leftButton.setImageResource(R.mipmap.icon_grey_left);
+        AppHelper.setRegisterAgreementText(txtAgreement, this);
+        codePresenter = new PhoneRepository(apiService, this);
         // Runs 60 000 ms in total with 1 000 ms ticks. The same instance is started again by each
         // sendVerifyCode, because a CountDownTimer can be restarted after it is cancelled or has
         // finished.
@@ -226,12 +235,12 @@ public class PhoneLogin extends BaseActivity {
     @OnClick(R.id.lin_wx)
     public void wxLogin() {
         // Builds a SendAuth request with scope snsapi_userinfo and state wxgo and sends it through
-        // ShareManager's shared API. The activity then finishes, and this class does not handle
+        // WeChatShareHelper's shared API. The activity then finishes, and this class does not handle
         // the authorization response.
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wxgo";
-        ShareManager.getInstance().getWxApi().sendReq(req);
+        WeChatShareHelper.getInstance(this).getApi().sendReq(req);
         finish();
     }
 

@@ -1,14 +1,14 @@
 /*
  * Lets the user pick a subject and returns it to the caller as a "subject" extra with RESULT_OK. A
  * choice can come from the AddSubjectHeadView header, from the list that loadSubjects loads once
- * into SubjectAdapter, or from a search screen started on the enter key, whose OK result is passed
+ * into AllSubjectAdapter, or from a search screen started on the enter key, whose OK result is passed
  * straight back. Each pick sets the result and finishes, so the caller gets one selection, or none
  * after cancel.
  */
 package com.jalrario.activity;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,12 +28,12 @@ import butterknife.OnClick;
 import com.blankj.utilcode.utils.KeyboardUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
-import com.jalrario.adapter.SubjectAdapter;
+import com.jalrario.adapter.AllSubjectAdapter;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.network.ResponseCallback;
+import com.jalrario.network.ApiCallback;
 import com.jalrario.view.AddSubjectHeadView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class PublicAddSubjectActivity extends BaseActivity {
     @Bind(R.id.lin_add)
     LinearLayout linAdd;
     AddSubjectHeadView headView;
-    private SubjectAdapter subjectAdapter;
+    private AllSubjectAdapter subjectAdapter;
     /**
      * Backs the adapter from the moment it is created, and item clicks read the chosen subject
      * from it by position.
@@ -59,6 +59,16 @@ public class PublicAddSubjectActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_public_add_subject;
+    }
+
+    @Override
+    protected int getRequestType() {
+        return -1;
+    }
+
+    @Override
+    protected int getRequestSubtype() {
+        return -1;
     }
 
     @Override
@@ -109,8 +119,9 @@ public class PublicAddSubjectActivity extends BaseActivity {
             }
 
         });
-        subjectAdapter = new SubjectAdapter(subjects, headView);
-        subjectAdapter.setOnItemClickListener(new SubjectAdapter.OnItemClickListener() {
+        linAdd.addView(headView);
+        subjectAdapter = new AllSubjectAdapter(subjects);
+        subjectAdapter.setOnSubjectActionListener(new AllSubjectAdapter.OnSubjectActionListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent();
@@ -118,6 +129,10 @@ public class PublicAddSubjectActivity extends BaseActivity {
                 PublicAddSubjectActivity.this.setResult(RESULT_OK, intent);
                 finish();
 
+            }
+
+            @Override
+            public void onFollowClick(int position) {
             }
         });
         rcv.setLayoutManager(new LinearLayoutManager(this));
@@ -136,28 +151,28 @@ public class PublicAddSubjectActivity extends BaseActivity {
     }
 
     private void loadSubjects() {
-        apiService.getAllSubjects().a(new ResponseCallback<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+        apiService.getAllSubjects().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
             @Override
-            protected void onSuccess(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, l<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
                 // rcv is set to null by the binder's unbind, so a response that arrives after
                 // unbinding is dropped here.
                 if (rcv == null) return;
                 // A null or empty list leaves the adapter as it was.
-                if (response.b().getData() == null || response.b().getData().size() <= 0) {
+                if (response.body().getData() == null || response.body().getData().size() <= 0) {
                     return;
                 }
 
-                subjectAdapter.setData(response.b().getData());
+                subjectAdapter.addSubjects(response.body().getData());
 
             }
 
             @Override
-            protected void onFailure(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
 
             }
 
             @Override
-            protected void onError(String message, int code, b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+            protected void handleError(String message, int code, Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
 
             }
         });

@@ -250,9 +250,6 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
         String key = articleHead.getKey();
         String theme = "";
         if (!TextUtils.isEmpty(key)) {
-            // All spaces are removed before the second replace, so that replace finds nothing and
-            // the theme ends up as the keywords joined with no separator.
-            key = key.replaceAll(" ", "");
             theme = key.replaceAll(" ", "#");
         }
         return theme;
@@ -377,6 +374,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         fillPickedImages(focusedPosition, position, data);
                         adapter.notifyItemRangeChanged(focusedPosition + headerCount, contentModels.size() - focusedPosition);
                     } else if (selectIndex == 0) {
+                        insertedCount = 0;
                         if (focusedPosition >= 1 && contentModels.get(focusedPosition - 1).getType() == 1) {
                             PublicTestModel newTest = newTextModel("");
                             contentModels.add(focusedPosition + insertedCount, newTest);
@@ -409,7 +407,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                             insertedCount++;
                             count++;
                         }
-                        adapter.insertItem(focusedPosition + insertedCount + 1);
+                        adapter.notifyItemRangeChanged(focusedPosition + headerCount, contentModels.size() - focusedPosition);
                     } else {
                         // The focused paragraph keeps only the text before the cursor; text after
                         // the cursor is added back as a new row after the images below.

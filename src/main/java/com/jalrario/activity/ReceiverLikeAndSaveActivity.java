@@ -39,10 +39,6 @@ public class ReceiverLikeAndSaveActivity extends BaseMessageActivity {
     LinearLayout linEmpty;
     private RViewReceiverLikeAndSaveAdapter likeAdapter;
     /**
-     * Kept here alongside the base class paging; reloadData resets this field, not pageNumber.
-     */
-    private int pageIndex=1;
-    /**
      * 初始化界面
      */
     private void initViews() {
@@ -98,7 +94,7 @@ public class ReceiverLikeAndSaveActivity extends BaseMessageActivity {
      * 重新加载
      */
     private void reloadData() {
-        pageIndex= 1;
+        pageNumber= 1;
         setEmptyState(0);
         loadMessages(1);
     }

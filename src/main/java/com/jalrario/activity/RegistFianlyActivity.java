@@ -95,10 +95,10 @@ public class RegistFianlyActivity extends BaseActivity {
                     // selected.
                     File file = new File(selectList.get(0).getCompressPath());
                     // The upload sends the stored "user_id" and the current sAvatar from
-                    // loginResponse along with the image, so onCreate must have set loginResponse
-                    // before any picker result arrives.
-                    RequestBody userBody = RequestBody.create(null, MyApplication.spUtils.getString("user_id"));
-                    RequestBody sAvatarBudy = RequestBody.create(null, loginResponse.getSAvatar());
+                    // loginResponse along with the image; a new user has neither yet, so both may
+                    // be sent empty.
+                    RequestBody userBody = RequestBody.create(null, MyApplication.spUtils.getString("user_id", ""));
+                    RequestBody sAvatarBudy = RequestBody.create(null, loginResponse.getSAvatar() == null ? "" : loginResponse.getSAvatar());
                     RequestBody photosBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                     presenter.uploadImages(photosBody,  userBody, sAvatarBudy, new ResultCallback<UploadImageResponseModel>() {
                         @Override

@@ -1,6 +1,6 @@
 /*
- * Shows the activity_subject layout by calling setContentView itself after the base onCreate. Each
- * base-class resource hook, getLayoutId included, returns 0.
+ * Shows the activity_subject layout, which the base onCreate sets from getLayoutId. Each other
+ * base-class resource hook returns 0.
  */
 package com.jalrario.activity;
 
@@ -12,7 +12,17 @@ public class SubjectActivity extends BaseActivity{
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_subject;
+    }
+
+    @Override
+    protected int getRequestType() {
+        return -1;
+    }
+
+    @Override
+    protected int getRequestSubtype() {
+        return -1;
     }
 
     @Override
@@ -33,6 +43,5 @@ public class SubjectActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_subject);
     }
 }

@@ -9,8 +9,8 @@
  */
 package com.jalrario.activity;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,26 +30,27 @@ import com.blankj.utilcode.utils.ClipboardUtils;
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.jalrario.R;
-import com.jalrario.adapter.FragmentNomalItemRecycleAdapter;
+import com.jalrario.account.IntentRouter;
+import com.jalrario.account.InteractionHelper;
+import com.jalrario.account.ResultCallback;
+import com.jalrario.account.WeChatShareHelper;
+import com.jalrario.account.WeiboShareHelper;
+import com.jalrario.adapter.FragmentHomeRecycleAdapter;
 import com.jalrario.adapter.SubjectDetailsRecycleAdapterTest;
-import com.jalrario.helper.ActionCallback;
-import com.jalrario.helper.ActivityNavigator;
-import com.jalrario.helper.LikeManager;
-import com.jalrario.helper.QqShareHelper;
-import com.jalrario.helper.ShareDialogBuilder;
-import com.jalrario.helper.ShareManager;
-import com.jalrario.util.CacheUtils;
-import com.jalrario.util.GridSpacingDecoration;
+import com.jalrario.util.AppHelper;
+import com.jalrario.util.SpacingItemDecoration;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.SubjectDetaisHeadModel;
 import com.jalrario.model.request.DoLikeRequestModel;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.network.ResponseCallback;
+import com.jalrario.network.ApiCallback;
 import com.jalrario.view.ShowSharePop;
 import com.jalrario.view.SubjectDetailHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -70,7 +71,7 @@ public class SubjectDetailsActivityTest extends BaseActivity {
     private SubjectDetailsRecycleAdapterTest adapter;
     /**
      * Handed to the adapter's constructor; the item listeners index into it by list position, and
-     * onPrimaryAction edits its items in place after a like succeeds.
+     * onLikeClick edits its items in place after a like succeeds.
      */
     private ArrayList<RecommendResponseModel> recommendList = new ArrayList<>();
     private SubjectDetailHeaderView headerView;
@@ -91,48 +92,48 @@ public class SubjectDetailsActivityTest extends BaseActivity {
         param.put("page", page);
         param.put("iSubjectId", subjectId);
         param.put("ua", userAgent);
-        CacheUtils.put(param);
+        AppHelper.fillDeviceInfo(param);
         apiService.getSubjectRecommendList(param)
-                .a(new ResponseCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+                .enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
                     @Override
-                    protected void onSuccess(b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+                    protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                         // The binder's unbind sets refresh to null, so a response that arrives
                         // after unbinding skips all view work here.
                         if (refresh != null) {
-                            refresh.n();
+                            refresh.finishLoadMore();
                             // Clears only for the first page so later pages append; this runs
                             // before the success checks, so a rejected first page still leaves the
                             // list empty.
-                            if (page == 1) adapter.clear();
-                            // Data is added and page advanced only when response.a() is true,
-                            // response.b() is non-null and its state equals 1; any other reply
+                            if (page == 1) adapter.clearItems();
+                            // Data is added and page advanced only when the response is successful,
+                            // its body is non-null and its state equals 1; any other reply
                             // leaves page unchanged, so the next call asks for the same page
                             // again.
-                            if (response.a() && response.b() != null)
-                                if (response.b().getState() == 1) {
-                                    adapter.addData(response.b().getData());
+                            if (response.isSuccessful() && response.body() != null)
+                                if (response.body().getState() == 1) {
+                                    adapter.addItems(response.body().getData());
                                     page++;
-                                    // A hasMore of 0 calls refresh.a(false); for example, if pages
+                                    // A hasMore of 0 turns load-more off; for example, if pages
                                     // 1 and 2 load and page 2 reports hasMore 0, page ends at 3
-                                    // and refresh.a(false) is called once.
-                                    if (response.b().getMeta().isHasMore() == 0)
-                                        refresh.a(false);
+                                    // and load-more is turned off once.
+                                    if (response.body().getMeta().isHasMore() == 0)
+                                        refresh.setEnableLoadMore(false);
                                 }
                         }
                     }
 
                     @Override
-                    protected void onFailure(b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable e) {
-                        // The failure and error paths only call refresh.n(), leaving page and the
+                    protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable e) {
+                        // The failure and error paths only finish the load-more, leaving page and the
                         // list as they were.
                         if (refresh != null)
-                            refresh.n();
+                            refresh.finishLoadMore();
                     }
 
                     @Override
-                    protected void onError(String msg, int code, b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+                    protected void handleError(String msg, int code, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                         if (refresh != null)
-                            refresh.n();
+                            refresh.finishLoadMore();
                     }
                 });
     }
@@ -157,9 +158,9 @@ public class SubjectDetailsActivityTest extends BaseActivity {
         sharePop = new ShowSharePop(this);
         sharePop.setClickWhich(new ShowSharePop.ClickWhich() {
             @Override
-            public void onMomentsClick(int pos) {
+            public void onFriends(int pos) {
                 if (subjectDetail != null) {
-                    ShareManager.getInstance().shareToMoments(subjectDetail.getSSubjectName()
+                    WeChatShareHelper.getInstance(SubjectDetailsActivityTest.this).shareToTimeline(subjectDetail.getSSubjectName()
                             , "分享自@橙子圈，亿万有趣灵魂聚集地"
                             , subjectDetail.getSImgUrlThumb()
                             , subjectDetail.getTopicShareUrl());
@@ -168,9 +169,9 @@ public class SubjectDetailsActivityTest extends BaseActivity {
             }
 
             @Override
-            public void onFriendsClick(int pos) {
+            public void onWeixin(int pos) {
                 if (subjectDetail != null) {
-                    ShareManager.getInstance().shareToFriends(subjectDetail.getSSubjectName()
+                    WeChatShareHelper.getInstance(SubjectDetailsActivityTest.this).shareToSession(subjectDetail.getSSubjectName()
                             , "分享自@橙子圈，亿万有趣灵魂聚集地"
                             , subjectDetail.getSImgUrlThumb()
                             , subjectDetail.getTopicShareUrl());
@@ -179,11 +180,11 @@ public class SubjectDetailsActivityTest extends BaseActivity {
             }
 
             @Override
-            public void onImageShareClick(int pos) {
+            public void onWeibo(int pos) {
                 if (subjectDetail != null) {
                     // The image share passes an empty description plus the subject image's width
                     // and height, unlike the other targets, which send the fixed caption string.
-                    ShareDialogBuilder.from(SubjectDetailsActivityTest.this)
+                    WeiboShareHelper.getInstance(SubjectDetailsActivityTest.this)
                             .share(subjectDetail.getSSubjectName(), "",
                                     subjectDetail.getSImgUrlThumb(), subjectDetail.getiWidth(), subjectDetail.getiHeight(), subjectDetail.getTopicShareUrl());
                     sharePop.dismiss();
@@ -191,16 +192,15 @@ public class SubjectDetailsActivityTest extends BaseActivity {
             }
 
             @Override
-            public void onQqClick(int pos) {
+            public void onQq(int pos) {
                 if (subjectDetail != null) {
-                    QqShareHelper.from(SubjectDetailsActivityTest.this)
-                            .share(subjectDetail.getSSubjectName(), "分享自@橙子圈，亿万有趣灵魂聚集地", subjectDetail.getSImgUrlThumb(), SubjectDetailsActivityTest.this, subjectDetail.getTopicShareUrl());
+                    // The app carries no QQ SDK, so there is nothing to share through here.
                     sharePop.dismiss();
                 }
             }
 
             @Override
-            public void onCopyLinkClick(int pos) {
+            public void onCopy(int pos) {
                 // Copies only when a non-empty share URL exists, and unlike the other targets it
                 // does not dismiss the popup.
                 if (subjectDetail != null && !TextUtils.isEmpty(subjectDetail.getTopicShareUrl()))
@@ -216,7 +216,7 @@ public class SubjectDetailsActivityTest extends BaseActivity {
     }
 
     private String userAgent;
-    private LikeManager likeManager;
+    private InteractionHelper likeManager;
 
     @Override
     protected int getLayoutId() {
@@ -231,28 +231,28 @@ public class SubjectDetailsActivityTest extends BaseActivity {
     protected void loadSubjectDetail(final String subjectId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("id", subjectId);
-        apiService.getSubjectDetail(param).a(new ResponseCallback<BaseResponseEntity<SubjectDetaisHeadModel>>() {
+        apiService.getSubjectDetail(param).enqueue(new ApiCallback<BaseResponseEntity<SubjectDetaisHeadModel>>() {
             @Override
-            protected void onSuccess(b_2<BaseResponseEntity<SubjectDetaisHeadModel>> call, l<BaseResponseEntity<SubjectDetaisHeadModel>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<SubjectDetaisHeadModel>> call, Response<BaseResponseEntity<SubjectDetaisHeadModel>> response) {
                 // Stores the detail for the share popup and addSubject, then fills the header
                 // view; the title becomes "# " plus the name only when the name is non-empty,
                 // otherwise it keeps its previous text.
-                subjectDetail = response.b().getData();
-                headerView.setData(response.b().getData());
-                if (response.b().getData() != null && !TextUtils.isEmpty(response.b().getData().getSSubjectName()))
-                    txtHeadName.setText(String.format("# %s", response.b().getData().getSSubjectName()));
+                subjectDetail = response.body().getData();
+                headerView.setData(response.body().getData());
+                if (response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().getSSubjectName()))
+                    txtHeadName.setText(String.format("# %s", response.body().getData().getSSubjectName()));
                 // imgHeader is hidden again here, matching what onCreate already did.
                 imgHeader.setVisibility(View.GONE);
                 loadRecommends(subjectId);
             }
 
             @Override
-            protected void onFailure(b_2<BaseResponseEntity<SubjectDetaisHeadModel>> call, Throwable e) {
+            protected void handleFailure(Call<BaseResponseEntity<SubjectDetaisHeadModel>> call, Throwable e) {
                 loadRecommends(subjectId);
             }
 
             @Override
-            protected void onError(String msg, int code, b_2<BaseResponseEntity<SubjectDetaisHeadModel>> call) {
+            protected void handleError(String msg, int code, Call<BaseResponseEntity<SubjectDetaisHeadModel>> call) {
                 loadRecommends(subjectId);
             }
         });
@@ -277,17 +277,17 @@ public class SubjectDetailsActivityTest extends BaseActivity {
 
 
     @Override
-    protected int getTitleBarId() {
+    protected int getRequestType() {
         return -1;
     }
 
     @Override
-    protected int getBottomBarId() {
+    protected int getRequestSubtype() {
         return -1;
     }
 
     @Override
-    protected int getEmptyViewId() {
+    protected int getToolbarResId() {
         return -1;
     }
 
@@ -307,45 +307,45 @@ public class SubjectDetailsActivityTest extends BaseActivity {
 
     protected void initViews() {
         headerView = new SubjectDetailHeaderView(this);
-        headerView.setOpearManager(new LikeManager(apiService, this));
+        headerView.setOpearManager(new InteractionHelper(apiService, this));
         headerView.setImageIsShow(true);
         // The header view is attached to the same adapter that shows the recommendation list.
         adapter = new SubjectDetailsRecycleAdapterTest(true, this, recommendList);
         adapter.setHeaderView(headerView);
-        adapter.setOnItemActionListener(new FragmentNomalItemRecycleAdapter.OnNomalItemActionListener() {
+        adapter.setItemListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onSecondaryAction(int position) {
+            public void onDetailClick(int position) {
                 // Opens the tapped item's detail; an empty list returns early.
                 if (recommendList.size() == 0)
                     return;
-                ActivityNavigator.openDetail(SubjectDetailsActivityTest.this, recommendList.get(position));
+                IntentRouter.openRecommend(SubjectDetailsActivityTest.this, recommendList.get(position));
             }
 
             @Override
-            public void onTertiaryAction(int position) {
+            public void onAuthorClick(int position) {
                 if (recommendList.size() == 0)
                     return;
-                ActivityNavigator.openAuthorPage(SubjectDetailsActivityTest.this, recommendList.get(position).getAuthorId());
+                IntentRouter.openUserProfile(SubjectDetailsActivityTest.this, recommendList.get(position).getIUserId());
             }
 
             @Override
-            public void onPrimaryAction(final int position) {
+            public void onLikeClick(final int position) {
                 // Acts only on positions inside the list; the like request sends 1 when the item
                 // is not yet liked (isLike 0) and 2 otherwise, with the item and author ids as
                 // strings.
                 if (position < recommendList.size()) {
                     final RecommendResponseModel model = recommendList.get(position);
-                    likeManager.doLike(new DoLikeRequestModel("" + model.getId(), model.getIsLike() == 0 ? 1 : 2).setiAuthorId("" + model.getAuthorId()), new ActionCallback<String>() {
+                    likeManager.doLike(new DoLikeRequestModel("" + model.getIPostsId(), model.getPostsLikeStatus() == 0 ? 1 : 2).setiAuthorId("" + model.getIUserId()), new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
                             // toggle the like state locally and keep the count from going below zero
-                            int likeCount = model.getLikeCount();
+                            int likeCount = model.getLikes();
                             // Example: likeCount 5 with isLike 0 becomes 6, then isLike becomes 1;
                             // likeCount 0 with isLike 1 stays 0 because the decrement is clamped,
                             // then isLike becomes 0. The count is set before isLike is flipped
                             // because both steps read the old isLike.
-                            recommendList.get(position).setLikeCount(recommendList.get(position).getIsLike() == 0 ? likeCount + 1 : (likeCount - 1) < 0 ? 0 : likeCount - 1);
-                            recommendList.get(position).setIsLike(recommendList.get(position).getIsLike() == 0 ? 1 : 0);
+                            recommendList.get(position).setLikes(recommendList.get(position).getPostsLikeStatus() == 0 ? likeCount + 1 : (likeCount - 1) < 0 ? 0 : likeCount - 1);
+                            recommendList.get(position).setPostsLikeStatus(recommendList.get(position).getPostsLikeStatus() == 0 ? 1 : 0);
                             // The notified adapter slot is the list index plus one, in line with
                             // the header view set on this adapter; the index is passed as the
                             // payload.
@@ -364,23 +364,23 @@ public class SubjectDetailsActivityTest extends BaseActivity {
         // Two columns laid out vertically, with 8 dp spacing converted to pixels.
         rcv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         rcv.setAdapter(adapter);
-        rcv.addItemDecoration(new GridSpacingDecoration(2, ConvertUtils.dp2px(8), true, 1));
+        rcv.addItemDecoration(new SpacingItemDecoration(2, ConvertUtils.dp2px(8), true, 1));
 
         // This listener calls loadRecommends with the current page, so each callback asks for the
         // page after the last one that loaded.
-        refresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecommends(subjectId);
             }
         });
-        refresh.c(true);
+        refresh.setEnableAutoLoadMore(true);
 
     }
 
 
     protected void showSharePop() {
-        sharePop.show(0);
+        sharePop.setPosition(0);
     }
 
     @Override
@@ -397,8 +397,8 @@ public class SubjectDetailsActivityTest extends BaseActivity {
         // request.
         userAgent = new WebView(this).getSettings().getUserAgentString();
         // likeManager must exist before any item like tap; the header view gets its own separate
-        // LikeManager in initViews.
-        likeManager = new LikeManager(apiService, this);
+        // InteractionHelper in initViews.
+        likeManager = new InteractionHelper(apiService, this);
         // initViews must run before loadData because the load callbacks use headerView, adapter
         // and refresh, which initViews sets up.
         initViews();
@@ -410,7 +410,7 @@ public class SubjectDetailsActivityTest extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The adapter is cleared and dropped after the base teardown.
-        adapter.clear();
+        adapter.clearItems();
         adapter = null;
     }
 

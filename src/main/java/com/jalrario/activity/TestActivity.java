@@ -120,8 +120,8 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // The row must still be laid out on screen; findViewByPosition returns null for a
-                // row scrolled away.
-                EditText textView = (EditText) layoutManager.findViewByPosition(currentPosition).findViewById(R.id.edt);
+                // row scrolled away. Adapter positions are list indexes plus one for the header row.
+                EditText textView = (EditText) layoutManager.findViewByPosition(currentPosition + 1).findViewById(R.id.edt);
                 if (textView != null) {
                     int selectionStart = textView.getSelectionStart();
                     // An empty text row turns into the image row itself, and a new empty text row
@@ -131,15 +131,15 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                         models.get(currentPosition).setTitle("");
                         models.get(currentPosition).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
                         models.add(currentPosition + 1, createTextModel(null));
-                        adapter.notifyItemRangeChanged(currentPosition, models.size() - currentPosition);
+                        adapter.notifyItemRangeChanged(currentPosition + 1, models.size() - currentPosition);
                     } else {
                         // The text before the cursor stays in the current row; e.g. "abcdef" with
                         // the cursor at 3 keeps "abc" and the image goes next.
                         models.get(currentPosition).setTitle(textView.getText().toString().substring(0, selectionStart));
-                        adapter.notifyItemRangeChanged(currentPosition, models.size() - currentPosition);
+                        adapter.notifyItemRangeChanged(currentPosition + 1, models.size() - currentPosition);
 
                         models.add(currentPosition + 1, createImageModel(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath()));
-                        adapter.insertItem(currentPosition + 1);
+                        adapter.insertItem(currentPosition + 2);
 
                         // The text after the cursor gets its own row only when the cursor is
                         // strictly inside the text; at the start or end no trailing row is
@@ -148,7 +148,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                             // This reads the EditText again, which still holds the full original
                             // text even though the model title was cut above.
                             models.add(currentPosition + 2, createTextModel(textView.getText().toString().substring(selectionStart)));
-                            adapter.insertItem(currentPosition + 2);
+                            adapter.insertItem(currentPosition + 3);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
             public void onItemInserted(int insertedPosition) {
                 // New rows inserted by the adapter are always empty text rows.
                 models.add(insertedPosition, createTextModel(null));
-                adapter.notifyItemInserted(insertedPosition);
+                adapter.notifyItemInserted(insertedPosition + 1);
             }
 
 

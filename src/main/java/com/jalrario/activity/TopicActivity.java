@@ -68,6 +68,7 @@ public class TopicActivity extends BaseActivity {
      */
     private void reloadFirstPage() {
         page = 1;
+        bgRefresh.setEnableLoadMore(true);
         loadTopicPosts();
     }
 
@@ -177,9 +178,7 @@ public class TopicActivity extends BaseActivity {
         adapter = new FragmentHomeRecycleAdapter(recommendList);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onLikeClick(int position) {
-                // The handler names look swapped: the "like" callback opens the post, and the
-                // "detail" callback below toggles the like. The code is described as it stands.
+            public void onDetailClick(int position) {
                 RecommendResponseModel model = recommendList.get(position);
                 IntentRouter.openRecommend(TopicActivity.this, model);
                 sendRequestWithParams(getRequestType(), 803, model.getIPostsId(), topicId);
@@ -193,7 +192,7 @@ public class TopicActivity extends BaseActivity {
             }
 
             @Override
-            public void onDetailClick(final int position) {
+            public void onLikeClick(final int position) {
                 final RecommendResponseModel model = recommendList.get(position);
                 // A status of 0 means not liked, so action 1 is sent; any other status sends
                 // action 2.

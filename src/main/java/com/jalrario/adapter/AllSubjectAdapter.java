@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.jalrario.util.CacheUtils;
+import com.jalrario.util.AppHelper;
 import com.jalrario.model.AllSubjectResponseModel;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AllSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             nomalViewHolder.txtSubjectTitle.setText(subject.getSSubjectName());
             // Inserts the subject's participant count into the fixed label text.
             nomalViewHolder.txtNum.setText(String.format("%d人参与", subject.getINumbers()));
-            CacheUtils.setFollowState(nomalViewHolder.txtActionFollow, subject.getIsFollow(), "");
+            AppHelper.updateFollowButton(nomalViewHolder.txtActionFollow, subject.getIsFollow());
             nomalViewHolder.linActionFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -102,7 +102,7 @@ public class AllSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The first payload must be an Integer list index; for example notifyItemChanged(3, 3)
             // reloads follow state and count from subjects.get(3).
             AllSubjectResponseModel subject = subjects.get((Integer) payloads.get(0));
-            CacheUtils.setFollowState(nomalViewHolder.txtActionFollow, subject.getIsFollow(), "");
+            AppHelper.updateFollowButton(nomalViewHolder.txtActionFollow, subject.getIsFollow());
             nomalViewHolder.txtNum.setText(String.format("%d人参与", subject.getINumbers()));
         }
     }

@@ -111,9 +111,8 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
     public void addRecommends(ArrayList<RecommendResponseModel> recommends) {
         this.recommends.addAll(recommends);
         // Recommendation cards start at adapter position 2, after the header and the comment row;
-        // with 10 old and 5 new items this notifies position 12. Only one insert is notified,
-        // however many items were added.
-        notifyItemInserted(this.recommends.size() - recommends.size() + 2);
+        // with 10 old and 5 new items this notifies positions 12 to 16.
+        notifyItemRangeInserted(this.recommends.size() - recommends.size() + 2, recommends.size());
     }
 
     @Override

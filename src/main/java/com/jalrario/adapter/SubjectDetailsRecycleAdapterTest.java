@@ -42,7 +42,7 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
     private ArrayList<RecommendResponseModel> recommendList = new ArrayList<>();
     private RecommendItemBinder itemBinder;
     private int spacing = ConvertUtils.dp2px(30);
-    private FragmentNomalItemRecycleAdapter.OnNomalItemActionListener itemListener;
+    private FragmentHomeRecycleAdapter.ItemActionListener itemListener;
     private int itemWidth;
     private boolean enabled;
     /**
@@ -61,8 +61,8 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         this.context = context;
         // Login info is parsed only when the stored user_info string is non-empty; otherwise
         // loginInfo stays null.
-        if (!TextUtils.isEmpty(MyApplication.preferences.getString("user_info"))) {
-            loginInfo = JsonUtils.fromJson(MyApplication.preferences.getString("user_info"), LoginResponse.class);
+        if (!TextUtils.isEmpty(MyApplication.spUtils.getString("user_info"))) {
+            loginInfo = JsonUtils.fromJson(MyApplication.spUtils.getString("user_info"), LoginResponse.class);
         }
     }
 
@@ -74,7 +74,7 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         }
     }
 
-    public void setItemListener(FragmentNomalItemRecycleAdapter.OnNomalItemActionListener itemListener) {
+    public void setItemListener(FragmentHomeRecycleAdapter.ItemActionListener itemListener) {
         this.itemListener = itemListener;
         // itemBinder is created only here, so this must run before any row is bound.
         this.itemBinder = new RecommendItemBinder(itemListener);
@@ -109,9 +109,9 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         // Position 0 is the header and needs no binding; every other position maps to list index
         // position - 1.
         if (position > 0 && recommendList.size() > 0) {
-            FragmentNomalItemRecycleAdapter.HomeItemViewHolder itemHolder = (FragmentNomalItemRecycleAdapter.HomeItemViewHolder) holder;
+            FragmentHomeRecycleAdapter.HomeItemViewHolder itemHolder = (FragmentHomeRecycleAdapter.HomeItemViewHolder) holder;
             RecommendResponseModel model = recommendList.get(position - 1);
-            itemBinder.bind(holder, position - 1, model, context);
+            itemBinder.bind(holder, position - 1, model);
         }
     }
 
@@ -120,15 +120,15 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            if (holder instanceof FragmentNomalItemRecycleAdapter.HomeItemViewHolder) {
+            if (holder instanceof FragmentHomeRecycleAdapter.HomeItemViewHolder) {
                 // The first payload is an index into recommendList, not an adapter position, so
                 // callers pass the unshifted index.
                 int p = (Integer) payloads.get(0);
                 RecommendResponseModel model = recommendList.get(p);
-                FragmentNomalItemRecycleAdapter.HomeItemViewHolder viewHolder = ((FragmentNomalItemRecycleAdapter.HomeItemViewHolder) holder);
-                viewHolder.txtLikeNum.setText("" + model.getLikeCount());
+                FragmentHomeRecycleAdapter.HomeItemViewHolder viewHolder = ((FragmentHomeRecycleAdapter.HomeItemViewHolder) holder);
+                viewHolder.txtLikeNum.setText("" + model.getLikes());
                 // isLike 0 shows the plain icon; any other value shows the selected one.
-                if (model.getIsLike() == 0) {
+                if (model.getPostsLikeStatus() == 0) {
                     viewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
                 } else {
                     viewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like_select), null, null, null);
@@ -147,7 +147,7 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.fragment_recommend_item_layout, parent, false);
-            holder = new FragmentNomalItemRecycleAdapter.HomeItemViewHolder(view);
+            holder = new FragmentHomeRecycleAdapter.HomeItemViewHolder(view);
         }
         return holder;
     }

@@ -129,8 +129,6 @@ public abstract class BaseFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // The filter registers only "exit_action", so the login branch runs only if that
-                // action is added to the filter.
                 if (intent.getAction().equals("login_action")) {
                     onLoginAction();
                 }else if(intent.getAction().equals("exit_action")){
@@ -164,6 +162,7 @@ public abstract class BaseFragment extends Fragment {
         mReceiver =  new ActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("exit_action");
+        filter.addAction("login_action");
         mBroadcastManager.registerReceiver(mReceiver, filter);
         onViewReady(view,savedInstanceState);
     }

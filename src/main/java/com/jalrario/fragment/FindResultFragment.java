@@ -63,6 +63,11 @@ public class FindResultFragment extends BaseFragment {
      * is kept when a response has no meta.
      */
     private int totalCount;
+    /**
+     * Whether the server has more users than the three shown, which gives the user section its
+     * five-row layout.
+     */
+    private boolean hasMoreUsers;
     SpacingItemDecoration itemDecoration;
 
 
@@ -94,6 +99,8 @@ public class FindResultFragment extends BaseFragment {
      */
     private void reload() {
         resultPage = 1;
+        // An earlier search that reached its last page turned load-more off.
+        refresh.setEnableLoadMore(true);
         loadSearchUsers();
         loadRecommendUsers();
     }
@@ -186,13 +193,15 @@ public class FindResultFragment extends BaseFragment {
                     // The header count for the spacing decoration is the user rows plus 1 extra
                     // row, or 2 when the server says more users exist. For example, 3 users with
                     // more gives 5.
-                    if (response.body().getMeta() != null && response.body().getMeta().isHasMore() != 0) {
+                    hasMoreUsers = response.body().getMeta() != null && response.body().getMeta().isHasMore() != 0;
+                    if (hasMoreUsers) {
                         // Here itemDecoration must already exist; it is created in onViewReady
                         // before the first reload().
                         itemDecoration.setHeaderCount(searchUsers.size() + 2);
                         resultAdapter.setUsers(searchUsers, true);
                     } else {
-                        itemDecoration.setHeaderCount(searchUsers.size() + 1);
+                        // No users still take two rows: the title and the empty row.
+                        itemDecoration.setHeaderCount(searchUsers.size() == 0 ? 2 : searchUsers.size() + 1);
                         resultAdapter.setUsers(searchUsers, false);
                     }
                 }
@@ -267,7 +276,7 @@ public class FindResultFragment extends BaseFragment {
                                 recommendUsers.get(position).setPostsLikeStatus(recommendUsers.get(position).getPostsLikeStatus() == 0 ? 1 : 0);
                                 // Adapter position: skip the user section rows shown above the recommend items
                                 int index = position;
-                                if (searchUsers.size() >= 3) {
+                                if (searchUsers.size() >= 3 && hasMoreUsers) {
                                     index = index + 6;
                                 } else if (searchUsers.size() == 0) {
                                     index = index + 3;

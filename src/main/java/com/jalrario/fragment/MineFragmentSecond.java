@@ -295,14 +295,13 @@ public class MineFragmentSecond extends BaseFragment {
     }
 
     /**
-     * currentPage is updated only by onPageSelected. It starts at 0, so before any swipe the first
-     * page reloads even though tab 1 was selected programmatically. The cast relies on every entry
-     * in fragments being a MyRecommendFragment.
+     * currentPage is updated only by onPageSelected. The current page reloads from its first page.
+     * The cast relies on every entry in fragments being a MyRecommendFragment.
      */
     public void refreshCurrentPage() {
         loadHeader();
         if (fragments != null && currentPage < fragments.size()) {
-            ((MyRecommendFragment) fragments.get(currentPage)).loadData();
+            ((MyRecommendFragment) fragments.get(currentPage)).lazyLoad();
         }
     }
 
@@ -311,8 +310,8 @@ public class MineFragmentSecond extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Activity mContext = getActivity();
         // Request code 188 is the picker result handled here. Only the first selected item is
-        // uploaded, and only its compressed path is used. Both the upload fields and the request
-        // read loginUser, so it must be non-null at this point.
+        // uploaded, and only its compressed path is used. The user id comes from the stored
+        // "user_id"; a user without a cached profile or avatar sends an empty old file name.
         if (resultCode == mContext.RESULT_OK) {
             switch (requestCode) {
                 case 188:
@@ -320,8 +319,8 @@ public class MineFragmentSecond extends BaseFragment {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);
                     file = new File(media.getCompressPath());
-                    RequestBody params1 = RequestBody.create(null, loginUser.getIUserId());
-                    RequestBody params2 = RequestBody.create(null, loginUser.getSAvatar());
+                    RequestBody params1 = RequestBody.create(null, MyApplication.spUtils.getString("user_id"));
+                    RequestBody params2 = RequestBody.create(null, loginUser == null || loginUser.getSAvatar() == null ? "" : loginUser.getSAvatar());
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                     mineService.uploadImages(imageBody, params1, params2, new ResultCallback<UploadImageResponseModel>() {
                         @Override

@@ -124,7 +124,7 @@ public class MyRecommendFragment extends BaseFragment {
         adapter = new FragmentHomeRecycleAdapter(items);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onLikeClick(int i) {
+            public void onDetailClick(int i) {
                 IntentRouter.openRecommend(getActivity(), items.get(i));
             }
 
@@ -134,7 +134,7 @@ public class MyRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void onDetailClick(final int position) {
+            public void onLikeClick(final int position) {
                 // Status 0 (not liked) sends action 1, any other status sends action 2.
                 requestHelper.doLike(new DoLikeRequestModel(items.get(position).getIPostsId() + "",
                         items.get(position).getPostsLikeStatus() == 0 ? 1 : 2)
@@ -253,9 +253,11 @@ public class MyRecommendFragment extends BaseFragment {
                     refresh.finishLoadMore(0);
                     sendHandlerMessage(11110);
                     if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
-                        // Page 1 replaces the list, so a refresh does not append duplicates.
+                        // Page 1 replaces the list, so a refresh does not append duplicates, and
+                        // loading more is allowed again.
                         if (page == 1) {
                             adapter.clearItems();
+                            refresh.setEnableLoadMore(true);
                         }
                         // An empty page disables further loading; the empty view shows only if
                         // nothing was loaded before.
@@ -281,6 +283,9 @@ public class MyRecommendFragment extends BaseFragment {
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
                 sendHandlerMessage(11110);
+                if (refresh != null) {
+                    refresh.finishLoadMore(0);
+                }
                 // On failure the existing list stays; the empty view appears only when there is
                 // nothing to show.
                 if (items.size() == 0) {
@@ -291,6 +296,9 @@ public class MyRecommendFragment extends BaseFragment {
             @Override
             protected void handleError(String message, int errorCode, Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                 sendHandlerMessage(11110);
+                if (refresh != null) {
+                    refresh.finishLoadMore(0);
+                }
                 if (items.size() == 0) {
                     switchEmptyView(-1);
                 }

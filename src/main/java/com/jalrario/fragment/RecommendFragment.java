@@ -153,11 +153,12 @@ public class RecommendFragment extends BaseFragment {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                // Load-more is skipped after an empty page, but the indicator is not stopped in
-                // that case.
+                // Load-more is skipped after an empty page, and the indicator is stopped.
                 if (!noMoreData) {
                     loadPage();
                     reportAction(requestHelper, 10003, 305);
+                } else {
+                    mGBgaRefreshLayout.finishRefreshLoadMore();
                 }
             }
         });
@@ -165,7 +166,7 @@ public class RecommendFragment extends BaseFragment {
         adapter = new FragmentHomeRecycleAdapter(items);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onLikeClick(int i) {
+            public void onDetailClick(int i) {
                 RecommendResponseModel recommendResponseModel = items.get(i);
                 IntentRouter.openRecommend(getContext(), recommendResponseModel);
                 reportActionWithIds(requestHelper, 10003, 304, recommendResponseModel.getIPostsId(), "");
@@ -178,7 +179,7 @@ public class RecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void onDetailClick(final int position) {
+            public void onLikeClick(final int position) {
                 final RecommendResponseModel model = items.get(position);
                 requestHelper.doLike(new DoLikeRequestModel(model.getIPostsId() + "",
                                 model.getPostsLikeStatus() == 0 ? 1 : 2)

@@ -1,5 +1,6 @@
 package com.jalrario.network;
 
+import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.CommentModel;
 import com.jalrario.model.CommentResponseModel;
 import com.jalrario.model.DetaisHeaderModel;
@@ -13,6 +14,7 @@ import com.jalrario.model.MineHeaderModel;
 import com.jalrario.model.PublicSuccessModel;
 import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.SearchUserModel;
+import com.jalrario.model.SubjectDetaisHeadModel;
 import com.jalrario.model.SystemModel;
 import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.model.request.DoLikeRequestModel;
@@ -175,4 +177,40 @@ public abstract interface ApiService {
      */
     @POST(value = "/api/v1/buildPoint")
     public abstract Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> paramMap);
+
+    /**
+     * Login with the SMS code sent for type 5 (sTel, iCode and the device fields).
+     */
+    @POST(value = "/api/v1/loginByCode")
+    public abstract Call<BaseResponseEntity<LoginResponse>> loginByPhone(@Body Map<String, Object> paramMap);
+
+    /**
+     * Binds the phone (SMS code type 4) to the WeChat account named by iAccessTokenId and logs in.
+     */
+    @POST(value = "/api/v1/bindPhone")
+    public abstract Call<BaseResponseEntity<LoginResponse>> bindPhoneForWx(@Body Map<String, Object> paramMap);
+
+    @GET(value = "/api/v1/subject")
+    public abstract Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> getAllSubjects();
+
+    /**
+     * Paged subjects (page), filtered by sSubjectName when it is sent.
+     */
+    @POST(value = "/api/v1/subjectlist")
+    public abstract Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> getSubjectList(@Body Map<String, Object> paramMap);
+
+    @POST(value = "/api/v1/subjectdetail")
+    public abstract Call<BaseResponseEntity<SubjectDetaisHeadModel>> getSubjectDetail(@Body Map<String, String> paramMap);
+
+    /**
+     * Paged posts of one subject (iSubjectId, page).
+     */
+    @POST(value = "/api/v1/subjectposts")
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getSubjectRecommendList(@Body Map<String, Object> paramMap);
+
+    /**
+     * iType 1 follows the subject iSubjectId, 2 unfollows it.
+     */
+    @POST(value = "/api/v1/subjectfollow")
+    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followSubject(@Body Map<String, Object> paramMap);
 }

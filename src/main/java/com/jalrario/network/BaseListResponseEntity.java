@@ -12,10 +12,6 @@ public class BaseListResponseEntity<T> extends BaseResponseEntity<T> {
         return this.meta;
     }
 
-    public void setMeta(MetaBean paramMetaBean) {
-        this.meta = paramMetaBean;
-    }
-
     public static class MetaBean implements Serializable {
         /**
          * Total number of items on the server.
@@ -31,16 +27,8 @@ public class BaseListResponseEntity<T> extends BaseResponseEntity<T> {
             return this.count;
         }
 
-        public void setCount(int paramInt) {
-            this.count = paramInt;
-        }
-
         public int isHasMore() {
             return this.hasMore;
-        }
-
-        public void setHasMore(int paramInt) {
-            this.hasMore = paramInt;
         }
     }
 }

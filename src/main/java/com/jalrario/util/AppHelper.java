@@ -3,12 +3,14 @@ package com.jalrario.util;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -21,16 +23,20 @@ import com.blankj.utilcode.utils.NetworkUtils;
 import com.blankj.utilcode.utils.PhoneUtils;
 import com.blankj.utilcode.utils.ScreenUtils;
 import com.blankj.utilcode.utils.ToastUtils;
+import com.google.gson.reflect.TypeToken;
 import com.jalrario.R;
 import com.jalrario.account.IntentRouter;
 import com.jalrario.application.MyApplication;
+import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.UserBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -235,9 +241,9 @@ public class AppHelper {
         int options = 100;
         // The first pass is PNG, where quality is ignored; once the loop runs, the output is JPEG.
         bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
-        // Quality steps 100, 90, ..., 20, and the loop stops when the output is 32 bytes or
-        // smaller or quality reaches 10, so JPEG quality 10 itself is never tried.
-        while (baos.toByteArray().length > 32 && options != 10) {
+        // Quality steps 100, 90, ..., 20, and the loop stops when the output is 32 KB (WeChat's
+        // thumbData limit) or smaller or quality reaches 10, so JPEG quality 10 itself is never tried.
+        while (baos.toByteArray().length > 32 * 1024 && options != 10) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10;
@@ -314,6 +320,33 @@ public class AppHelper {
 
         }
         return result;
+    }
+
+    /**
+     * Stores a login as LoginActivity does (token, user_id, user_info) and sends the local
+     * login_action broadcast.
+     */
+    public static void saveLoginInfo(LoginResponse loginResponse, Context context) {
+        MyApplication.spUtils.putString("token", loginResponse.getSAuthToken());
+        MyApplication.spUtils.putString("user_id", loginResponse.getIUserId());
+        try {
+            MyApplication.spUtils.putString("user_info", JsonUtils.toJson(loginResponse));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent().setAction("login_action"));
+    }
+
+    /**
+     * The subject list last stored under subject_info, or an empty list when none is stored.
+     */
+    public static ArrayList<AllSubjectResponseModel> getCachedSubjects() {
+        String json = MyApplication.spUtils.getString("subject_info");
+        if (TextUtils.isEmpty(json)) {
+            return new ArrayList<>();
+        }
+        return JsonUtils.gson.fromJson(json, new TypeToken<ArrayList<AllSubjectResponseModel>>() {
+        }.getType());
     }
 
     public static String getOsVersion(){

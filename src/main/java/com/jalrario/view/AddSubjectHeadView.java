@@ -2,13 +2,13 @@
  * Shows a white header holding a flow of clickable subject chips. refresh first rebuilds the chips
  * from the cached subject list, hiding the top section when that list is null or empty. It then
  * asks the API for all subjects and compares the JSON of the result with the JSON of the current
- * list before rebuilding and saving. Each chip returns its own model to the Click listener, which
+ * list before saving and rebuilding. Each chip returns its own model to the Click listener, which
  * is read at click time.
  */
 package com.jalrario.view;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -27,13 +27,13 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.utils.ConvertUtils;
 import com.jalrario.R;
 import com.jalrario.application.MyApplication;
-import com.jalrario.util.CacheUtils;
+import com.jalrario.util.AppHelper;
 import com.jalrario.util.JsonUtils;
 import com.jalrario.model.AllSubjectResponseModel;
-import com.jalrario.network.ApiClientManager;
+import com.jalrario.network.ApiCallback;
+import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.network.ResponseCallback;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.io.IOException;
@@ -117,12 +117,12 @@ public class AddSubjectHeadView extends LinearLayout {
         inflate(getContext(), R.layout.add_subject_head_item_layout, this);
         ButterKnife.bind(this, this);
         // Obtained once here and reused by every getDatas call.
-        apiService = ApiClientManager.getInstance().getApiService();
+        apiService = ApiClient.getInstance().getApiService();
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void loadCachedSubjects() {
-        subjects = CacheUtils.getCachedSubjects();
+        subjects = AppHelper.getCachedSubjects();
         // Null and empty are treated alike: the whole top section is hidden and no chips are
         // built.
         if (subjects == null || subjects.size() == 0) {
@@ -148,9 +148,9 @@ public class AddSubjectHeadView extends LinearLayout {
     private void saveSubjectCache() {
         try {
             // Writes the list as JSON under the key subject_info; the IOException can only come
-            // from serialize, which runs before putString, so on failure the previous stored value
+            // from toJson, which runs before putString, so on failure the previous stored value
             // is left as it was.
-            MyApplication.preferences.putString("subject_info", JsonUtils.serialize(subjects));
+            MyApplication.spUtils.putString("subject_info", JsonUtils.toJson(subjects));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,19 +166,20 @@ public class AddSubjectHeadView extends LinearLayout {
     }
 
     public void getDatas() {
-        apiService.getAllSubjects().a(new ResponseCallback<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+        apiService.getAllSubjects().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
             @Override
-            protected void onSuccess(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, l<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+            protected void handleSuccess(Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
                 try {
                     // Proceeds only when the server returned a list, the current list serializes
                     // to a non-empty string, and the server list's JSON differs from it; because
                     // whole JSON texts are compared, the same two subjects in swapped order count
                     // as a change.
-                    if (response.b().getData() != null && !TextUtils.isEmpty(JsonUtils.serialize(subjects)) &&
-                            !JsonUtils.serialize(subjects).equals(JsonUtils.serialize(response.b().getData()))) {
-                        subjects = response.b().getData();
-                        loadCachedSubjects();
+                    if (response.body().getData() != null && !TextUtils.isEmpty(JsonUtils.toJson(subjects)) &&
+                            !JsonUtils.toJson(subjects).equals(JsonUtils.toJson(response.body().getData()))) {
+                        subjects = response.body().getData();
+                        // Saved first, so the chips rebuilt from the cache show the server's list.
                         saveSubjectCache();
+                        loadCachedSubjects();
                     }
 
                 } catch (IOException e) {
@@ -188,12 +189,12 @@ public class AddSubjectHeadView extends LinearLayout {
 
             // Failures and errors are ignored, so the chips already shown stay as they are.
             @Override
-            protected void onFailure(b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
+            protected void handleFailure(Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable t) {
 
             }
 
             @Override
-            protected void onError(String errMsg, int code, b_2<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+            protected void handleError(String errMsg, int code, Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
 
             }
         });

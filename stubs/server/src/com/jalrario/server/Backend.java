@@ -107,7 +107,12 @@ public final class Backend {
     private final Map<String, Upload> uploads = new HashMap<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> buildPoints = new ArrayList<>();
+    private final Map<Integer, List<Map<String, Object>>> ads = new HashMap<>(); // user id -> ad items for that user
+    final List<String> trackerHits = new ArrayList<>(); // "path?query" of each ad tracker GET
     private int nextUser = 1, nextPost = 1, nextComment = 1, nextMsg = 1;
+    private List<Map<String, Object>> subjects = new ArrayList<>();       // from subjects.json
+    private final Map<Integer, Set<Integer>> subjectFollowers = new HashMap<>(); // subject id -> user ids
+    private final Map<String, Integer> wxAccounts = new HashMap<>();      // WeChat access id -> bound user id
     private final Random random = new SecureRandom();
 
     Backend(List<Map<String, Object>> categories) {
@@ -116,6 +121,20 @@ public final class Backend {
 
     synchronized String lastCode(String phone) {
         return sentCodes.get(phone);
+    }
+
+    /** An ad item (url, imp, clk, sTitle, cover, auth, ...) as the ad network delivers it, for one user's home feed. */
+    synchronized void addAd(int userId, Map<String, Object> item) {
+        ads.computeIfAbsent(userId, k -> new ArrayList<>()).add(item);
+    }
+
+    /** A video post's media (sMedia), as the operator's upload gives it: the app itself publishes no video. */
+    synchronized void attachMedia(int postId, String url) {
+        posts.get(postId).media = url;
+    }
+
+    synchronized void trackerHit(String pathAndQuery) {
+        trackerHits.add(pathAndQuery);
     }
 
     synchronized Upload file(String name) {
@@ -160,6 +179,13 @@ public final class Backend {
             case "GET /api/v1/pointer": return pointer(r);
             case "POST /api/v1/feedback": return feedback(r);
             case "POST /api/v1/buildPoint": return buildPoint(r);
+            case "POST /api/v1/loginByCode": return loginByCode(r);
+            case "POST /api/v1/bindPhone": return bindPhone(r);
+            case "GET /api/v1/subject": return ok(null, subjectsFor(viewer(r), ""));
+            case "POST /api/v1/subjectlist": return list(r, subjectsFor(viewer(r), trim(str(r.p("sSubjectName")))), x -> x);
+            case "POST /api/v1/subjectdetail": return subjectDetail(r);
+            case "POST /api/v1/subjectposts": return subjectPosts(r);
+            case "POST /api/v1/subjectfollow": return followSubject(r);
             default: return null;
         }
     }
@@ -456,7 +482,12 @@ public final class Backend {
             score.put(p, s);
         }
         all.sort(Comparator.comparing((Post p) -> -score.get(p)));
-        return list(r, all, p -> postItem(p, viewer, r));
+        Reply rep = list(r, all, p -> postItem(p, viewer, r));
+        // the viewer's ad items lead page 1 of the home feed (not the related posts under a detail)
+        if (near == null && viewer != null && page(r) == 1 && ads.containsKey(viewer.id)) {
+            ((List<Object>) rep.data).addAll(0, ads.get(viewer.id));
+        }
+        return rep;
     }
 
     private Reply focusFeed(Req r) {
@@ -681,6 +712,105 @@ public final class Backend {
             return map("iUserId", x.id, "dtCreateTime", e.getValue(), "user", userBean(x), "fansNum", x.fans.size(),
                     "postsNum", posts.values().stream().filter(p -> p.authorId == x.id).count(), "followStatus", followStatus(viewer, x));
         });
+    }
+
+    // ------------------------------------------------------------------ subjects and phone login
+
+    /** The subject list shipped in subjects.json (iSubjectId, sSubjectName, sContent). */
+    synchronized void setSubjects(List<Map<String, Object>> list) {
+        subjects = list;
+    }
+
+    private Map<String, Object> subject(int id) {
+        return subjects.stream().filter(s -> num(s.get("iSubjectId"), -2) == id).findFirst().orElse(null);
+    }
+
+    /** Posts whose themes name the subject, newest first. */
+    private List<Post> subjectPostList(Map<String, Object> s) {
+        String name = str(s.get("sSubjectName"));
+        List<Post> all = newestPosts();
+        all.removeIf(p -> p.themes.stream().noneMatch(t -> t.equalsIgnoreCase(name)));
+        return all;
+    }
+
+    private Map<String, Object> subjectItem(Map<String, Object> s, User viewer) {
+        int id = num(s.get("iSubjectId"), 0);
+        Set<Integer> followers = subjectFollowers.getOrDefault(id, Collections.emptySet());
+        return map("iSubjectId", String.valueOf(id), "sSubjectName", s.get("sSubjectName"), "sContent", s.get("sContent"),
+                "iNumbers", followers.size(), "iPostsNum", subjectPostList(s).size(), "iRead", 0,
+                "isFollow", viewer != null && followers.contains(viewer.id) ? 1 : 0);
+    }
+
+    /** All subjects, or those whose name contains the given text. */
+    private List<Object> subjectsFor(User viewer, String name) {
+        return subjects.stream().filter(s -> isEmpty(name) || str(s.get("sSubjectName")).toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT)))
+                .map(s -> subjectItem(s, viewer)).collect(Collectors.toList());
+    }
+
+    private Reply subjectDetail(Req r) {
+        Map<String, Object> s = subject(num(r.p("id"), -1));
+        if (s == null) return fail("主题不存在");
+        Map<String, Object> m = subjectItem(s, viewer(r));
+        m.put("sImgUrl", "");
+        m.put("sImgUrlThumb", "");
+        m.put("topicShareUrl", r.base + "/subject/" + m.get("iSubjectId"));
+        m.put("topicWv", r.base + "/subject/" + m.get("iSubjectId"));
+        return ok(null, m);
+    }
+
+    private Reply subjectPosts(Req r) {
+        Map<String, Object> s = subject(num(r.p("iSubjectId"), -1));
+        if (s == null) return fail("主题不存在");
+        User viewer = viewer(r);
+        return list(r, subjectPostList(s), p -> postItem(p, viewer, r));
+    }
+
+    /** iType 1 follows, 2 unfollows; followStatus is then "1" or "0". */
+    private Reply followSubject(Req r) {
+        User u = auth(r);
+        if (u == null) return needLogin();
+        Map<String, Object> s = subject(num(r.p("iSubjectId"), -1));
+        if (s == null) return fail("主题不存在");
+        Set<Integer> followers = subjectFollowers.computeIfAbsent(num(s.get("iSubjectId"), 0), k -> new LinkedHashSet<>());
+        int type = num(r.p("iType"), followers.contains(u.id) ? 2 : 1);
+        if (type == 1) followers.add(u.id);
+        else if (type == 2) followers.remove(u.id);
+        else return fail("参数错误");
+        return ok(type == 1 ? "关注成功" : "取消关注成功", map("followStatus", followers.contains(u.id) ? "1" : "0"));
+    }
+
+    /** Login with the SMS code sent to a registered phone. */
+    private Reply loginByCode(Req r) {
+        String tel = trim(str(r.p("sTel")));
+        if (!validTel(tel)) return fail("请输入正确的手机号");
+        User u = byTel(tel);
+        if (u == null) return fail("该手机号未注册");
+        if (!useCode(tel, r.p("iCode"))) return fail("验证码错误");
+        return ok("登录成功", loginResponse(u, newToken(u), true));
+    }
+
+    /**
+     * Binds a phone to the WeChat account named by iAccessTokenId: the phone's account when it
+     * has one, else a new account for that phone; then logs it in.
+     */
+    private Reply bindPhone(Req r) {
+        String tel = trim(str(r.p("sTel")));
+        String wx = trim(str(r.p("iAccessTokenId")));
+        if (isEmpty(wx)) return fail("请先微信授权");
+        if (!validTel(tel)) return fail("请输入正确的手机号");
+        User u = byTel(tel);
+        Integer bound = wxAccounts.get(wx);
+        if (bound != null && (u == null || bound != u.id)) return fail("该微信已绑定其他手机号");
+        if (u != null && wxAccounts.containsValue(u.id) && bound == null) return fail("该手机号已绑定其他微信");
+        if (!useCode(tel, r.p("iCode"))) return fail("验证码错误");
+        if (u == null) {
+            u = newUser();
+            u.tel = tel;
+            u.nick = "微信用户" + u.id;
+            u.equipment = str(r.p("sEquipment"));
+        }
+        wxAccounts.put(wx, u.id);
+        return ok("绑定成功", loginResponse(u, newToken(u), true));
     }
 
     // ------------------------------------------------------------------ search

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Serves the app's endpoints ({@link Backend}), the uploaded files (GET /files/NAME) and each post's
- * page (GET /wv/ID, the post's wv and shareUrl).
+ * page (GET /wv/ID, the post's wv and shareUrl), and records ad tracker hits (GET /track/...).
  *
  * <pre>
  * StubServer server = StubServer.start(0);   // 0 = any free port
@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
  * </pre>
  *
  * The category list is read at start from stubs/server/categories.json (found from the working
- * directory or its parents), or from the path in system property {@code stubserver.categories}.
+ * directory or its parents), or from the path in system property {@code stubserver.categories};
+ * the subject list from subjects.json beside it.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -56,6 +57,11 @@ public final class StubServer {
         List<Map<String, Object>> list = GSON.fromJson(root, new TypeToken<List<Map<String, Object>>>() {}.getType());
         for (Map<String, Object> c : list) c.put("iCategoryId", Backend.num(c.get("iCategoryId"), 0));
         backend = new Backend(list);
+        Path subjects = categories.resolveSibling("subjects.json"); // {"about": ..., "subjects": [...]}
+        if (Files.isRegularFile(subjects)) {
+            JsonElement s = new JsonParser().parse(new String(Files.readAllBytes(subjects), StandardCharsets.UTF_8));
+            backend.setSubjects(GSON.fromJson(s.getAsJsonObject().get("subjects"), new TypeToken<List<Map<String, Object>>>() {}.getType()));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -110,6 +116,23 @@ public final class StubServer {
         }
     }
 
+    /** Gives the server an ad item for one user's home feed: it leads page 1 of their recommendations. */
+    public void addAd(int userId, Map<String, Object> item) {
+        backend.addAd(userId, item);
+    }
+
+    /** Gives a video post (iPostsType 2) its media URL, which the app has no way to upload. */
+    public void attachMedia(int postId, String url) {
+        backend.attachMedia(postId, url);
+    }
+
+    /** Ad tracker GETs received (/track/..., with their query), oldest first. */
+    public List<String> trackerHits() {
+        synchronized (backend) {
+            return new ArrayList<>(backend.trackerHits);
+        }
+    }
+
     /** Usage: StubServer PORT [categories.json]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -140,6 +163,12 @@ public final class StubServer {
                 Backend.Upload up = backend.file(path.substring("/files/".length()));
                 if (up == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(ex, 200, up.contentType, up.data);
+                return;
+            }
+            if (get && path.startsWith("/track/")) { // ad impression / click trackers (imp, clk)
+                String query = ex.getRequestURI().getRawQuery();
+                backend.trackerHit(path + (query == null ? "" : "?" + query));
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (get && path.startsWith("/wv/")) {

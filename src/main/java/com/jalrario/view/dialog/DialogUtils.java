@@ -37,7 +37,6 @@ public class DialogUtils {
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.add_key_dialog_layout, null);
         final EditText editText = (EditText) view.findViewById(R.id.edt_key);
         dialog.setView(view);
-        dialog.show();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -45,6 +44,7 @@ public class DialogUtils {
                 KeyboardUtils.showSoftInput(editText);
             }
         });
+        dialog.show();
         // Width is the screen width divided by 1.5, i.e. two thirds; for a 1080px screen that is
         // 720px.
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值

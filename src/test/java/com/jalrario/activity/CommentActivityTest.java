@@ -1,0 +1,123 @@
+package com.jalrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jalrario.R;
+import com.jalrario.TestServer;
+import com.jalrario.account.IntentRouter;
+import com.jalrario.model.CommentModel;
+import com.jalrario.model.LoginResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** All comments of a post (CommentActivity, RvCommentAdapter, CommentListView) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    private static View row(RecyclerView rcv, int position) {
+        DetailTestData.layout(rcv);
+        return rcv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<CommentModel> serverComments(String postId) {
+        try {
+            Map<String, Object> map = new HashMap<>();
+            map.put("iPostsId", postId);
+            map.put("page", 1);
+            return TestServer.api().getComments(map).execute().body().getData();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void listsExpandsLikesRepliesAndLoadsMore() throws Exception {
+        LoginResponse author = DetailTestData.account("13060004001", "Writer65");
+        LoginResponse commenter = DetailTestData.account("13060004002", "Talker65");
+        String id = DetailTestData.publish(author, "Commented post 65", "Text", "#talk65", 1);
+        String top = null;
+        for (int i = 0; i < 11; i++) {
+            top = DetailTestData.comment(commenter, id, "Comment 65-" + i, "0");
+        }
+        for (int i = 0; i < 3; i++) {
+            DetailTestData.comment(author, id, "Answer 65-" + i, top);
+        }
+        DetailTestData.account("13060004003", "Viewer65");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("iPostsId", id).putExtra("count", 11).putExtra("position", 0).putExtra("isShowKeyboard", false);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
+        assertEquals("11条评论", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.header_name));
+        assertEquals("Comment 65-10", DetailTestData.text(row(rcv, 0), R.id.follow_detail));
+
+        ViewGroup replies = row(rcv, 0).findViewById(R.id.commentList);
+        assertEquals(2, replies.getChildCount());
+        assertEquals("共3条回复", DetailTestData.text(row(rcv, 0), R.id.txt_all_count));
+        TestServer.click(row(rcv, 0).findViewById(R.id.txt_all_count));
+        assertEquals(3, ((ViewGroup) row(rcv, 0).findViewById(R.id.commentList)).getChildCount());
+
+        TestServer.click(row(rcv, 0).findViewById(R.id.follow_detail_like));
+        TestServer.await(() -> "1".equals(DetailTestData.text(row(rcv, 0), R.id.follow_detail_like)));
+        TestServer.click(((ViewGroup) row(rcv, 0).findViewById(R.id.commentList)).getChildAt(0).findViewById(R.id.follow_detail_like));
+        TestServer.await(() -> serverComments(id).get(0).getSubComments().get(0).getCommentsLikeStatus() == 1);
+
+        TestServer.click(row(rcv, 0).findViewById(R.id.follow_detail_repeat));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.editTextBodyLl).getVisibility());
+        ((EditText) activity.findViewById(R.id.circleEt)).setText("Reply 65");
+        TestServer.click(activity.findViewById(R.id.sendIv));
+        TestServer.await(() -> ((ViewGroup) row(rcv, 0).findViewById(R.id.commentList)).getChildCount() == 4);
+        assertEquals("Reply 65", serverComments(id).get(0).getSubComments().get(0).getSContent());
+        assertEquals("Talker65", serverComments(id).get(0).getSubComments().get(0).getTargetUser().getSNick());
+        TestServer.click(((ViewGroup) row(rcv, 0).findViewById(R.id.commentList)).getChildAt(1).findViewById(R.id.follow_detail_repeat));
+        ((EditText) activity.findViewById(R.id.circleEt)).setText("Reply to the answer 65");
+        TestServer.click(activity.findViewById(R.id.sendIv));
+        TestServer.await(() -> serverComments(id).get(0).getSubComments().size() == 5);
+        assertEquals("Writer65", serverComments(id).get(0).getSubComments().get(0).getTargetUser().getSNick());
+
+        DetailTestData.pullUp(activity.findViewById(R.id.refresh));
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 11);
+        rcv.scrollToPosition(10);
+        assertEquals("Comment 65-0", DetailTestData.text(row(rcv, 10), R.id.follow_detail));
+    }
+
+    @Test
+    public void writesTheFirstCommentOfAPostOpenedFromAFeedCard() throws Exception {
+        LoginResponse author = DetailTestData.account("13060004011", "Writer65b");
+        String id = DetailTestData.publish(author, "Quiet post 65b", "Text", "#talk65b", 1);
+        DetailTestData.account("13060004012", "Viewer65b");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.openComments(host, DetailTestData.card("Quiet post 65b"));
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+
+        ((EditText) activity.findViewById(R.id.circleEt)).setText("First words 65b");
+        TestServer.click(activity.findViewById(R.id.sendIv));
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 1);
+        assertEquals("First words 65b", DetailTestData.text(row(rcv, 0), R.id.follow_detail));
+        assertEquals("First words 65b", serverComments(id).get(0).getSContent());
+    }
+}

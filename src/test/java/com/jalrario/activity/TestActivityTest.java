@@ -1,0 +1,70 @@
+package com.jalrario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.jalrario.R;
+import com.jalrario.TestServer;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** The editor prototype: typing adds a row, a picked image splits the touched row at the cursor. */
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    private static EditText edit(RecyclerView rcv, int position) {
+        return rcv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edt);
+    }
+
+    @Test
+    public void anImagePickedInTypedTextSplitsThatRow() throws Exception {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        assertEquals(2, rcv.getAdapter().getItemCount());
+        EditText first = edit(rcv, 1);
+        first.setText("abcdef");
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 3);
+        first.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        first.setSelection(3);
+
+        TestServer.click(activity.findViewById(R.id.txt_add_image));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File png = File.createTempFile("picked", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        LocalMedia media = new LocalMedia(png.getPath());
+        media.setCompressPath(png.getPath());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 5);
+
+        assertEquals(0, rcv.getAdapter().getItemViewType(1));
+        assertEquals("abc", edit(rcv, 1).getText().toString());
+        assertEquals(1, rcv.getAdapter().getItemViewType(2));
+        rcv.scrollToPosition(3);
+        TestServer.await(() -> rcv.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("def", edit(rcv, 3).getText().toString());
+    }
+}

@@ -1,0 +1,51 @@
+package com.jalrario.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.jalrario.R;
+import com.jalrario.TestServer;
+import com.jalrario.model.LoginResponse;
+import com.jalrario.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Watching a video post (IntentRouter.openRecommend → VideoActivity) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void setsThePlayerUpAndLikesThePostFromTheDetailBar() throws Exception {
+        LoginResponse author = DetailTestData.account("13060002001", "Filmer62");
+        String id = DetailTestData.publish(author, "Video post 62", "About the clip", "#film62", 2);
+        String media = server.baseUrl() + "/files/clip62.mp4";
+        server.attachMedia(Integer.parseInt(id), media);
+        LoginResponse viewer = DetailTestData.account("13060002002", "Viewer62");
+
+        Intent intent = DetailTestData.open(DetailTestData.card("Video post 62"));
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        assertEquals(media, activity.jzVideo.getCurrentUrl());
+        TestServer.await(() -> "Filmer62".equals(DetailTestData.text(activity.headerView, R.id.txt_profile_name)));
+
+        TestServer.click(activity.linLike);
+        TestServer.await(() -> "1".equals(activity.txtLinLike.getText().toString()));
+        Map<String, Object> map = new HashMap<>();
+        map.put("iPostsId", id);
+        assertEquals(1, TestServer.api().getDetail(map).execute().body().getData().getPostsLikeStatus());
+    }
+}
