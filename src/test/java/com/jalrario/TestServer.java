@@ -66,10 +66,15 @@ public final class TestServer {
         map.put("sTel", phone);
         map.put("sPassWord", password);
         LoginResponse user = api().login(map).execute().body().getData();
+        signIn(user);
+        return user;
+    }
+
+    /** Stores the user as the app's login, as LoginActivity leaves it. */
+    public static void signIn(LoginResponse user) throws Exception {
         MyApplication.spUtils.putString("token", user.getSAuthToken());
         MyApplication.spUtils.putString("user_id", user.getIUserId());
         MyApplication.spUtils.putString("user_info", JsonUtils.toJson(user));
-        return user;
     }
 
     /** Clicks the view and runs the main looper, as a frame would: ButterKnife takes one click per frame. */

@@ -16,7 +16,6 @@ import com.jalrario.model.LoginResponse;
 import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.model.request.PublicArticleRequestModel;
-import com.jalrario.util.JsonUtils;
 
 import org.robolectric.Robolectric;
 
@@ -42,12 +41,6 @@ final class DetailTestData {
         return TestServer.login(phone, "secret6");
     }
 
-    static void signIn(LoginResponse user) throws Exception {
-        MyApplication.spUtils.putString("token", user.getSAuthToken());
-        MyApplication.spUtils.putString("user_id", user.getIUserId());
-        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(user));
-    }
-
     static void signOut() {
         MyApplication.spUtils.putString("token", "");
         MyApplication.spUtils.putString("user_id", "");
@@ -56,7 +49,7 @@ final class DetailTestData {
 
     /** Publishes a post of the type with an uploaded cover, one text cell and the #themes, as the author (who stays signed in). */
     static String publish(LoginResponse author, String title, String text, String themes, int type) throws Exception {
-        signIn(author);
+        TestServer.signIn(author);
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -88,7 +81,7 @@ final class DetailTestData {
 
     /** A comment (iPid 0) or reply by the user (who stays signed in); answers its id. */
     static String comment(LoginResponse user, String postId, String text, String pid) throws Exception {
-        signIn(user);
+        TestServer.signIn(user);
         Map<String, Object> map = new HashMap<>();
         map.put("iPostsId", postId);
         map.put("sContent", text);

@@ -137,7 +137,7 @@ public class DetailsActivityTestTest {
         DetailTestData.assertStarted(activity, LoginActivity.class);
         assertEquals(View.GONE, activity.linEdit.getVisibility());
 
-        DetailTestData.signIn(reader);
+        TestServer.signIn(reader);
         TestServer.click(activity.linAms);
         assertEquals(View.VISIBLE, activity.linEdit.getVisibility());
         TestServer.click(activity.sendTv);

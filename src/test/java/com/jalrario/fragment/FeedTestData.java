@@ -3,12 +3,10 @@ package com.jalrario.fragment;
 import static org.junit.Assert.assertEquals;
 
 import com.jalrario.TestServer;
-import com.jalrario.application.MyApplication;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.model.request.PublicArticleRequestModel;
 import com.jalrario.network.BaseResponseEntity;
-import com.jalrario.util.JsonUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,15 +29,9 @@ final class FeedTestData {
         return TestServer.login(phone, "secret5");
     }
 
-    static void signIn(LoginResponse user) throws Exception {
-        MyApplication.spUtils.putString("token", user.getSAuthToken());
-        MyApplication.spUtils.putString("user_id", user.getIUserId());
-        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(user));
-    }
-
     /** Publishes an article with an uploaded 4x3 cover as the given user (who stays signed in). */
     static String publish(LoginResponse author, String title) throws Exception {
-        signIn(author);
+        TestServer.signIn(author);
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
@@ -63,7 +55,7 @@ final class FeedTestData {
 
     /** The follower (who stays signed in) follows the other user. */
     static void follow(LoginResponse follower, LoginResponse followee) throws Exception {
-        signIn(follower);
+        TestServer.signIn(follower);
         Map<String, Object> map = new HashMap<>();
         map.put("iFolloweeId", followee.getIUserId());
         map.put("iType", 1);
