@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.utils.SPUtils;
 import com.jalrario.application.MyApplication;
@@ -12,6 +13,12 @@ import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.server.StubServer;
 import com.jalrario.util.JsonUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +37,7 @@ public final class TestServer {
             server = StubServer.start(0);
             System.setProperty("jalrario.server", server.baseUrl());
         }
+        settleEarlierTests();
         ApiClient.reset();
         MyApplication.spUtils = new SPUtils("cmj_share");
         // ButterKnife's click debounce is static and re-enabled by a post to the main looper; a
@@ -38,6 +46,45 @@ public final class TestServer {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         return server;
+    }
+
+    /**
+     * Answers of an earlier test's calls that arrive in this test would run its callbacks here: a
+     * 1004 one clears this test's token. They are waited for and run against a scratch store, and
+     * the screens of earlier tests stop hearing local broadcasts.
+     */
+    private static void settleEarlierTests() throws Exception {
+        java.lang.reflect.Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(ApiClient.getInstance());
+        long end = System.currentTimeMillis() + 10000;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        MyApplication.spUtils = new SPUtils("earlier_tests");
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a callback of an earlier test's screen
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+    }
+
+    /** Pulls the list for its next page (or refreshes it) and waits until that load is over; false when it offers none. */
+    public static boolean pull(RefreshLayout refresh, boolean more) throws InterruptedException {
+        boolean started = more ? refresh.autoLoadMore() : refresh.autoRefresh();
+        boolean[] left = {false};
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            left[0] |= refresh.getState() != RefreshState.None;
+            return !started || left[0] && refresh.getState() == RefreshState.None;
+        });
+        return started;
     }
 
     public static ApiService api() {

@@ -1,10 +1,10 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -97,10 +97,7 @@ public class FansActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
 
         com.scwang.smart.refresh.layout.SmartRefreshLayout srl = follows.findViewById(R.id.bg_refresh);
-        srl.autoLoadMore();
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return list.getAdapter().getItemCount() == 12;
-        });
+        assertTrue(TestServer.pull(srl, true));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }

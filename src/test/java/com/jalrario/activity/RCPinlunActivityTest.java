@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,12 +46,10 @@ public class RCPinlunActivityTest {
         assertEquals("Critic评论了你的内容", ((TextView) rcv.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
         assertEquals("remark 10", ((TextView) rcv.getChildAt(0).findViewById(R.id.txt_details)).getText().toString());
 
-        refresh.autoLoadMore();
-        ReceiverLikeAndSaveActivityTest.settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 11);
-        refresh.autoRefresh();
-        ReceiverLikeAndSaveActivityTest.settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
+        assertTrue(TestServer.pull(refresh, true));
+        assertEquals(11, rcv.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(refresh, false));
+        assertEquals(10, rcv.getAdapter().getItemCount());
 
         rcv.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

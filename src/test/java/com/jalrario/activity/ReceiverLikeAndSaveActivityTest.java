@@ -55,22 +55,18 @@ public class ReceiverLikeAndSaveActivityTest {
         settle();
         assertEquals("Fan", ((TextView) rcv.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
 
-        assertTrue(refresh.autoLoadMore());
-        settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 12);
+        assertTrue(TestServer.pull(refresh, true));
+        assertEquals(12, rcv.getAdapter().getItemCount());
         // An empty third page turns load-more off.
-        assertTrue(refresh.autoLoadMore());
-        settle();
+        assertTrue(TestServer.pull(refresh, true));
         assertFalse(refresh.autoLoadMore());
         assertEquals(12, rcv.getAdapter().getItemCount());
 
         // Refresh reloads page 1 in place of the list, and load-more works again.
-        assertTrue(refresh.autoRefresh());
-        settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
-        assertTrue(refresh.autoLoadMore());
-        settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 12);
+        assertTrue(TestServer.pull(refresh, false));
+        assertEquals(10, rcv.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(refresh, true));
+        assertEquals(12, rcv.getAdapter().getItemCount());
 
         rcv.getChildAt(0).findViewById(R.id.img).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,9 +95,8 @@ public class SubjectDetailsActivityTestTest {
         assertEquals("夜晚的城市灯光", ((TextView) activity.findViewById(R.id.txt_subject_head_content)).getText().toString());
         assertEquals("夜景11", row(rcv, 1, R.id.txt_describe));
 
-        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoLoadMore());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 12);
+        assertTrue(TestServer.pull((SmartRefreshLayout) activity.findViewById(R.id.refresh), true));
+        assertEquals(12, rcv.getAdapter().getItemCount());
         rcv.scrollToPosition(11);
         TestServer.await(() -> rcv.findViewHolderForAdapterPosition(11) != null);
         assertEquals("夜景1", row(rcv, 11, R.id.txt_describe));

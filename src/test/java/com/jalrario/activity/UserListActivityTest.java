@@ -67,7 +67,7 @@ public class UserListActivityTest {
         View list = activity.findViewById(R.id.rcv);
         TestServer.await(() -> kiwis(list) == 10);
         assertTrue(FindTestData.texts(activity.findViewById(android.R.id.content)).contains("i7kiwi相关用户"));
-        assertTrue(FindTestData.loadMore(activity.findViewById(R.id.bg_refresh)));
+        assertTrue(TestServer.pull(activity.findViewById(R.id.bg_refresh), true));
         TestServer.await(() -> kiwis(list) == 12);
 
         row(list, "i7kiwi no1").findViewById(R.id.txt_action_follow).performClick();

@@ -58,7 +58,7 @@ public class FindResultFragmentTest {
     }
 
     static boolean loadMore(MainActivity activity) throws InterruptedException {
-        return FindTestData.loadMore(FindTestData.inFind(activity, R.id.refresh));
+        return TestServer.pull(FindTestData.inFind(activity, R.id.refresh), true);
     }
 
     /** The post card that shows this title. */

@@ -1,10 +1,8 @@
 package com.jalrario.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +13,7 @@ import com.jalrario.application.MyApplication;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.request.PublicArticleRequestModel;
 import com.jalrario.network.BaseResponseEntity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,18 +57,6 @@ public final class FindTestData {
         post.setsTitle(title);
         post.settContent(new ArrayList<>());
         assertEquals(1, TestServer.api().publishArticle(post).execute().body().getState());
-    }
-
-    /** Pulls the list up for its next page and waits until that load is over; false when it offers none. */
-    public static boolean loadMore(SmartRefreshLayout refresh) throws InterruptedException {
-        boolean started = refresh.autoLoadMore();
-        boolean[] left = {false};
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            left[0] |= refresh.getState() != RefreshState.None;
-            return !started || left[0] && refresh.getState() == RefreshState.None;
-        });
-        return started;
     }
 
     /** A view of the Find tab's content (the Home tab holds views with the same ids), or null. */

@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +73,6 @@ public class FollowFragmentTest {
         return fragment.getView().findViewById(R.id.rcv);
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void followedAuthorsPostsPageRefreshAndClearOnLogoutWhileTheEmptyStateLeadsToRecommend() throws Exception {
         LoginResponse author = FeedTestData.account("13050000011", "Writer11");
@@ -98,18 +93,14 @@ public class FollowFragmentTest {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Followed 11", RecommendFragmentTest.text(RecommendFragmentTest.card(rcv, 0), R.id.txt_title));
         SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.bg_refresh);
-        assertTrue(refresh.autoLoadMore());
-        settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 11);
-        settle();
-        assertTrue(refresh.autoLoadMore());
-        settle();
-        TestServer.await(() -> !refresh.autoLoadMore()); // the empty page switched load-more off
+        assertTrue(TestServer.pull(refresh, true));
+        assertEquals(11, rcv.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(refresh, true));
+        assertFalse(refresh.autoLoadMore()); // the empty page switched load-more off
         assertEquals(11, rcv.getAdapter().getItemCount());
 
-        assertTrue(refresh.autoRefresh());
-        settle();
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
+        assertTrue(TestServer.pull(refresh, false));
+        assertEquals(10, rcv.getAdapter().getItemCount());
 
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("exit_action"));
         shadowOf(Looper.getMainLooper()).idle();
