@@ -9,6 +9,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.blankj.utilcode.utils.SPUtils;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.model.UploadImageResponseModel;
+import com.jalrario.model.request.PublicArticleRequestModel;
 import com.jalrario.network.ApiClient;
 import com.jalrario.network.ApiService;
 import com.jalrario.server.StubServer;
@@ -23,6 +25,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /** Starts the stand-in server once, points the app at it and waits for Retrofit's callbacks. */
 public final class TestServer {
@@ -115,6 +120,24 @@ public final class TestServer {
         LoginResponse user = api().login(map).execute().body().getData();
         signIn(user);
         return user;
+    }
+
+    /** Publishes the post with an uploaded 40x30 cover as the author, who stays signed in; answers its id. */
+    public static int publish(LoginResponse author, PublicArticleRequestModel post) throws Exception {
+        signIn(author);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        MediaType text = MediaType.parse("text/plain");
+        UploadImageResponseModel cover = api().uploadImage(RequestBody.create(MediaType.parse("image/png"), png.toByteArray()),
+                RequestBody.create(text, author.getIUserId()), RequestBody.create(text, "" + post.getiPostsType()),
+                RequestBody.create(text, "cover.png")).execute().body().getData();
+        PublicArticleRequestModel.CoverBean coverBean = new PublicArticleRequestModel.CoverBean();
+        coverBean.setsOriginal(cover.getsOriginal());
+        coverBean.setsThumb(cover.getsThumb());
+        coverBean.setiWidth(cover.getiWidth());
+        coverBean.setiHeight(cover.getiHeight());
+        post.setCover(coverBean);
+        return api().publishArticle(post).execute().body().getData().getIPostsId();
     }
 
     /** Stores the user as the app's login, as LoginActivity leaves it. */

@@ -14,21 +14,15 @@ import com.jalrario.application.MyApplication;
 import com.jalrario.model.DetaisHeaderModel;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.RecommendResponseModel;
-import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.model.request.PublicArticleRequestModel;
 
 import org.robolectric.Robolectric;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Accounts, posts and comments for the post detail tests, made through the app's own service. */
 final class DetailTestData {
@@ -49,22 +43,7 @@ final class DetailTestData {
 
     /** Publishes a post of the type with an uploaded cover, one text cell and the #themes, as the author (who stays signed in). */
     static String publish(LoginResponse author, String title, String text, String themes, int type) throws Exception {
-        TestServer.signIn(author);
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        MediaType plain = MediaType.parse("text/plain");
-        UploadImageResponseModel cover = TestServer.api().uploadImage(
-                RequestBody.create(MediaType.parse("image/png"), png.toByteArray()),
-                RequestBody.create(plain, author.getIUserId()), RequestBody.create(plain, "" + type),
-                RequestBody.create(plain, "cover.png")).execute().body().getData();
         PublicArticleRequestModel article = new PublicArticleRequestModel();
-        PublicArticleRequestModel.CoverBean coverBean = new PublicArticleRequestModel.CoverBean();
-        coverBean.setsOriginal(cover.getsOriginal());
-        coverBean.setsThumb(cover.getsThumb());
-        coverBean.setiWidth(cover.getiWidth());
-        coverBean.setiHeight(cover.getiHeight());
-        article.setCover(coverBean);
         article.setsTitle(title);
         article.setiCategoryId("2");
         article.setiPostsType(type);
@@ -76,7 +55,7 @@ final class DetailTestData {
         cell.setText(text);
         cells.add(cell);
         article.settContent(cells);
-        return String.valueOf(TestServer.api().publishArticle(article).execute().body().getData().getIPostsId());
+        return String.valueOf(TestServer.publish(author, article));
     }
 
     /** A comment (iPid 0) or reply by the user (who stays signed in); answers its id. */

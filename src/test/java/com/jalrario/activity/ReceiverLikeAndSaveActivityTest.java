@@ -32,7 +32,7 @@ public class ReceiverLikeAndSaveActivityTest {
         TestServer.start();
     }
 
-    /** Lets the refresh layout's pull animation run and the request it starts come back. */
+    /** Lets the list lay out its rows and the refresh layout's animations end. */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

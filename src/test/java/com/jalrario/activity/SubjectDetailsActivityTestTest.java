@@ -16,7 +16,6 @@ import com.jalrario.TestServer;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.LoginResponse;
-import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.model.request.PublicArticleRequestModel;
 import com.jalrario.util.JsonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -28,15 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** A subject's page: its header and posts (with load more), like, share and posting into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,26 +45,14 @@ public class SubjectDetailsActivityTestTest {
     static String publish(String phone, String theme, String prefix, int n) throws Exception {
         TestServer.register(phone, "secret31", "Poster");
         LoginResponse author = TestServer.login(phone, "secret31");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        MediaType text = MediaType.parse("text/plain");
-        UploadImageResponseModel cover = TestServer.api().uploadImage(
-                RequestBody.create(MediaType.parse("image/png"), png.toByteArray()),
-                RequestBody.create(text, author.getIUserId()), RequestBody.create(text, "1"),
-                RequestBody.create(text, "cover.png")).execute().body().getData();
         String id = null;
         for (int i = 1; i <= n; i++) {
             PublicArticleRequestModel article = new PublicArticleRequestModel();
-            PublicArticleRequestModel.CoverBean coverBean = new PublicArticleRequestModel.CoverBean();
-            coverBean.setsThumb(cover.getsThumb());
-            coverBean.setiWidth(cover.getiWidth());
-            coverBean.setiHeight(cover.getiHeight());
-            article.setCover(coverBean);
             article.setsTitle(prefix + i);
             article.setiCategoryId("1");
             article.setiPostsType(1);
             article.setsTheme(theme);
-            id = String.valueOf(TestServer.api().publishArticle(article).execute().body().getData().getIPostsId());
+            id = String.valueOf(TestServer.publish(author, article));
         }
         return id;
     }
