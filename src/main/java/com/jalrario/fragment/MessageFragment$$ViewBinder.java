@@ -14,8 +14,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.lin_like_save, "field 'linLikeSave' and method 'doClick'");
-    target.linLikeSave = finder.castView(view, R.id.lin_like_save, "field 'linLikeSave'");
+    view = finder.findRequiredView(source, R.id.lin_like_save, "method 'doClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -24,8 +23,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
     });
     view = finder.findRequiredView(source, R.id.txt_like_save_num, "field 'txtLikeSaveNum'");
     target.txtLikeSaveNum = finder.castView(view, R.id.txt_like_save_num, "field 'txtLikeSaveNum'");
-    view = finder.findRequiredView(source, R.id.lin_comment, "field 'linComment' and method 'doClick'");
-    target.linComment = finder.castView(view, R.id.lin_comment, "field 'linComment'");
+    view = finder.findRequiredView(source, R.id.lin_comment, "method 'doClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,8 +32,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
     });
     view = finder.findRequiredView(source, R.id.txt_comment_num, "field 'txtCommentNum'");
     target.txtCommentNum = finder.castView(view, R.id.txt_comment_num, "field 'txtCommentNum'");
-    view = finder.findRequiredView(source, R.id.lin_follower, "field 'linFollower' and method 'doClick'");
-    target.linFollower = finder.castView(view, R.id.lin_follower, "field 'linFollower'");
+    view = finder.findRequiredView(source, R.id.lin_follower, "method 'doClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,11 +45,8 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements B
 
   @Override
   public void unbind(T target) {
-    target.linLikeSave = null;
     target.txtLikeSaveNum = null;
-    target.linComment = null;
     target.txtCommentNum = null;
-    target.linFollower = null;
     target.txtFollowerNum = null;
   }
 }

@@ -2,7 +2,6 @@ package com.jalrario.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -20,19 +19,10 @@ import com.jalrario.model.SystemModel;
  * The counts come from the "system_message" broadcast through MainActivity.showCounts.
  */
 public class MessageFragment extends BaseFragment {
-    private String param1;
-    private String param2;
-
-    @Bind(R.id.lin_like_save)
-    LinearLayout linLikeSave;
     @Bind(R.id.txt_like_save_num)
     TextView txtLikeSaveNum;
-    @Bind(R.id.lin_comment)
-    LinearLayout linComment;
     @Bind(R.id.txt_comment_num)
     TextView txtCommentNum;
-    @Bind(R.id.lin_follower)
-    LinearLayout linFollower;
     @Bind(R.id.txt_follower_num)
     TextView txtFollowerNum;
 
@@ -53,15 +43,6 @@ public class MessageFragment extends BaseFragment {
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            param1 = getArguments().getString("param1");
-            param2 = getArguments().getString("param2");
-        }
     }
 
     /**
