@@ -112,6 +112,12 @@ public final class TestServer {
         assertEquals(1, api().register(map).execute().body().getState());
     }
 
+    /** Registers and logs in; the account is then the app's stored login, as LoginActivity leaves it. */
+    public static LoginResponse account(String phone, String nick) throws Exception {
+        register(phone, "secret6", nick);
+        return login(phone, "secret6");
+    }
+
     /** Logs in through the app's own service and stores token, user_id and user_info as LoginActivity does. */
     public static LoginResponse login(String phone, String password) throws Exception {
         Map<String, String> map = new HashMap<>();

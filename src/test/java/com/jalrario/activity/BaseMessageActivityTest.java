@@ -36,8 +36,8 @@ public class BaseMessageActivityTest {
 
     @Test
     public void unreadCountsDropOnceTheirListHasBeenRead() throws Exception {
-        LoginResponse me = MessageTestData.account("13100000031", "Counted");
-        LoginResponse other = MessageTestData.account("13100000032", "Busy");
+        LoginResponse me = TestServer.account("13100000031", "Counted");
+        LoginResponse other = TestServer.account("13100000032", "Busy");
         int post = MessageTestData.publish(me, "counted");
         MessageTestData.like(other, post);
         MessageTestData.comment(other, post, "hello");

@@ -54,8 +54,8 @@ public class CommentActivityTest {
 
     @Test
     public void listsExpandsLikesRepliesAndLoadsMore() throws Exception {
-        LoginResponse author = DetailTestData.account("13060004001", "Writer65");
-        LoginResponse commenter = DetailTestData.account("13060004002", "Talker65");
+        LoginResponse author = TestServer.account("13060004001", "Writer65");
+        LoginResponse commenter = TestServer.account("13060004002", "Talker65");
         String id = DetailTestData.publish(author, "Commented post 65", "Text", "#talk65", 1);
         String top = null;
         for (int i = 0; i < 11; i++) {
@@ -64,7 +64,7 @@ public class CommentActivityTest {
         for (int i = 0; i < 3; i++) {
             DetailTestData.comment(author, id, "Answer 65-" + i, top);
         }
-        DetailTestData.account("13060004003", "Viewer65");
+        TestServer.account("13060004003", "Viewer65");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("iPostsId", id).putExtra("count", 11).putExtra("position", 0).putExtra("isShowKeyboard", false);
@@ -106,9 +106,9 @@ public class CommentActivityTest {
 
     @Test
     public void writesTheFirstCommentOfAPostOpenedFromAFeedCard() throws Exception {
-        LoginResponse author = DetailTestData.account("13060004011", "Writer65b");
+        LoginResponse author = TestServer.account("13060004011", "Writer65b");
         String id = DetailTestData.publish(author, "Quiet post 65b", "Text", "#talk65b", 1);
-        DetailTestData.account("13060004012", "Viewer65b");
+        TestServer.account("13060004012", "Viewer65b");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.openComments(host, DetailTestData.card("Quiet post 65b"));
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

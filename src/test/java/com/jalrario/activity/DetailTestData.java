@@ -29,12 +29,6 @@ final class DetailTestData {
     private DetailTestData() {
     }
 
-    /** Registers and logs in; the account is then the app's stored login, as LoginActivity leaves it. */
-    static LoginResponse account(String phone, String nick) throws Exception {
-        TestServer.register(phone, "secret6", nick);
-        return TestServer.login(phone, "secret6");
-    }
-
     static void signOut() {
         MyApplication.spUtils.putString("token", "");
         MyApplication.spUtils.putString("user_id", "");

@@ -49,8 +49,8 @@ public class DetailsActivityTestTest {
 
     @Test
     public void readsTheArticleWithItsCommentsAndRelatedPostsAndLoadsMore() throws Exception {
-        LoginResponse author = DetailTestData.account("13060001001", "Writer61");
-        LoginResponse reader = DetailTestData.account("13060001002", "Reader61");
+        LoginResponse author = TestServer.account("13060001001", "Writer61");
+        LoginResponse reader = TestServer.account("13060001002", "Reader61");
         String id = DetailTestData.publish(author, "Detail article 61", "Body text of the article", "#travel61", 1);
         for (int i = 0; i < 11; i++) {
             DetailTestData.publish(author, "Related 61-" + i, "Other text", "#travel61", 1);
@@ -96,9 +96,9 @@ public class DetailsActivityTestTest {
 
     @Test
     public void likesCollectsSharesAndFollowsTheAuthorFromTheDetail() throws Exception {
-        LoginResponse author = DetailTestData.account("13060001011", "Writer61b");
+        LoginResponse author = TestServer.account("13060001011", "Writer61b");
         String id = DetailTestData.publish(author, "Detail article 61b", "Text 61b", "#travel61b", 1);
-        DetailTestData.account("13060001012", "Reader61b");
+        TestServer.account("13060001012", "Reader61b");
         DetailsActivityTest activity = openAndLoad("Detail article 61b", "Writer61b");
 
         TestServer.click(activity.linLike);
@@ -126,10 +126,10 @@ public class DetailsActivityTestTest {
 
     @Test
     public void writesACommentOnceLoggedInAndRefusesAnEmptyOne() throws Exception {
-        LoginResponse author = DetailTestData.account("13060001021", "Writer61c");
+        LoginResponse author = TestServer.account("13060001021", "Writer61c");
         String id = DetailTestData.publish(author, "Detail article 61c", "Text 61c", "#travel61c", 1);
         DetailTestData.comment(author, id, "Welcome 61c", "0");
-        LoginResponse reader = DetailTestData.account("13060001022", "Reader61c");
+        LoginResponse reader = TestServer.account("13060001022", "Reader61c");
         DetailTestData.signOut();
         DetailsActivityTest activity = openAndLoad("Detail article 61c", "Writer61c");
 

@@ -17,12 +17,6 @@ public final class MessageTestData {
     private MessageTestData() {
     }
 
-    /** Registers and logs in; the account is then the app's stored login. */
-    public static LoginResponse account(String phone, String nick) throws Exception {
-        TestServer.register(phone, "secret10", nick);
-        return TestServer.login(phone, "secret10");
-    }
-
     /** Makes the user the app's stored login (the headers the app sends). */
     public static void actAs(LoginResponse user) {
         MyApplication.spUtils.putString("token", user.getSAuthToken());

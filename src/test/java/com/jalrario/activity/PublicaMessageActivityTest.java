@@ -21,9 +21,7 @@ import com.jalrario.TestServer;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.DetaisHeaderModel;
 import com.jalrario.model.InterestModel;
-import com.jalrario.model.LoginResponse;
 import com.jalrario.model.RecommendResponseModel;
-import com.jalrario.util.JsonUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wefika.flowlayout.FlowLayout;
@@ -210,15 +208,7 @@ public class PublicaMessageActivityTest {
     // ------------------------------------------------------------------ helpers
 
     static void login(String phone, String nick) throws Exception {
-        TestServer.register(phone, "secret9", nick);
-        Map<String, String> map = new HashMap<>();
-        map.put("sTel", phone);
-        map.put("sPassWord", "secret9");
-        LoginResponse user = TestServer.api().login(map).execute().body().getData();
-        // stored as LoginActivity stores a login
-        MyApplication.spUtils.putString("token", user.getSAuthToken());
-        MyApplication.spUtils.putString("user_id", user.getIUserId());
-        MyApplication.spUtils.putString("user_info", JsonUtils.toJson(user));
+        TestServer.account(phone, nick);
     }
 
     static View row(PublicaMessageActivity activity, int position) {

@@ -30,8 +30,8 @@ public class RCPinlunActivityTest {
 
     @Test
     public void listsCommentsPagesThemAndOpensARow() throws Exception {
-        LoginResponse author = MessageTestData.account("13100000011", "Writer");
-        LoginResponse critic = MessageTestData.account("13100000012", "Critic");
+        LoginResponse author = TestServer.account("13100000011", "Writer");
+        LoginResponse critic = TestServer.account("13100000012", "Critic");
         int post = MessageTestData.publish(author, "essay");
         for (int i = 0; i < 11; i++) {
             MessageTestData.comment(critic, post, "remark " + i);

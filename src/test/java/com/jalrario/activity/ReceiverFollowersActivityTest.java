@@ -33,8 +33,8 @@ public class ReceiverFollowersActivityTest {
 
     @Test
     public void listsNewFollowersFollowsBackAndOpensTheFollower() throws Exception {
-        LoginResponse me = MessageTestData.account("13100000021", "Star");
-        LoginResponse fan = MessageTestData.account("13100000022", "Follower");
+        LoginResponse me = TestServer.account("13100000021", "Star");
+        LoginResponse fan = TestServer.account("13100000022", "Follower");
         MessageTestData.follow(fan, me);
         MessageTestData.actAs(me);
 

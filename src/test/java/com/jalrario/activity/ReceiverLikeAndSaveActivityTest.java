@@ -39,8 +39,8 @@ public class ReceiverLikeAndSaveActivityTest {
 
     @Test
     public void listsLikesAndCollectsPagesThemAndOpensTheUser() throws Exception {
-        LoginResponse author = MessageTestData.account("13100000001", "Author");
-        LoginResponse fan = MessageTestData.account("13100000002", "Fan");
+        LoginResponse author = TestServer.account("13100000001", "Author");
+        LoginResponse fan = TestServer.account("13100000002", "Fan");
         for (int i = 0; i < 6; i++) {
             int post = MessageTestData.publish(author, "like" + i);
             MessageTestData.like(fan, post);

@@ -43,12 +43,12 @@ public class TopicActivityTest {
 
     @Test
     public void opensFromTheArticleListsLoadsMoreLikesAndOpensAPost() throws Exception {
-        LoginResponse author = DetailTestData.account("13060005001", "Writer64");
+        LoginResponse author = TestServer.account("13060005001", "Writer64");
         String newest = null;
         for (int i = 0; i < 11; i++) {
             newest = DetailTestData.publish(author, "Topic post 64-" + i, "Text 64", "#topic64", 1);
         }
-        DetailTestData.account("13060005002", "Reader64");
+        TestServer.account("13060005002", "Reader64");
         DetailsActivityTest article = Robolectric.buildActivity(DetailsActivityTest.class,
                 DetailTestData.open(DetailTestData.card("Topic post 64-0"))).setup().get();
         WebView web = article.headerView.findViewById(R.id.web);

@@ -45,10 +45,10 @@ public class UserListActivityTest {
     public void theFooterOpensAllUsersInPagesToFollowAndOpen() throws Exception {
         String firstId = null;
         for (int i = 1; i <= 12; i++) {
-            String id = FindTestData.account(String.format("130730000%02d", i), "i7kiwi no" + i);
+            String id = TestServer.account(String.format("130730000%02d", i), "i7kiwi no" + i).getIUserId();
             firstId = firstId == null ? id : firstId;
         }
-        FindTestData.account("13073000013", "i7 orchard");
+        TestServer.account("13073000013", "i7 orchard");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.find).findViewById(R.id.root).performClick();

@@ -30,11 +30,11 @@ public class VideoActivityTest {
 
     @Test
     public void setsThePlayerUpAndLikesThePostFromTheDetailBar() throws Exception {
-        LoginResponse author = DetailTestData.account("13060002001", "Filmer62");
+        LoginResponse author = TestServer.account("13060002001", "Filmer62");
         String id = DetailTestData.publish(author, "Video post 62", "About the clip", "#film62", 2);
         String media = server.baseUrl() + "/files/clip62.mp4";
         server.attachMedia(Integer.parseInt(id), media);
-        LoginResponse viewer = DetailTestData.account("13060002002", "Viewer62");
+        LoginResponse viewer = TestServer.account("13060002002", "Viewer62");
 
         Intent intent = DetailTestData.open(DetailTestData.card("Video post 62"));
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());

@@ -34,7 +34,7 @@ public class WebViewActivityTest {
 
     @Test
     public void loadsTheWebPostsPage() throws Exception {
-        LoginResponse viewer = DetailTestData.account("13060003001", "Surfer63");
+        LoginResponse viewer = TestServer.account("13060003001", "Surfer63");
         String page = server.baseUrl() + "/wv/ad63";
         Map<String, Object> ad = new HashMap<>();
         ad.put("url", page);

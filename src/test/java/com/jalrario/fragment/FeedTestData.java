@@ -17,12 +17,6 @@ final class FeedTestData {
     private FeedTestData() {
     }
 
-    /** Registers and logs in; the account is then the app's stored login, as LoginActivity leaves it. */
-    static LoginResponse account(String phone, String nick) throws Exception {
-        TestServer.register(phone, "secret5", nick);
-        return TestServer.login(phone, "secret5");
-    }
-
     /** Publishes an article with an uploaded 4x3 cover as the given user (who stays signed in). */
     static String publish(LoginResponse author, String title) throws Exception {
         PublicArticleRequestModel article = new PublicArticleRequestModel();

@@ -81,7 +81,7 @@ public class FindResultFragmentTest {
 
     @Test
     public void enterShowsUsersAndPostsLoadsMoreRestartsAtPageOneAndCancelReturns() throws Exception {
-        FindTestData.account("13072000001", "i7pear grower");
+        TestServer.account("13072000001", "i7pear grower");
         FindTestData.publish("i7fig alone");
         for (int i = 1; i <= 12; i++) {
             FindTestData.publish("i7pear no" + i);
@@ -107,7 +107,7 @@ public class FindResultFragmentTest {
 
     @Test
     public void anEmptyKeywordShowsEmptySectionsAndIsNotRemembered() throws Exception {
-        FindTestData.account("13072000002", "i7 blank");
+        TestServer.account("13072000002", "i7 blank");
         MainActivity activity = openFindTab();
 
         search(activity, "", "暂无相关内容哦");
@@ -119,12 +119,12 @@ public class FindResultFragmentTest {
 
     @Test
     public void followOpenAUserAndLikeOrOpenAPostFromTheResults() throws Exception {
-        String authorId = FindTestData.account("13072000003", "i7plum one");
+        String authorId = TestServer.account("13072000003", "i7plum one").getIUserId();
         FindTestData.publish("i7plum first");
         FindTestData.publish("i7plum second");
-        FindTestData.account("13072000004", "i7plum two");
-        FindTestData.account("13072000005", "i7plum three");
-        FindTestData.account("13072000006", "i7 picker");
+        TestServer.account("13072000004", "i7plum two");
+        TestServer.account("13072000005", "i7plum three");
+        TestServer.account("13072000006", "i7 picker");
         MainActivity activity = openFindTab();
         search(activity, "i7plum", "i7plum first");
 

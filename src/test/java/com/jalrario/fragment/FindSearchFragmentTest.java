@@ -44,7 +44,7 @@ public class FindSearchFragmentTest {
 
     @Test
     public void historyAndHotTagsComeFromTheServerAndATagSearchesItsWord() throws Exception {
-        FindTestData.account("13071000001", "i7 searcher");
+        TestServer.account("13071000001", "i7 searcher");
         FindTestData.publish("i7lotus pond");
         TestServer.api().searchRecommend(2, "i7lotus", 1).execute();
 
@@ -65,7 +65,7 @@ public class FindSearchFragmentTest {
 
     @Test
     public void confirmingTheDialogClearsTheServerAndStoredHistory() throws Exception {
-        FindTestData.account("13071000002", "i7 clearer");
+        TestServer.account("13071000002", "i7 clearer");
         TestServer.api().searchRecommend(2, "i7sweep", 1).execute();
         MainActivity activity = openFindTab("i7sweep");
 

@@ -9,38 +9,15 @@ import android.widget.TextView;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
-import com.jalrario.application.MyApplication;
-import com.jalrario.model.LoginResponse;
 import com.jalrario.model.request.PublicArticleRequestModel;
-import com.jalrario.network.BaseResponseEntity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Test setup of the Find tests (issue 7): accounts, posts and what the screen shows. */
 public final class FindTestData {
 
     private FindTestData() {
-    }
-
-    /** Logs in through the app's service and stores the session as LoginActivity does. */
-    public static String login(String phone, String password) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("sTel", phone);
-        map.put("sPassWord", password);
-        BaseResponseEntity<LoginResponse> body = TestServer.api().login(map).execute().body();
-        assertEquals(1, body.getState());
-        MyApplication.spUtils.putString("token", body.getData().getSAuthToken());
-        MyApplication.spUtils.putString("user_id", body.getData().getIUserId());
-        return body.getData().getIUserId();
-    }
-
-    /** Registers and logs in; the session stays stored. */
-    public static String account(String phone, String nick) throws Exception {
-        TestServer.register(phone, "pwd123", nick);
-        return login(phone, "pwd123");
     }
 
     /** Publishes an article post with this title as the logged-in user. */

@@ -75,9 +75,9 @@ public class FollowFragmentTest {
 
     @Test
     public void followedAuthorsPostsPageRefreshAndClearOnLogoutWhileTheEmptyStateLeadsToRecommend() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000011", "Writer11");
+        LoginResponse author = TestServer.account("13050000011", "Writer11");
         for (int i = 1; i <= 11; i++) FeedTestData.publish(author, "Followed " + i);
-        LoginResponse reader = FeedTestData.account("13050000012", "Reader12");
+        LoginResponse reader = TestServer.account("13050000012", "Reader12");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FollowFragment fragment = openFollowTab(activity);
         View empty = fragment.getView().findViewById(R.id.lin_empty);
@@ -132,9 +132,9 @@ public class FollowFragmentTest {
 
     @Test
     public void likeAndSaveButtonsLikeCollectAndUncollectThePost() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000013", "Writer13");
+        LoginResponse author = TestServer.account("13050000013", "Writer13");
         String postId = FeedTestData.publish(author, "Followed saved");
-        LoginResponse reader = FeedTestData.account("13050000014", "Reader14");
+        LoginResponse reader = TestServer.account("13050000014", "Reader14");
         MainActivity[] host = new MainActivity[1];
         RecyclerView rcv = list(feedOfOnePost(author, reader, host));
 
@@ -152,9 +152,9 @@ public class FollowFragmentTest {
 
     @Test
     public void cardAvatarAndCommentButtonOpenThePostItsAuthorAndItsComments() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000015", "Writer15");
+        LoginResponse author = TestServer.account("13050000015", "Writer15");
         String postId = FeedTestData.publish(author, "Followed opened");
-        LoginResponse reader = FeedTestData.account("13050000016", "Reader16");
+        LoginResponse reader = TestServer.account("13050000016", "Reader16");
         MainActivity[] host = new MainActivity[1];
         View card = RecommendFragmentTest.card(list(feedOfOnePost(author, reader, host)), 0);
 
@@ -182,9 +182,9 @@ public class FollowFragmentTest {
 
     @Test
     public void forwardReportsTheShareAndSharesToWeChatWeiboOrTheClipboard() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000017", "Writer17");
+        LoginResponse author = TestServer.account("13050000017", "Writer17");
         String postId = FeedTestData.publish(author, "Followed shared");
-        LoginResponse reader = FeedTestData.account("13050000018", "Reader18");
+        LoginResponse reader = TestServer.account("13050000018", "Reader18");
         MainActivity[] host = new MainActivity[1];
         View card = RecommendFragmentTest.card(list(feedOfOnePost(author, reader, host)), 0);
         String shareUrl = System.getProperty("jalrario.server") + "/wv/" + postId;

@@ -45,8 +45,8 @@ public class MessageFragmentTest {
 
     @Test
     public void showsTheUnreadCountsAndOpensTheThreeLists() throws Exception {
-        LoginResponse me = MessageTestData.account("13040000021", "Reader");
-        LoginResponse other = MessageTestData.account("13040000022", "Other");
+        LoginResponse me = TestServer.account("13040000021", "Reader");
+        LoginResponse other = TestServer.account("13040000022", "Other");
         int post = MessageTestData.publish(me, "tea");
         MessageTestData.like(other, post);
         MessageTestData.collect(other, post);

@@ -70,7 +70,7 @@ public class RecommendFragmentTest {
 
     @Test
     public void pagesUntilAnEmptyPageThenPullToRefreshShowsTheNewestPost() throws Exception {
-        LoginResponse viewer = FeedTestData.account("13050000001", "Reader01");
+        LoginResponse viewer = TestServer.account("13050000001", "Reader01");
         FeedTestData.publish(viewer, "Recommend first");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecommendFragment fragment = recommend(activity);
@@ -95,9 +95,9 @@ public class RecommendFragmentTest {
 
     @Test
     public void heartLikesAndUnlikesTheCardThatOpensThePostAndItsAuthor() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000002", "Writer02");
+        LoginResponse author = TestServer.account("13050000002", "Writer02");
         String postId = FeedTestData.publish(author, "Recommend liked");
-        LoginResponse viewer = FeedTestData.account("13050000003", "Reader03");
+        LoginResponse viewer = TestServer.account("13050000003", "Reader03");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rcv = recommend(activity).getView().findViewById(R.id.rcv);
         TestServer.await(() -> rcv.getAdapter().getItemCount() > 0);
@@ -128,7 +128,7 @@ public class RecommendFragmentTest {
 
     @Test
     public void heartWhenSignedOutOpensLoginAndLikesNothing() throws Exception {
-        LoginResponse author = FeedTestData.account("13050000005", "Writer05");
+        LoginResponse author = TestServer.account("13050000005", "Writer05");
         String postId = FeedTestData.publish(author, "Recommend signed out");
         MyApplication.spUtils.putString("token", "");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -146,7 +146,7 @@ public class RecommendFragmentTest {
 
     @Test
     public void adCardSendsItsImpressionAndClickTrackersAndOpensItsPage() throws Exception {
-        LoginResponse viewer = FeedTestData.account("13050000004", "Reader04");
+        LoginResponse viewer = TestServer.account("13050000004", "Reader04");
         String base = System.getProperty("jalrario.server");
         Map<String, Object> ad = new HashMap<>();
         ad.put("tDes", "Ad four");

@@ -37,7 +37,7 @@ public class MyJpushReceiverTest {
 
     @Test
     public void openedNotificationOpensThePushedPost() throws Exception {
-        LoginResponse author = MessageTestData.account("13100000041", "Pusher");
+        LoginResponse author = TestServer.account("13100000041", "Pusher");
         int post = MessageTestData.publish(author, "pushed");
 
         Intent detail = opened("cn.jpush.android.intent.NOTIFICATION_OPENED",

@@ -30,9 +30,9 @@ public class SystemServiceTest {
 
     @Test
     public void pollShowsTheUnreadTotalOnTheBarAndTheCountsOnTheMessagesTab() throws Exception {
-        LoginResponse me = MessageTestData.account("13040000031", "Polled");
-        MessageTestData.follow(MessageTestData.account("13040000032", "FanA"), me);
-        MessageTestData.follow(MessageTestData.account("13040000033", "FanB"), me);
+        LoginResponse me = TestServer.account("13040000031", "Polled");
+        MessageTestData.follow(TestServer.account("13040000032", "FanA"), me);
+        MessageTestData.follow(TestServer.account("13040000033", "FanB"), me);
         MessageTestData.actAs(me);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
