@@ -59,13 +59,7 @@ public final class TestServer {
      * the screens of earlier tests stop hearing local broadcasts.
      */
     private static void settleEarlierTests() throws Exception {
-        java.lang.reflect.Field field = ApiClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(ApiClient.getInstance());
-        long end = System.currentTimeMillis() + 10000;
-        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-        }
+        awaitNoCallInFlight();
         MyApplication.spUtils = new SPUtils("earlier_tests");
         for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             try {
@@ -78,6 +72,23 @@ public final class TestServer {
         java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+    }
+
+    /** Waits (up to 10 s) until no call of the app's client is in flight; their callbacks are then posted. */
+    private static void awaitNoCallInFlight() throws Exception {
+        java.lang.reflect.Field field = ApiClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(ApiClient.getInstance());
+        long end = System.currentTimeMillis() + 10000;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+    }
+
+    /** Waits for the calls a screen made when it opened, and runs their callbacks. */
+    public static void awaitCalls() throws Exception {
+        awaitNoCallInFlight();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pulls the list for its next page (or refreshes it) and waits until that load is over; false when it offers none. */

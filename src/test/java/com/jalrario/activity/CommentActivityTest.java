@@ -113,6 +113,8 @@ public class CommentActivityTest {
         IntentRouter.openComments(host, DetailTestData.card("Quiet post 65b"));
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView rcv = activity.findViewById(R.id.rcv);
+        // the empty first page must not come back after the comment and clear it
+        TestServer.awaitCalls();
 
         ((EditText) activity.findViewById(R.id.circleEt)).setText("First words 65b");
         TestServer.click(activity.findViewById(R.id.sendIv));
