@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class CommentActivityTest {
         LoginResponse commenter = TestServer.account("13060004002", "Talker65");
         String id = DetailTestData.publish(author, "Commented post 65", "Text", "#talk65", 1);
         String top = null;
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 21; i++) {
             top = DetailTestData.comment(commenter, id, "Comment 65-" + i, "0");
         }
         for (int i = 0; i < 3; i++) {
@@ -67,12 +68,12 @@ public class CommentActivityTest {
         TestServer.account("13060004003", "Viewer65");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-                .putExtra("iPostsId", id).putExtra("count", 11).putExtra("position", 0).putExtra("isShowKeyboard", false);
+                .putExtra("iPostsId", id).putExtra("count", 21).putExtra("position", 0).putExtra("isShowKeyboard", false);
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         RecyclerView rcv = activity.findViewById(R.id.rcv);
         TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
-        assertEquals("11条评论", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.header_name));
-        assertEquals("Comment 65-10", DetailTestData.text(row(rcv, 0), R.id.follow_detail));
+        assertEquals("21条评论", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.header_name));
+        assertEquals("Comment 65-20", DetailTestData.text(row(rcv, 0), R.id.follow_detail));
 
         ViewGroup replies = row(rcv, 0).findViewById(R.id.commentList);
         assertEquals(2, replies.getChildCount());
@@ -98,10 +99,12 @@ public class CommentActivityTest {
         TestServer.await(() -> serverComments(id).get(0).getSubComments().size() == 5);
         assertEquals("Writer65", serverComments(id).get(0).getSubComments().get(0).getTargetUser().getSNick());
 
-        DetailTestData.pullUp(activity.findViewById(R.id.refresh));
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 11);
-        rcv.scrollToPosition(10);
-        assertEquals("Comment 65-0", DetailTestData.text(row(rcv, 10), R.id.follow_detail));
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertEquals(20, rcv.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertEquals(21, rcv.getAdapter().getItemCount());
+        rcv.scrollToPosition(20);
+        assertEquals("Comment 65-0", DetailTestData.text(row(rcv, 20), R.id.follow_detail));
     }
 
     @Test

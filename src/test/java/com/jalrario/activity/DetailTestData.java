@@ -84,13 +84,6 @@ final class DetailTestData {
         rcv.layout(0, 0, 1080, 1920);
     }
 
-    /** Pulls the list up past its end: the refresh layout calls the screen's load-more listener. */
-    static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout refresh) throws Exception {
-        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
-    }
-
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

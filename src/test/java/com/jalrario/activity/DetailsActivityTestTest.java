@@ -52,7 +52,7 @@ public class DetailsActivityTestTest {
         LoginResponse author = TestServer.account("13060001001", "Writer61");
         LoginResponse reader = TestServer.account("13060001002", "Reader61");
         String id = DetailTestData.publish(author, "Detail article 61", "Body text of the article", "#travel61", 1);
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 21; i++) {
             DetailTestData.publish(author, "Related 61-" + i, "Other text", "#travel61", 1);
         }
         DetailTestData.comment(reader, id, "First comment 61", "0");
@@ -71,11 +71,13 @@ public class DetailsActivityTestTest {
         assertTrue(DetailTestData.text(rcv.findViewHolderForAdapterPosition(2).itemView, R.id.txt_describe).length() > 0);
 
         int firstPage = activity.adapter.getItemCount();
-        DetailTestData.pullUp(activity.findViewById(R.id.refresh));
-        TestServer.await(() -> activity.adapter.getItemCount() > firstPage);
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertEquals(firstPage + 10, activity.adapter.getItemCount());
         rcv.scrollToPosition(firstPage);
         DetailTestData.layout(rcv);
         assertEquals("Other text", DetailTestData.text(rcv.findViewHolderForAdapterPosition(firstPage).itemView, R.id.txt_describe));
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertTrue(activity.adapter.getItemCount() > firstPage + 10);
     }
 
     /** The top comments block (adapter position 1), laid out. */

@@ -68,8 +68,8 @@ public class TopicActivityTest {
         TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
         assertEquals("topic64", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.header_name));
         assertEquals(" 相关话题 共11篇", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.txt_topic_num));
-        DetailTestData.pullUp(activity.findViewById(R.id.bg_refresh));
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 11);
+        assertTrue(TestServer.pull(activity.findViewById(R.id.bg_refresh), true));
+        assertEquals(11, rcv.getAdapter().getItemCount());
 
         TestServer.click(card(rcv, 0).findViewById(R.id.lin_like));
         TestServer.await(() -> "1".equals(DetailTestData.text(card(rcv, 0), R.id.txt_like_num)));

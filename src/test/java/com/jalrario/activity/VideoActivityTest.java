@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -29,9 +30,12 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void setsThePlayerUpAndLikesThePostFromTheDetailBar() throws Exception {
+    public void setsThePlayerUpLikesThePostFromTheDetailBarAndLoadsMore() throws Exception {
         LoginResponse author = TestServer.account("13060002001", "Filmer62");
         String id = DetailTestData.publish(author, "Video post 62", "About the clip", "#film62", 2);
+        for (int i = 0; i < 21; i++) {
+            DetailTestData.publish(author, "Related 62-" + i, "Other clip", "#film62", 2);
+        }
         String media = server.baseUrl() + "/files/clip62.mp4";
         server.attachMedia(Integer.parseInt(id), media);
         LoginResponse viewer = TestServer.account("13060002002", "Viewer62");
@@ -47,5 +51,12 @@ public class VideoActivityTest {
         Map<String, Object> map = new HashMap<>();
         map.put("iPostsId", id);
         assertEquals(1, TestServer.api().getDetail(map).execute().body().getData().getPostsLikeStatus());
+
+        TestServer.await(() -> activity.adapter.getItemCount() > 2);
+        int firstPage = activity.adapter.getItemCount();
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertEquals(firstPage + 10, activity.adapter.getItemCount());
+        assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
+        assertTrue(activity.adapter.getItemCount() > firstPage + 10);
     }
 }
