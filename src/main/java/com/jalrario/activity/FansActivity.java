@@ -119,7 +119,7 @@ public class FansActivity extends BaseActivity{
                         adapter.setFans(fansList);
                         page++;
                     } else {
-                        refreshLayout.setEnableLoadMore(true);// 去掉加载控件  显示已全部加载
+                        refreshLayout.setEnableLoadMore(false);// 去掉加载控件  显示已全部加载
                     }
 
                     // Runs after both branches, so an empty first page shows the empty state; a

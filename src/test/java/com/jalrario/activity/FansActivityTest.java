@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class FansActivityTest {
     }
 
     @Test
-    public void theirFollowsFromTheirProfileLoadMore() throws Exception {
+    public void theirFollowsFromTheirProfileLoadMoreUntilTheLastPage() throws Exception {
         TestServer.register("13080300010", "pw", "Hub");
         LoginResponse hub = TestServer.login("13080300010", "pw");
         for (int i = 11; i <= 22; i++) {
@@ -98,6 +99,9 @@ public class FansActivityTest {
 
         com.scwang.smart.refresh.layout.SmartRefreshLayout srl = follows.findViewById(R.id.bg_refresh);
         assertTrue(TestServer.pull(srl, true));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(srl, true));
+        assertFalse(TestServer.pull(srl, true));
         assertEquals(12, list.getAdapter().getItemCount());
     }
 }
