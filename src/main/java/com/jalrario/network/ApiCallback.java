@@ -9,11 +9,12 @@ import com.jalrario.application.MyApplication;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Splits Retrofit results into success, server-side error (state code and message), and transport
- * failure.
+ * Splits Retrofit results into success, server-side error (state code and message), and failure
+ * (transport errors and answers without a body).
  */
 public abstract class ApiCallback<T extends BaseResponseEntity> implements Callback<T> {
     protected abstract void handleError(String paramString, int paramInt, Call<T> paramCall);
@@ -57,7 +58,8 @@ public abstract class ApiCallback<T extends BaseResponseEntity> implements Callb
     @Override
     public void onResponse(Call<T> paramCall, Response<T> paramResponse) {
         // Normally reached only with state 1, since the converter throws first otherwise. The
-        // checks below cover bodies that bypass the converter.
+        // checks below cover bodies that bypass the converter; an answer without a body (a non-2xx
+        // status) goes to handleFailure.
         if (paramResponse.isSuccessful() && (paramResponse.body() != null) && (paramResponse.body().getState() == 1)) {
             handleSuccess(paramCall, paramResponse);
         } else if ((paramResponse != null) && (paramResponse.body() != null)) {
@@ -76,6 +78,8 @@ public abstract class ApiCallback<T extends BaseResponseEntity> implements Callb
                 }
                 handleError(paramResponse.body().getMessage(), paramResponse.body().getState(), paramCall);
             }
+        } else {
+            handleFailure(paramCall, new HttpException(paramResponse));
         }
     }
 }

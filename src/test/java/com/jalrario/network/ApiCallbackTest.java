@@ -19,15 +19,20 @@ import com.jalrario.model.SystemModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /** The response rules of the network layer, through ApiClient's real service and ApiCallback. */
@@ -65,6 +70,26 @@ public class ApiCallbackTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+    }
+
+    /** Runs the block with the app pointed at a server that answers every call with this status and no body. */
+    public static void answering(int status, ThrowingRunnable block) throws Throwable {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        other.start();
+        String server = System.getProperty("jalrario.server");
+        System.setProperty("jalrario.server", "http://127.0.0.1:" + other.getAddress().getPort());
+        ApiClient.reset();
+        try {
+            block.run();
+        } finally {
+            other.stop(0);
+            System.setProperty("jalrario.server", server);
+            ApiClient.reset();
+        }
     }
 
     @Test
@@ -116,5 +141,16 @@ public class ApiCallbackTest {
         assertEquals(1004, cb.code);
         assertEquals("", MyApplication.spUtils.getString("token"));
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAnswerWithAnErrorStatusReachesHandleFailure() throws Throwable {
+        Recorder<BaseResponseEntity<ArrayList<InterestModel>>> cb = new Recorder<>();
+        answering(503, () -> {
+            TestServer.api().getCategories().enqueue(cb);
+            TestServer.await(() -> cb.done);
+        });
+
+        assertEquals(503, ((HttpException) cb.failure).code());
     }
 }
