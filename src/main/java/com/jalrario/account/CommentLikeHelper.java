@@ -52,9 +52,9 @@ public class CommentLikeHelper {
             @Override
             public void onResponse(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 loadingHelper.hide();
-                // response.body() is read without a null check here, so a successful HTTP status with
-                // an empty body fails at this line.
-                if (response.isSuccessful() && response.body().getState() == 1) {
+                // An answer without a body (an error status, or a successful one with an empty body)
+                // takes the failure branch below.
+                if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                     if (callback != null) {
                         if (TextUtils.isEmpty(response.body().getMessage())) {
                             // Falls back to a built message only when the server message is empty.
@@ -67,11 +67,9 @@ public class CommentLikeHelper {
                 } else {
                     if (callback != null) {
                         if (response.body() == null || TextUtils.isEmpty(response.body().getMessage())) {
-                            // Server-reported failures still go to onSuccess, so callers only see
-                            // onFailure for transport errors.
-                            callback.onSuccess(String.format("%s点赞失败", type == 2 ? "取消" : ""));
+                            callback.onFailure(String.format("%s点赞失败", type == 2 ? "取消" : ""));
                         } else {
-                            callback.onSuccess(response.body().getMessage());
+                            callback.onFailure(response.body().getMessage());
                         }
                     }
                 }

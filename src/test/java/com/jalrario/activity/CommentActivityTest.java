@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import android.widget.EditText;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
+import com.jalrario.account.CommentLikeHelper;
 import com.jalrario.account.IntentRouter;
+import com.jalrario.account.ResultCallback;
+import com.jalrario.application.MyApplication;
 import com.jalrario.model.CommentModel;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.network.ApiCallbackTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +129,28 @@ public class CommentActivityTest {
         TestServer.await(() -> rcv.getAdapter().getItemCount() == 1);
         assertEquals("First words 65b", DetailTestData.text(row(rcv, 0), R.id.follow_detail));
         assertEquals("First words 65b", serverComments(id).get(0).getSContent());
+    }
+
+    @Test
+    public void aLikeAnsweredWithoutABodyIsReportedAsFailed() throws Throwable {
+        MyApplication.spUtils.putString("token", "signed-in");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] told = new String[2];
+        ApiCallbackTest.answering(204, () -> {
+            new CommentLikeHelper(screen).likeComment("1", 1, "2", new ResultCallback<String>() {
+                @Override
+                public void onSuccess(String result) {
+                    told[0] = result;
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    told[1] = message;
+                }
+            });
+            TestServer.await(() -> told[0] != null || told[1] != null);
+        });
+        assertNull(told[0]);
+        assertEquals("点赞失败", told[1]);
     }
 }
