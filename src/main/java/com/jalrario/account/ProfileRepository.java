@@ -58,8 +58,7 @@ public class ProfileRepository {
     }
 
     /**
-     * No loading indicator is shown here, a transport failure produces no callback at all, and a
-     * server error only shows a toast without calling back.
+     * No loading indicator is shown here; a server error also shows its message as a toast.
      */
     public void uploadImages(RequestBody requestBody, RequestBody type, RequestBody image, final ResultCallback callback) {
         apiService.uploadAvatar(requestBody, type, image)
@@ -74,11 +73,13 @@ public class ProfileRepository {
 
                     @Override
                     protected void handleFailure(Call<BaseResponseEntity<UploadImageResponseModel>> call, Throwable t) {
+                        callback.onFailure("上传失败");
                     }
 
                     @Override
                     protected void handleError(String msg, int code, Call<BaseResponseEntity<UploadImageResponseModel>> call) {
                         ToastUtils.showShortToast(msg);
+                        callback.onFailure(msg);
                     }
                 });
     }

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
+import com.jalrario.account.ProfileRepository;
+import com.jalrario.account.ResultCallback;
 import com.jalrario.activity.setting.SettingActivity;
 import com.jalrario.application.MyApplication;
 import com.jalrario.fragment.MineFragmentSecondTest;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.network.ApiCallbackTest;
 import com.jalrario.server.StubServer;
 import com.jalrario.view.TimeNum;
 import com.luck.picture.lib.PictureSelector;
@@ -28,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.RequestBody;
 
 /** Settings › edit profile: nickname, intro, sex, region, birthday, bound phone and avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,5 +215,25 @@ public class ModifyPersonInfoActivityTest {
         assertEquals("昵称不能为空！", ShadowToast.getTextOfLatestToast());
         assertFalse(snick.isFinishing());
         assertEquals("Kept", me(user.getIUserId()).getSNick());
+    }
+
+    @Test
+    public void aFailedAvatarUploadIsReported() throws Throwable {
+        String[] told = new String[1];
+        ApiCallbackTest.answering(503, () -> {
+            RequestBody part = RequestBody.create(null, "1");
+            new ProfileRepository(TestServer.api(), RuntimeEnvironment.getApplication()).uploadImages(part, part, part, new ResultCallback<Object>() {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    told[0] = message;
+                }
+            });
+            TestServer.await(() -> told[0] != null);
+        });
+        assertEquals("上传失败", told[0]);
     }
 }
