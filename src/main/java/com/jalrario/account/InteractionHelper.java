@@ -244,8 +244,10 @@ public class InteractionHelper {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<CommentResponseModel>> call, Throwable t) {
-                // Transport failures do not reach the callback, so callers get no result.
                 loadingHelper.hide();
+                if (callback != null) {
+                    callback.onFailure("评论失败");
+                }
             }
 
             @Override
