@@ -26,6 +26,7 @@ import com.jalrario.network.BaseResponseEntity;
 public class SystemService extends Service {
     private boolean syncing;
     private ApiService apiService;
+    private Thread poller;
 
     public SystemService() {
     }
@@ -43,8 +44,12 @@ public class SystemService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every onStartCommand starts another polling thread, and the loop has no exit.
-        new Thread(new Runnable() {
+        // Only the first onStartCommand starts the polling thread; onDestroy interrupts it, which ends
+        // the loop.
+        if (poller != null) {
+            return Service.START_STICKY;
+        }
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtils.d("sync");
@@ -66,13 +71,22 @@ public class SystemService extends Service {
                         // token or no connection.
                         Thread.sleep(60000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        poller.start();
         // START_STICKY asks the system to restart the service after it is killed.
         return Service.START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (poller != null) {
+            poller.interrupt();
+        }
+        super.onDestroy();
     }
 
     Callback<BaseResponseEntity<SystemModel>> systemCallback = new ApiCallback<BaseResponseEntity<SystemModel>>() {

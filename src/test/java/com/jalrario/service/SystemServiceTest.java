@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Arrays;
 
 /** The service MainActivity starts polls /pointer; MainActivity puts the total on the bar and hands the counts to the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,20 @@ public class SystemServiceTest {
         TestServer.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.txt_follower_num)).getText().toString());
+    }
+
+    /** Threads running the service's poll loop. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(SystemService.class.getName()))).count();
+    }
+
+    @Test
+    public void startingTwiceAndDestroyingLeavesNoPollingThread() throws Exception {
+        long before = pollers();
+        ServiceController<SystemService> service = Robolectric.buildService(SystemService.class).create().startCommand(0, 1).startCommand(0, 2);
+        TestServer.await(() -> pollers() > before);
+        service.destroy();
+        TestServer.await(() -> pollers() == before);
     }
 }
