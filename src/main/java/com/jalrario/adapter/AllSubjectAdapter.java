@@ -54,9 +54,9 @@ public class AllSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addSubjects(ArrayList<AllSubjectResponseModel> addSubjectList) {
         subjects.addAll(addSubjectList);
-        // Reports the index of the first appended subject; for example 10 existing plus 4 new
-        // gives 14 - 4 = 10.
-        notifyItemInserted((subjects.size() - addSubjectList.size()));
+        // Reports every appended subject from the index of the first; for example 10 existing
+        // plus 4 new gives positions 14 - 4 = 10 to 13.
+        notifyItemRangeInserted(subjects.size() - addSubjectList.size(), addSubjectList.size());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalrario.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
+import com.jalrario.adapter.AllSubjectAdapter;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.wefika.flowlayout.FlowLayout;
 
@@ -24,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Picking a subject for a post: from the server's list, its header chips, or a search. */
@@ -88,5 +92,26 @@ public class PublicAddSubjectActivityTest {
         AllSubjectResponseModel picked = (AllSubjectResponseModel) shadowOf(pick).getResultIntent().getSerializableExtra("subject");
         assertEquals("4", picked.getISubjectId());
         assertEquals(1, picked.getIsFollow());
+    }
+
+    /** The range the adapter reports inserted, as the list view reads it. */
+    static int[] inserted(RecyclerView.Adapter<?> adapter) {
+        int[] range = {-1, 0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                range[0] = start;
+                range[1] = count;
+            }
+        });
+        return range;
+    }
+
+    @Test
+    public void aPageOfSubjectsIsReportedInsertedWhole() {
+        AllSubjectAdapter adapter = new AllSubjectAdapter(new ArrayList<>(List.of(new AllSubjectResponseModel())));
+        int[] range = inserted(adapter);
+        adapter.addSubjects(new ArrayList<>(List.of(new AllSubjectResponseModel(), new AllSubjectResponseModel())));
+        assertArrayEquals(new int[]{1, 2}, range);
     }
 }
