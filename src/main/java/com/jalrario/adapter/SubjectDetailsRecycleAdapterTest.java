@@ -87,9 +87,9 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
 
     public void addItems(ArrayList<RecommendResponseModel> list) {
         recommendList.addAll(list);
-        // Adapter position of the first appended entry: with 4 entries and 3 added, 7 - 3 + 1 = 5,
-        // one past list index 4 because of the header.
-        notifyItemInserted(recommendList.size() - list.size() + 1);
+        // Every appended entry from the adapter position of the first: with 4 entries and 3 added,
+        // 7 - 3 + 1 = 5 to 7, one past list index 4 because of the header.
+        notifyItemRangeInserted(recommendList.size() - list.size() + 1, list.size());
     }
 
     @Override

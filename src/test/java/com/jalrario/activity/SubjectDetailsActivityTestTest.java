@@ -1,5 +1,6 @@
 package com.jalrario.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
+import com.jalrario.adapter.SubjectDetailsRecycleAdapterTest;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.request.PublicArticleRequestModel;
 import com.jalrario.util.JsonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -27,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 
@@ -113,5 +118,13 @@ public class SubjectDetailsActivityTestTest {
         AllSubjectResponseModel subject = (AllSubjectResponseModel) publish.getSerializableExtra("subject");
         assertEquals("6", subject.getISubjectId());
         assertEquals("手机摄影", subject.getSSubjectName());
+    }
+
+    @Test
+    public void aPageOfPostsIsReportedInsertedWholeAfterTheHeader() {
+        SubjectDetailsRecycleAdapterTest adapter = new SubjectDetailsRecycleAdapterTest(true, RuntimeEnvironment.getApplication(), new ArrayList<>());
+        int[] range = PublicAddSubjectActivityTest.inserted(adapter);
+        adapter.addItems(new ArrayList<>(List.of(new RecommendResponseModel(), new RecommendResponseModel())));
+        assertArrayEquals(new int[]{1, 2}, range);
     }
 }
