@@ -43,8 +43,8 @@ public class ScanActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ScanActivityAdapter(ArrayList<PublicTestModel> items, PublicHeadModel headModel) {
         this.items = items;
         this.headModel = headModel;
-        // The user stays null when no stored user_info exists; binding the header then throws,
-        // because it reads the avatar and nickname from this value.
+        // The user stays null when no stored user_info exists; the header then shows no avatar
+        // or nickname.
         String userJson = MyApplication.spUtils.getString("user_info");
         if (!TextUtils.isEmpty(userJson)) {
             user = JsonUtils.fromJson(userJson, LoginResponse.class);
@@ -121,12 +121,14 @@ public class ScanActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .apply(new RequestOptions().centerCrop().override(params.width, imageHeight)).thumbnail(0.3f)
                     .into(scanHeadViewHolder.img);
 
-            Glide.with(holder.itemView.getContext())
-                    .load(user.getSAvatar())
-                    .apply(new RequestOptions().dontAnimate())
-                    .into(scanHeadViewHolder.profileImage);
+            if (user != null) {
+                Glide.with(holder.itemView.getContext())
+                        .load(user.getSAvatar())
+                        .apply(new RequestOptions().dontAnimate())
+                        .into(scanHeadViewHolder.profileImage);
 
-            scanHeadViewHolder.txtProfileName.setText(user.getSNick());
+                scanHeadViewHolder.txtProfileName.setText(user.getSNick());
+            }
 
         } else if (getItemViewType(position) == 1) {
             PublicTestModel publicTestModel = items.get(position - 1);

@@ -23,12 +23,17 @@ import android.widget.TextView;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
+import com.jalrario.model.PublicHeadModel;
+import com.jalrario.model.PublicTestModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** Previews the article being written, before publishing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,14 @@ public class ScanActivityTest {
         assertEquals(View.GONE, item(rcv, 2).findViewById(R.id.img_refresh).getVisibility());
         assertEquals("market fruit", ((EditText) item(rcv, 3).findViewById(R.id.edt)).getText().toString());
         assertEquals(4, rcv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void previewWithNoStoredUserShowsTheHeader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
+                .putExtra("list", new ArrayList<PublicTestModel>()).putExtra("head", new PublicHeadModel());
+        RecyclerView rcv = Robolectric.buildActivity(ScanActivity.class, intent).setup().get().findViewById(R.id.rcv);
+        assertEquals("", ((TextView) item(rcv, 0).findViewById(R.id.txt_profile_name)).getText().toString());
     }
 
     private static View item(RecyclerView rcv, int position) {
