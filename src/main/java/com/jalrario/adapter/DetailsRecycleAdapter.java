@@ -22,7 +22,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.utils.ConvertUtils;
 import com.blankj.utilcode.utils.NetworkUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,6 +46,16 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int imageWidth;
     private int imageHeight;
     private FragmentHomeRecycleAdapter.ItemActionListener clickListener;
+
+    public DetailsRecycleAdapter(DetaisHeaderModel headerModel, ArrayList<RecommendResponseModel> recommendList, FragmentHomeRecycleAdapter.ItemActionListener clickListener) {
+        this.headerModel = headerModel;
+        this.recommendList = recommendList;
+        this.clickListener = clickListener;
+        // Two columns with three 8dp gaps, and the 24dp author avatar of the feed card.
+        imageWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8) * 3) / 2;
+        placeholderSize = ConvertUtils.dp2px(24);
+    }
+
     @Override
     public int getItemCount() {
         return recommendList.size() + 2;
