@@ -14,6 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.utils.ScreenUtils;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -48,6 +50,15 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
     private int imageSize;
     private DetaisHeaderModel header;
 
+    public DetailsRecycleAdapterNew(View headerView, DetaisHeaderModel header, ArrayList<RecommendResponseModel> recommendItems, FragmentHomeRecycleAdapter.ItemActionListener itemListener) {
+        this.headerView = headerView;
+        this.header = header;
+        this.recommendItems = recommendItems;
+        this.itemListener = itemListener;
+        // Two columns with three 8dp gaps, and the 24dp author avatar of the feed card.
+        imgWidth = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(8) * 3) / 2;
+        imageSize = ConvertUtils.dp2px(24);
+    }
 
 	@Override
 	public int getItemCount() {
@@ -163,10 +174,10 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The tag is the adapter position set during binding, here always 1, so this
-					// reads recommendItems index 1 rather than an offset index.
-					RecommendResponseModel parm = recommendItems.get((int) v.getTag());
-					parent.getContext().startActivity(new Intent(parent.getContext(), CommentActivity.class).putExtra("iPostsId", recommendItems.get((int) v.getTag()).getIPostsId()).putExtra("count", parm.getCommentsNum()));
+					// The row opens the comments of the post in the header model; without one
+					// there is nothing to open.
+					if (header == null) return;
+					parent.getContext().startActivity(new Intent(parent.getContext(), CommentActivity.class).putExtra("iPostsId", header.getIPostsId()).putExtra("count", header.getCommentsNum()));
 				}
 			});
 			holder = new DetailCommentViewHolder(view);
