@@ -84,10 +84,8 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The item is read at holder.getAdapterPosition() while the tag and click callbacks use
-        // the bound position; the two differ only while a change is pending, so listeners can
-        // report a stale index.
-        final RecommendResponseModel model = this.models.get(holder.getAdapterPosition());
+        // The item, the tag and the click callbacks all use the bound position.
+        final RecommendResponseModel model = this.models.get(position);
         //赋值
         FllowViewHolder fllowViewHolder = (FllowViewHolder) holder;
         // The whole-item click handler set in onCreateViewHolder reads this tag back as the
@@ -125,8 +123,11 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
                 fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikes()));
 
                 // Avatars fill from likeImg3 leftward: one liker uses slot 3, two use 3 and 2,
-                // three or more use all three. Slots not filled keep the image from an earlier
-                // bind of a recycled holder.
+                // three or more use all three. Slots are cleared first, so a recycled holder shows
+                // no liker of an earlier post.
+                Glide.with(context).clear(fllowViewHolder.likeImg1);
+                Glide.with(context).clear(fllowViewHolder.likeImg2);
+                Glide.with(context).clear(fllowViewHolder.likeImg3);
                 if (model.getUser() != null && model.getUser().size() > 0) {
                     if (model.getUser().size() == 1) {
                         Glide.with(context).load(model.getUser().get(0).getSAvatar()).apply(new RequestOptions().override(likeImageSize, likeImageSize)).into(fllowViewHolder.likeImg3);
@@ -236,16 +237,17 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Payload binds only refresh the like and save icons and the like text; avatars,
-            // counts and visibility keep whatever the last full bind set.
+            // Payload binds only refresh the like and save icons, the like text and the like
+            // row's visibility, as the full bind sets it; avatars and the other counts keep
+            // whatever the last full bind set.
             RecommendResponseModel model = models.get(position);
 
             FllowViewHolder fllowViewHolder = (FllowViewHolder) holder;
+            fllowViewHolder.relLikeAndSaveRoot.setVisibility(model.getLikes() > 0 || model.getCommentsNum() > 0 || model.getCollects() > 0 ? View.VISIBLE : View.GONE);
+            fllowViewHolder.relLike.setVisibility(model.getLikes() > 0 ? View.VISIBLE : View.INVISIBLE);
 
             if (model.getPostsLikeStatus() == 0) {
                 fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
-                // This sets the text even if rel_like was hidden by a full bind with zero likes,
-                // so it stays hidden until the next full bind.
                 fllowViewHolder.txtLikeNum.setText(String.format("%s人赞了", model.getLikes()));
             } else {
                 fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like_select), null, null, null);

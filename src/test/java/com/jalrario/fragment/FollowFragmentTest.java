@@ -141,6 +141,7 @@ public class FollowFragmentTest {
         RecommendFragmentTest.card(rcv, 0).findViewById(R.id.lin_like).performClick();
         TestServer.await(() -> icon(RecommendFragmentTest.card(rcv, 0), R.id.txt_lin_like) == R.mipmap.icon_like_select);
         assertEquals("你和0人赞了", RecommendFragmentTest.text(RecommendFragmentTest.card(rcv, 0), R.id.txt_like_num));
+        assertTrue(RecommendFragmentTest.card(rcv, 0).findViewById(R.id.txt_like_num).isShown());
 
         RecommendFragmentTest.card(rcv, 0).findViewById(R.id.lin_save).performClick();
         TestServer.await(() -> icon(RecommendFragmentTest.card(rcv, 0), R.id.txt_lin_save) == R.mipmap.icon_save_select);
