@@ -68,7 +68,7 @@ public class RvFindResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * hasMore switches the user section to its fixed five-row layout with the footer.
+     * hasMore adds the "more" footer after the users.
      */
     public void setUsers(ArrayList<SearchUserModel> users, boolean hasMore) {
         this.users = users;
@@ -274,8 +274,8 @@ public class RvFindResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (users.size() == 0) {
             return 1 + 1;//头部，空底部
         }
-        //有更多用户时固定占5行
-        return hasMoreUsers ? 5 : 1 + users.size();
+        //有更多用户时多一行底部
+        return hasMoreUsers ? 1 + users.size() + 1 : 1 + users.size();
     }
 
     private int recommendSectionCount() {

@@ -16,6 +16,8 @@ import com.jalrario.TestServer;
 import com.jalrario.activity.DetailsActivityTest;
 import com.jalrario.activity.MainActivity;
 import com.jalrario.activity.OtherInfoActivity;
+import com.jalrario.adapter.RvFindResultAdapter;
+import com.jalrario.model.SearchUserModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Search results in the Find tab: users and posts for a typed keyword, and what a user does there. */
@@ -150,5 +153,13 @@ public class FindResultFragmentTest {
         assertEquals(DetailsActivityTest.class.getName(), post.getComponent().getClassName());
         assertEquals(TestServer.api().searchRecommend(2, "i7plum first", 1).execute().body().getData().get(0).getIPostsId(),
                 post.getStringExtra("iPostsId"));
+    }
+
+    @Test
+    public void moreUsersAddOneFooterRowAfterTheUsers() {
+        RvFindResultAdapter adapter = new RvFindResultAdapter("k", new ArrayList<>(), new ArrayList<>());
+        adapter.setUsers(new ArrayList<>(List.of(new SearchUserModel(), new SearchUserModel())), true);
+        assertEquals(2, adapter.getItemViewType(3));
+        assertEquals(4, adapter.getItemViewType(4));
     }
 }
