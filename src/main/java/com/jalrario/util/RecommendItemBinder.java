@@ -38,8 +38,8 @@ public class RecommendItemBinder {
         //设置图片宽度固定,高度自适应
         LinearLayout.LayoutParams ivParams = (LinearLayout.LayoutParams) homeItemViewHolder.img.getLayoutParams();
         ivParams.width = imageWidth;
-        // Without a cover the view keeps its previous height and image, which a recycled holder
-        // may still carry.
+        // Without a cover the view goes back to the layout's height and drops the image a
+        // recycled holder may still carry.
         if (model.getCover() != null && model.getCover().size() > 0) {
             RecommendResponseModel.CoverBean coverBean = model.getCover().get(0);
             // Keeps the cover's aspect ratio; a cover width of 0 would throw ArithmeticException.
@@ -51,6 +51,9 @@ public class RecommendItemBinder {
                     .apply(new RequestOptions().centerCrop().override(imageWidth, imageHeight).placeholder(R.mipmap.icon_empty))
                     .thumbnail(0.3f)
                     .into(homeItemViewHolder.img);
+        } else {
+            ivParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            Glide.with(MyApplication.appContext).clear(homeItemViewHolder.img);
         }
         // getAuth() is not null-checked, so a model without an author throws here.
         Glide.with(MyApplication.appContext)

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalrario.R;
@@ -20,6 +21,9 @@ import com.jalrario.activity.MainActivity;
 import com.jalrario.activity.OtherInfoActivity;
 import com.jalrario.activity.WebViewActivity;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.model.RecommendResponseModel;
+import com.jalrario.util.JsonUtils;
+import com.jalrario.util.RecommendItemBinder;
 import com.jalrario.server.StubServer;
 
 import org.junit.Before;
@@ -170,5 +174,17 @@ public class RecommendFragmentTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(base + "/wv/ad4", page.getStringExtra("urlStr"));
+    }
+
+    @Test
+    public void aCardWithoutCoverDropsTheCoverHeightItsRecycledHolderHad() throws Exception {
+        FeedTestData.publish(TestServer.account("13050000006", "Reader06"), "Recommend covered");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rcv = recommend(activity).getView().findViewById(R.id.rcv);
+        TestServer.await(() -> rcv.getAdapter().getItemCount() > 0);
+        View card = card(rcv, 0);
+        RecommendResponseModel bare = JsonUtils.fromJson("{\"tDes\":\"No cover\",\"auth\":{}}", RecommendResponseModel.class);
+        new RecommendItemBinder(null).bind(rcv.getChildViewHolder(card), 0, bare);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, card.findViewById(R.id.img).getLayoutParams().height);
     }
 }
