@@ -428,10 +428,11 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final AddViewHolder addHolder = (AddViewHolder) holder;
                 // The watcher detaches itself before resetting the text, because setText would
                 // otherwise call afterTextChanged again without end.
+                int cursor = addHolder.edt.getSelectionEnd();
                 addHolder.edt.removeTextChangedListener((TextWatcher) addHolder.edt.getTag());
                 addHolder.edt.setText(model.getTitle());
-                // Puts the cursor at the end of the restored text.
-                addHolder.edt.setSelection(charSequence.length());
+                // Puts the cursor back where the edit left it.
+                addHolder.edt.setSelection(cursor);
                 addHolder.edt.addTextChangedListener((TextWatcher) addHolder.edt.getTag());
                 // The add icon shows only while the field is empty.
                 if (!TextUtils.isEmpty(addHolder.edt.getText().toString())) {

@@ -205,6 +205,18 @@ public class PublicaMessageActivityTest {
         assertTrue(row(activity, 6).findViewById(R.id.img) != null);
     }
 
+    @Test
+    public void typingInsideARowKeepsTheCursorThere() throws Exception {
+        login("13090000008", "Typist");
+        PublicaMessageActivity activity = Robolectric.buildActivity(PublicaMessageActivity.class).setup().get();
+        EditText text = row(activity, 1).findViewById(R.id.edt);
+        text.setText("abcd");
+        text.setSelection(2);
+        text.getText().insert(2, "x");
+        assertEquals("abxcd", text.getText().toString());
+        assertEquals(3, text.getSelectionStart());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static void login(String phone, String nick) throws Exception {
