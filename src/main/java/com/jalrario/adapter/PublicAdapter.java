@@ -153,9 +153,8 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             });
         }
         else {
-            // Uses the adapter position rather than the bind position, offset by 1 for the header
-            // row.
-            final PublicTestModel model = testModels.get(holder.getAdapterPosition() - 1);
+            // Uses the bind position, offset by 1 for the header row.
+            final PublicTestModel model = testModels.get(position - 1);
             if (getItemViewType(position) == 1) {
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 RelativeLayout.LayoutParams imageLayoutParmas = (RelativeLayout.LayoutParams) imageHolder.img.getLayoutParams();
@@ -197,7 +196,7 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final AddViewHolder addHolder = (AddViewHolder) holder;
                 // Each rebind makes a fresh watcher bound to this row's model; the previous one is
                 // kept in the EditText tag.
-                final TextChangeWatcher textChangeWatcher = new TextChangeWatcher(holder, holder.getAdapterPosition() - 1, model, false);
+                final TextChangeWatcher textChangeWatcher = new TextChangeWatcher(holder, position - 1, model, false);
                 // The old watcher is removed before setText so that restoring the recycled row's
                 // text does not write into the previous model.
                 if (addHolder.edt.getTag() instanceof TextWatcher) {
