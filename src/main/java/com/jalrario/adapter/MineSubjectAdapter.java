@@ -99,12 +99,12 @@ public class MineSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Appends to the shared list and notifies from the index of the first new item: with 5 rows
-     * and 3 added, the size becomes 8 and position 8-3=5 is passed.
+     * Appends to the shared list and notifies every new item from the index of the first: with 5
+     * rows and 3 added, the size becomes 8 and positions 8-3=5 to 7 are inserted.
      */
     public void addSubjects(ArrayList<AllSubjectResponseModel> subjects) {
         this.subjects.addAll(subjects);
-        notifyItemInserted(this.subjects.size()-subjects.size());
+        notifyItemRangeInserted(this.subjects.size()-subjects.size(), subjects.size());
     }
 
     @Override
@@ -116,10 +116,10 @@ public class MineSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (subjects != null) {
             NomalViewHolder nomalViewHolder = (NomalViewHolder) holder;
-            // Stores the holder's current adapter position for the click and long-click handlers
-            // created in onCreateViewHolder.
-            nomalViewHolder.itemView.setTag(holder.getAdapterPosition());
-            AllSubjectResponseModel model = subjects.get(holder.getAdapterPosition());
+            // Stores the bound position for the click and long-click handlers created in
+            // onCreateViewHolder.
+            nomalViewHolder.itemView.setTag(position);
+            AllSubjectResponseModel model = subjects.get(position);
             nomalViewHolder.txtSubjectTitle.setText(model.getSSubjectName());
             nomalViewHolder.txtNum.setText(String.format("%d人参与", model.getINumbers()));
             // The badge appears only for an unread subject with at least one post, e.g. iRead 0
@@ -141,7 +141,7 @@ public class MineSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // two-argument bind.
         if (payloads != null && payloads.size() > 0) {
             NomalViewHolder nomalViewHolder = (NomalViewHolder) holder;
-            AllSubjectResponseModel model = subjects.get(holder.getAdapterPosition());
+            AllSubjectResponseModel model = subjects.get(position);
             if (model.getIRead() == 0&&model.getIPostsNum()>0) {
                 nomalViewHolder.txtNum.setVisibility(View.VISIBLE);
                 nomalViewHolder.txtNum.setText(model.getIPostsNum() + "");
