@@ -65,15 +65,15 @@ public class FragmentHomeItemRecycleAdapter extends RecyclerView.Adapter<Recycle
 
     public void setHeaderView(RecommendSubjectView headerView) {
         this.headerView = headerView;
-        // Refreshes position 0, where the header sits once it is set.
-        notifyItemChanged(0);
+        // Setting the first header adds a row at 0, so every row is refreshed.
+        notifyDataSetChanged();
     }
 
     public void addItems(ArrayList<RecommendResponseModel> addItemList) {
         items.addAll(addItemList);
-        // The +1 skips the header row; for example with a header, 10 existing items and 5 new
-        // ones, the first new item is at adapter position 15 - 5 + 1 = 11.
-        notifyItemInserted((items.size() - addItemList.size()) + 1);
+        // The +1 skips the header row when there is one; for example with a header, 10 existing
+        // items and 5 new ones, the new items are at adapter positions 15 - 5 + 1 = 11 to 15.
+        notifyItemRangeInserted(items.size() - addItemList.size() + (headerView == null ? 0 : 1), addItemList.size());
     }
 
     @Override
