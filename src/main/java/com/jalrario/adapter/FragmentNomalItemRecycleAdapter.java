@@ -65,9 +65,9 @@ public class FragmentNomalItemRecycleAdapter extends RecyclerView.Adapter<Recycl
 
     public void addItems(ArrayList<RecommendResponseModel> addItemList) {
         items.addAll(addItemList);
-        // Reports the index of the first appended item; 20 existing plus 10 new gives 30 - 10 =
-        // 20.
-        notifyItemInserted((items.size() - addItemList.size()));
+        // Reports every appended item from the index of the first; 20 existing plus 10 new gives
+        // 30 - 10 = 20 to 29.
+        notifyItemRangeInserted(items.size() - addItemList.size(), addItemList.size());
     }
 
     public void setSuspended(boolean suspended) {
