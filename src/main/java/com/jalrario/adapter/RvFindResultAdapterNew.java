@@ -154,13 +154,15 @@ public class RvFindResultAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * totalCount is only taken while the stored value is zero or less, so later pages keep the
-     * first positive total. The notified position is the first new card: with 5 cards at positions
-     * 3 to 7 and 3 added, size 8 minus 3 plus 3 gives 8.
+     * first positive total. The first cards replace the placeholder and change the title's total,
+     * so every row is refreshed; later cards are inserted from the first new one: with 5 cards at
+     * positions 3 to 7 and 3 added, size 8 minus 3 plus 3 gives 8 to 10.
      */
     public void addRecommendations(ArrayList<RecommendResponseModel> recommendations, int totalCount) {
         this.recommendations.addAll(recommendations);
         if (this.totalCount <= 0) this.totalCount = totalCount;
-        notifyItemInserted(this.recommendations.size() - recommendations.size() + 3);
+        if (this.recommendations.size() == recommendations.size()) notifyDataSetChanged();
+        else notifyItemRangeInserted(this.recommendations.size() - recommendations.size() + 3, recommendations.size());
     }
 
     @Override
