@@ -170,7 +170,7 @@ public class CommentListView extends LinearLayout {
         // With no target user the row reads "author: content"; with one it reads "author 回复
         // target: content".
         if (bean.getTargetUser() != null) {
-            if (bean.getTargetUser().getIUserId().equals(currentUserId)) {
+            if (currentUserId.equals(bean.getTargetUser().getIUserId())) {
                 targetUserItem = String.format("%s(作者)", bean.getTargetUser().getSNick());
             } else {
                 targetUserItem = bean.getTargetUser().getSNick();

@@ -20,7 +20,9 @@ import com.jalrario.account.ResultCallback;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.CommentModel;
 import com.jalrario.model.LoginResponse;
+import com.jalrario.model.SubCommentBean;
 import com.jalrario.network.ApiCallbackTest;
+import com.jalrario.view.CommentListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -152,5 +155,13 @@ public class CommentActivityTest {
         });
         assertNull(told[0]);
         assertEquals("点赞失败", told[1]);
+    }
+
+    @Test
+    public void listsAReplyToAUserWithoutAnId() {
+        CommentListView list = new CommentListView(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        list.setDatas(Collections.singletonList(new com.google.gson.Gson().fromJson("{\"sContent\":\"Hi\","
+                + "\"user\":{\"iUserId\":\"7\",\"sNick\":\"A\"},\"targetUser\":{\"sNick\":\"B\"}}", SubCommentBean.class)), "7");
+        assertEquals("A(作者) 回复 B: Hi", DetailTestData.text(list, R.id.commentTv));
     }
 }
