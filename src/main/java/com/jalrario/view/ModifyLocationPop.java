@@ -150,7 +150,8 @@ public class ModifyLocationPop extends MyBasePop {
             cityPicker.setMaxValue(citi.length - 1);
             cityPicker.setMinValue(0);
             cityPicker.setDisplayedValues(citi);
-            // A province change always resets the districts to the first city's list.
+            // A province change always resets the city picker and the districts to the first city.
+            cityPicker.setValue(0);
             loadDistricts(province, cities.get(0));
         }
     }

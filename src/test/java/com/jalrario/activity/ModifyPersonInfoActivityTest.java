@@ -88,6 +88,13 @@ public class ModifyPersonInfoActivityTest {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Turns the picker as a user's swipe does, so its listener runs. */
+    static void pick(NumberPicker picker, int value) throws Exception {
+        java.lang.reflect.Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(picker, value, true);
+    }
+
     @Test
     public void nicknameAndIntroAreSavedAndShown() throws Exception {
         TestServer.register("13080400001", "pw", "Before");
@@ -134,12 +141,14 @@ public class ModifyPersonInfoActivityTest {
         PopupWindow region = popup();
         assertTrue(region.isShowing());
         View content = region.getContentView();
+        // a later city, then another province: the city goes back to that province's first
+        pick(content.findViewById(R.id.num1), 1);
+        pick(content.findViewById(R.id.num2), 1);
+        pick(content.findViewById(R.id.num1), 2);
         ((NumberPicker) content.findViewById(R.id.num3)).setValue(1);
         content.findViewById(R.id.txt_save).performClick();
         TestServer.await(() -> !region.isShowing());
-        String picked = ((NumberPicker) content.findViewById(R.id.num1)).getDisplayedValues()[0] + " "
-                + ((NumberPicker) content.findViewById(R.id.num2)).getDisplayedValues()[0] + " "
-                + ((NumberPicker) content.findViewById(R.id.num3)).getDisplayedValues()[1];
+        String picked = "浙江省 杭州市 西湖区";
         assertEquals(picked, text(info, R.id.txt_address));
         assertEquals(picked, me(user.getIUserId()).getSLocal());
 
