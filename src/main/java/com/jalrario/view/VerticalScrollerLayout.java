@@ -27,7 +27,8 @@ public class VerticalScrollerLayout extends ViewGroup {
     private float downY;
     private float downX;
     private float moveY;
-    private boolean collapsed;
+    // The layout starts at scrollY 0, which is the collapsed state.
+    private boolean collapsed = true;
     private int bottomOffset;
     private int scrollDelta;
     private int touchSlop;
@@ -56,6 +57,8 @@ public class VerticalScrollerLayout extends ViewGroup {
 
     public VerticalScrollerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        scroller = new Scroller(context);
+        bottomOffset = ConvertUtils.dp2px(56f);
     }
 
     /**
