@@ -70,7 +70,7 @@ public class VerticalScrollerLayoutFrgmentLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int[] rect = new int[2];
         View child1 = getChildAt(1);
-        child1.getLocationInWindow(rect);
+        if (child1 != null) child1.getLocationInWindow(rect);
         int y = rect[1];
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
