@@ -270,7 +270,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
         this.activity = activity;
         this.contentView = getContentView();
         this.animatedView = getAnimatedView();
-        if (this.animatedView != null) this.layoutResId = this.animatedView.getId();
         wrapContentIfNeeded();
 
         this.popupWindow = new PopupWindowProxy(contentView, width, height, this);
