@@ -100,6 +100,8 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
         month = num2.getValue();
 
         Calendar c = Calendar.getInstance();
+        // Day 1 exists in every month, so today's 29th to 31st cannot roll into the next month.
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         // Calendar months are zero based, so picker month 2 becomes 1, which is February.
         c.set(Calendar.MONTH, month - 1);
@@ -148,6 +150,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
         num1.setValue(1990);
         num2.setValue(1);
         num3.setValue(1);
+        updateDay();
     }
 
     public String getTime() {
