@@ -120,8 +120,10 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // The row must still be laid out on screen; findViewByPosition returns null for a
-                // row scrolled away. Adapter positions are list indexes plus one for the header row.
-                EditText textView = (EditText) layoutManager.findViewByPosition(currentPosition + 1).findViewById(R.id.edt);
+                // row scrolled away, and then nothing is inserted. Adapter positions are list
+                // indexes plus one for the header row.
+                View row = layoutManager.findViewByPosition(currentPosition + 1);
+                EditText textView = row == null ? null : (EditText) row.findViewById(R.id.edt);
                 if (textView != null) {
                     int selectionStart = textView.getSelectionStart();
                     // An empty text row turns into the image row itself, and a new empty text row
@@ -131,6 +133,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                         models.get(currentPosition).setTitle("");
                         models.get(currentPosition).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
                         models.add(currentPosition + 1, createTextModel(null));
+                        adapter.insertItem(currentPosition + 2);
                         adapter.notifyItemRangeChanged(currentPosition + 1, models.size() - currentPosition);
                     } else {
                         // The text before the cursor stays in the current row; e.g. "abcdef" with
@@ -141,10 +144,10 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                         models.add(currentPosition + 1, createImageModel(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath()));
                         adapter.insertItem(currentPosition + 2);
 
-                        // The text after the cursor gets its own row only when the cursor is
-                        // strictly inside the text; at the start or end no trailing row is
-                        // created, so at the start the current row is left empty.
-                        if (selectionStart > 0 && selectionStart < textView.getText().length()) {
+                        // The text after the cursor gets its own row unless the cursor is at the
+                        // end; at the start the current row is left empty and the whole text
+                        // moves below the image.
+                        if (selectionStart < textView.getText().length()) {
                             // This reads the EditText again, which still holds the full original
                             // text even though the model title was cut above.
                             models.add(currentPosition + 2, createTextModel(textView.getText().toString().substring(selectionStart)));
