@@ -350,7 +350,8 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             if (requestCode == 188) {
                 //当前焦点所在行
                 View view = layoutManager.findViewByPosition(focusedPosition + headerCount);
-                EditText editText = (EditText) view.findViewById(R.id.edt);
+                // A row scrolled off screen has no view and no cursor, so nothing is inserted.
+                EditText editText = view == null ? null : (EditText) view.findViewById(R.id.edt);
                 if (editText != null) {//当前行包含编辑框
                     int selectIndex = editText.getSelectionStart();
                     if (TextUtils.isEmpty(editText.getText().toString())) {//当前编辑框为空，相当于选中完位置，直接替换图片
@@ -358,13 +359,11 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         // text row is inserted before the focused one, which keeps an image from
                         // directly following another image.
                         int position = 0;
-                        // This compares focusedPosition - headerCount with 0 while the lookup uses
-                        // focusedPosition + headerCount - 1. With one header this means "focused
-                        // index is at least 2", and the row checked is the previous paragraph.
+                        // This compares focusedPosition - headerCount with 0; with one header this
+                        // means "focused index is at least 2". The previous paragraph is checked
+                        // in the list, as its row may be scrolled off screen.
                         if (focusedPosition - headerCount > 0) {//找到其焦点之前一张是不是位图
-                            View view1 = layoutManager.findViewByPosition(focusedPosition + headerCount - 1);
-                            ImageView imageView = (ImageView) view1.findViewById(R.id.img);
-                            if (imageView != null) {
+                            if (contentModels.get(focusedPosition - 1).getType() == 1) {
                                 PublicTestModel newTest = newTextModel("");
                                 contentModels.add(focusedPosition, newTest);
                                 position = 1;
@@ -490,7 +489,6 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
 
                     @Override
                     public void onFailure(String msg) {
-
                     }
                 });
             } else if (requestCode == 11111) {

@@ -217,6 +217,33 @@ public class PublicaMessageActivityTest {
         assertEquals(3, text.getSelectionStart());
     }
 
+    @Test
+    public void picturesPickedAfterAPictureScrolledAwayKeepABlankRowBetweenAndAPickForARowScrolledAwayIsDropped() throws Exception {
+        login("13090000021", "Scroller");
+        PublicaMessageActivity activity = Robolectric.buildActivity(PublicaMessageActivity.class).setup().get();
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        ((EditText) row(activity, 1).findViewById(R.id.edt)).setText("Alpha");
+        touch(row(activity, 2).findViewById(R.id.edt));
+        activity.findViewById(R.id.txt_add_image).performClick();
+        pick(activity, 188, png("one", 10, 10), png("two", 10, 10));
+        // rows: Alpha, one, (blank), two, (blank); the first blank goes to the top, "one" out of view
+        rcv.scrollBy(0, row(activity, 3).getTop());
+        assertTrue(rcv.findViewHolderForAdapterPosition(2) == null);
+        touch(rcv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.edt));
+        activity.findViewById(R.id.txt_add_image).performClick();
+        pick(activity, 188, png("three", 10, 10));
+        assertEquals(8, rcv.getAdapter().getItemCount());
+        assertEquals("", ((EditText) row(activity, 3).findViewById(R.id.edt)).getText().toString());
+        assertTrue(row(activity, 4).findViewById(R.id.img) != null);
+
+        // the focused row is scrolled away when the picker answers: nothing is added
+        row(activity, 7);
+        assertTrue(rcv.findViewHolderForAdapterPosition(3) == null);
+        activity.findViewById(R.id.txt_add_image).performClick();
+        pick(activity, 188, png("four", 10, 10));
+        assertEquals(8, rcv.getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     static void login(String phone, String nick) throws Exception {
