@@ -371,12 +371,14 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         }
 
                         fillPickedImages(focusedPosition, position, data);
+                        adapter.notifyItemRangeInserted(focusedPosition + headerCount + 1, position + 1 + insertedCount);
                         adapter.notifyItemRangeChanged(focusedPosition + headerCount, contentModels.size() - focusedPosition);
                     } else if (selectIndex == 0) {
                         insertedCount = 0;
                         if (focusedPosition >= 1 && contentModels.get(focusedPosition - 1).getType() == 1) {
                             PublicTestModel newTest = newTextModel("");
                             contentModels.add(focusedPosition + insertedCount, newTest);
+                            adapter.notifyItemInserted(focusedPosition + headerCount);
                         }
                         // count stops a blank text row being added after the last picked image;
                         // for example, 3 images add 2 separators and raise insertedCount by 5 in
@@ -406,6 +408,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                             insertedCount++;
                             count++;
                         }
+                        adapter.notifyItemRangeInserted(focusedPosition + headerCount + 1, insertedCount);
                         adapter.notifyItemRangeChanged(focusedPosition + headerCount, contentModels.size() - focusedPosition);
                     } else {
                         // The focused paragraph keeps only the text before the cursor; text after
@@ -418,6 +421,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         if (selectIndex == editText.getText().length() && focusedPosition < contentModels.size() - 1) {
                             if (contentModels.get(focusedPosition + 1).getType() == 0 && TextUtils.isEmpty(contentModels.get(focusedPosition + 1).getTitle())) {
                                 fillPickedImages(focusedPosition + 1, 0, data);
+                                adapter.notifyItemRangeInserted(focusedPosition + headerCount + 2, insertedCount + 1);
                             } else {
                                 // Here every image gets its own blank text row after it, including
                                 // the last, so each image adds 2 to insertedCount.
@@ -439,7 +443,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                                     contentModels.add(focusedPosition + 2 + insertedCount, newTest);
                                     insertedCount += 2;
                                 }
-                                adapter.insertItem(focusedPosition + 1 + headerCount + insertedCount);
+                                adapter.notifyItemRangeInserted(focusedPosition + 1 + headerCount, insertedCount);
                             }
                         } else {
                             insertedCount = 0;
@@ -465,7 +469,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                                 insertedCount++;
                                 count++;
                             }
-                            adapter.insertItem(focusedPosition + 1 + headerCount + insertedCount);
+                            adapter.notifyItemRangeInserted(focusedPosition + 1 + headerCount, insertedCount);
                             // The text after the cursor becomes a new paragraph placed after the
                             // last inserted row.
                             if (selectIndex > 0 && selectIndex < editText.getText().length()) {
