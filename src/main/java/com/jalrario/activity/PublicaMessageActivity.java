@@ -482,7 +482,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                 }
             } else if (requestCode == 2121) {
                 // The local path is shown at once as a preview; the success callback then swaps in
-                // the uploaded URL.
+                // the uploaded URL, and a failed upload clears it.
                 articleHead.setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
                 adapter.setHeadModel(articleHead);
                 uploadImage(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath(), articleHead, new ResultCallback<String>() {
@@ -493,6 +493,9 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
 
                     @Override
                     public void onFailure(String msg) {
+                        // The local file cannot be published as the cover, so it is cleared.
+                        articleHead.setImageUrl("");
+                        adapter.setHeadModel(articleHead);
                     }
                 });
             } else if (requestCode == 11111) {
@@ -764,6 +767,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         model.setState(1);
                         adapter.notifyItemChanged(Integer.parseInt(model.getPostiion()) + headerCount, 1);
                     }
+                    resultCallback.onFailure(t.getMessage());
                 }
 
                 @Override
@@ -772,6 +776,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         model.setState(1);
                         adapter.notifyItemChanged(Integer.parseInt(model.getPostiion()) + headerCount, 1);
                     }
+                    resultCallback.onFailure(errorMsg);
                 }
             });
         }

@@ -104,6 +104,14 @@ public class PublicaMessageActivityTest {
         ((EditText) row(activity, 1).findViewById(R.id.edt)).setText("Words not yet saved");
         activity.findViewById(R.id.lin_public).performClick();
         assertEquals("请设置封面", ShadowToast.getTextOfLatestToast());
+        // a cover the server refuses is not kept
+        File notImage = png("not-image", 1, 1);
+        java.nio.file.Files.write(notImage.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+        row(activity, 0).findViewById(R.id.lin_add).performClick();
+        pick(activity, 2121, notImage);
+        TestServer.awaitCalls();
+        activity.findViewById(R.id.lin_public).performClick();
+        assertEquals("请设置封面", ShadowToast.getTextOfLatestToast());
         pickCover(activity, png("cover2", 30, 40));
         activity.findViewById(R.id.lin_public).performClick();
         assertEquals("请设置标题", ShadowToast.getTextOfLatestToast());
