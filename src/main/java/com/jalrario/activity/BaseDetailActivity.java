@@ -476,6 +476,11 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
                     ).setiAuthorId(recommend.getIUserId() + ""), new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
+                            // onDestroy releases the list; an answer that comes after the screen
+                            // is closed is dropped.
+                            if (recommendList == null) {
+                                return;
+                            }
                             int likeCount = recommend.getLikes();
                             recommendList.get(position).setLikes(recommendList.get(position).getPostsLikeStatus() == 0 ? likeCount + 1 :
                                     (likeCount - 1 < 0 ? 0 : likeCount - 1)
@@ -509,6 +514,10 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.showShortToast(result);
+                    // onDestroy releases detailModel; nothing is left to update then.
+                    if (detailModel == null) {
+                        return;
+                    }
                     int likeCount = detailModel.getLikes();
                     detailModel.setLikes(
                             detailModel.getPostsLikeStatus() == 0 ?
@@ -537,6 +546,9 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
                 @Override
                 public void onSuccess(String result) {
                     ToastUtils.showShortToast(result);
+                    if (detailModel == null) {
+                        return;
+                    }
                     int collectCount = detailModel.getCollects();
                     detailModel.setCollects(
                             detailModel.getPostsCollectStatus() == 0 ?

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -156,5 +157,24 @@ public class DetailsActivityTestTest {
         assertEquals(CommentActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(1, reply.getIntExtra("position", -1));
         assertTrue(reply.getBooleanExtra("isShowKeyboard", false));
+    }
+
+    @Test
+    public void likesAndCollectsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+        LoginResponse author = TestServer.account("13060001031", "Writer61d");
+        DetailTestData.publish(author, "Detail article 61d", "Text 61d", "#travel61d", 1);
+        DetailTestData.publish(author, "Related 61d", "Other 61d", "#travel61d", 1);
+        TestServer.account("13060001032", "Reader61d");
+        ActivityController<DetailsActivityTest> screen = Robolectric.buildActivity(DetailsActivityTest.class,
+                DetailTestData.open(DetailTestData.card("Detail article 61d"))).setup();
+        DetailsActivityTest activity = screen.get();
+        TestServer.await(() -> activity.adapter.getItemCount() > 2);
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        DetailTestData.layout(rcv);
+        rcv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.lin_like).performClick();
+        activity.click(activity.linLike);
+        activity.click(activity.linSave);
+        screen.pause().stop().destroy();
+        TestServer.awaitCalls();
     }
 }
