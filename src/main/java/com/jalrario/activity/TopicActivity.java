@@ -118,11 +118,20 @@ public class TopicActivity extends BaseActivity {
             @Override
             protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                 handler.sendEmptyMessage(11110);
+                // The gesture that started a failed request is ended too, or it spins on.
+                if (bgRefresh != null) {
+                    bgRefresh.finishRefresh();
+                    bgRefresh.finishLoadMore();
+                }
             }
 
             @Override
             protected void handleError(String message, int code, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                 handler.sendEmptyMessage(11110);
+                if (bgRefresh != null) {
+                    bgRefresh.finishRefresh();
+                    bgRefresh.finishLoadMore();
+                }
                 ToastUtils.showShortToast(message);
             }
         });

@@ -82,4 +82,11 @@ public class TopicActivityTest {
         assertEquals(DetailsActivityTest.class.getName(), post.getComponent().getClassName());
         assertEquals(newest, post.getStringExtra("iPostsId"));
     }
+
+    @Test
+    public void aLoadMoreTheServerRefusesStillEnds() throws Exception {
+        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, new Intent()).setup().get();
+        TestServer.awaitCalls();
+        assertTrue(TestServer.pull(activity.findViewById(R.id.bg_refresh), true));
+    }
 }
