@@ -223,13 +223,20 @@ public class BindPhoneForWx extends BaseActivity {
             @Override
             protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
                 // A network failure ends the loading message without a toast; a server error also
-                // shows its message.
+                // shows its message. Either way the countdown was cancelled above, so the get-code
+                // label is given back.
                 handler.sendEmptyMessage(11110);
+                if (txtGetCode != null) {
+                    countDownTimer.onFinish();
+                }
             }
 
             @Override
             protected void handleError(String error, int code, Call<BaseResponseEntity<LoginResponse>> call) {
                 handler.sendEmptyMessage(11110);
+                if (txtGetCode != null) {
+                    countDownTimer.onFinish();
+                }
                 ToastUtils.showShortToast(error);
 
             }

@@ -127,9 +127,13 @@ public class ModifyPhoneNumActivity extends BaseActivity {
                             finish();
                         }
 
+                        // PhoneRepository shows a refusal's reason; the countdown was cancelled
+                        // above, so the label is set back to let a new code be asked for.
                         @Override
                         public void onFailure(String message) {
-
+                            if (txtGetCode != null) {
+                                countDownTimer.onFinish();
+                            }
                         }
                     });
         }

@@ -178,11 +178,18 @@ public class PhoneLogin extends BaseActivity {
                     @Override
                     protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
                         handler.sendEmptyMessage(11110);
+                        // The countdown was cancelled above; the get-code view is given back.
+                        if (txtGetCode != null) {
+                            codeTimer.onFinish();
+                        }
                     }
 
                     @Override
                     protected void handleError(String message, int code, Call<BaseResponseEntity<LoginResponse>> call) {
                         handler.sendEmptyMessage(11110);
+                        if (txtGetCode != null) {
+                            codeTimer.onFinish();
+                        }
                         ToastUtils.showShortToast(message);
                     }
                 });

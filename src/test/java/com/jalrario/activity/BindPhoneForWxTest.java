@@ -62,5 +62,6 @@ public class BindPhoneForWxTest {
         BindPhoneForWx second = bind("wx-i11-c", "13110000102");
         TestServer.await(() -> "该手机号已绑定其他微信".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+        assertTrue(second.findViewById(R.id.txt_get_code).isEnabled());
     }
 }

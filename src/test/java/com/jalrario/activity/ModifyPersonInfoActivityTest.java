@@ -179,6 +179,10 @@ public class ModifyPersonInfoActivityTest {
         phone.findViewById(R.id.btn_regist).performClick();
         TestServer.await(() -> server.lastCode("13080400033") != null);
         assertEquals(View.VISIBLE, phone.findViewById(R.id.lin_vertify).getVisibility());
+        // A refused code gives the get-code label back.
+        ((EditText) phone.findViewById(R.id.edt_vertify_num)).setText("000000".equals(server.lastCode("13080400033")) ? "111111" : "000000");
+        phone.findViewById(R.id.btn_regist).performClick();
+        TestServer.await(() -> "重新获取验证码".equals(text(phone, R.id.txt_get_code)));
         ((EditText) phone.findViewById(R.id.edt_vertify_num)).setText(server.lastCode("13080400033"));
         shadowOf(Looper.getMainLooper()).idle();
         phone.findViewById(R.id.btn_regist).performClick();

@@ -74,9 +74,12 @@ public class PhoneLoginTest {
         TestServer.register(phone, "secret12", "Wrong");
         PhoneLogin activity = Robolectric.buildActivity(PhoneLogin.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_account)).setText(phone);
+        TestServer.click(activity.findViewById(R.id.txt_get_code));
+        TestServer.awaitCalls();
         ((EditText) activity.findViewById(R.id.edt_vertify_num)).setText("000000".equals(server.lastCode(phone)) ? "111111" : "000000");
         TestServer.click(activity.findViewById(R.id.btn_regist));
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.txt_get_code).isEnabled());
 
         ((EditText) activity.findViewById(R.id.et_account)).setText("13110000003");
         TestServer.click(activity.findViewById(R.id.btn_regist));
