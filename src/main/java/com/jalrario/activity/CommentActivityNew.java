@@ -2,7 +2,7 @@
  * Shows a paged list of comments for the post named by the "iPostsId" extra, and lets the user
  * like comments and replies, post a top-level comment, or reply to a comment. loadComments fetches
  * the page held in page and adds the results to comments, the list the adapter draws;
- * reloadComments sets page back to 1 first. The adapter's click callbacks record selectedPosition,
+ * reloadComments sets page back to 1 first. The adapter's reply callbacks record selectedPosition,
  * selectedSubPosition and a Boolean tag on sendIv. The send handler later reads these, together
  * with isAddRoot, to choose the request parameters and where to insert the new entry. Successful
  * sends and likes change the in-memory models and redraw the list without fetching again.
@@ -215,10 +215,8 @@ public class CommentActivityNew extends BaseActivity
             @Override
             public void onSubLikeClicked(int position, final int subPosition)
             {
-                // These selections are also what the next reply uses, so liking a reply changes
-                // the reply target.
-                selectedPosition = position;
-                selectedSubPosition = subPosition;
+                // Liking a reply leaves the reply target (selectedPosition, selectedSubPosition)
+                // as the user chose it.
                 final CommentModel comment = comments.get(position);
                 // The action flips on the reply's own like status, but the author id sent is the
                 // parent comment's getIAuthorId.
@@ -290,10 +288,14 @@ public class CommentActivityNew extends BaseActivity
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     CommentModel m = null;
                     // For a reply, m is the selected comment: its id becomes iPid and its user id
-                    // becomes iAuthorId. Comments must already hold selectedPosition, or get
-                    // throws.
+                    // becomes iAuthorId. Until comments holds selectedPosition (not loaded yet, or
+                    // fewer comments) there is nothing to reply to, and nothing is sent.
                     if (!isAddRoot)
                     {
+                        if (selectedPosition >= comments.size())
+                        {
+                            return;
+                        }
                         m = comments.get(selectedPosition);
                     }
                     params.put("iPostsId", postsId);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,19 +54,35 @@ public class CommentActivityNewTest {
     }
 
     private CommentActivityNew open(boolean showKeyboard) throws Exception {
+        return open(showKeyboard, 0, 1);
+    }
+
+    private CommentActivityNew open(boolean showKeyboard, int position, int rows) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivityNew.class)
-                .putExtra("iPostsId", postId).putExtra("count", 1).putExtra("position", 0)
+                .putExtra("iPostsId", postId).putExtra("count", 1).putExtra("position", position)
                 .putExtra("isShowKeyboard", showKeyboard);
         CommentActivityNew activity = Robolectric.buildActivity(CommentActivityNew.class, intent).setup().get();
         final RecyclerView rcv = activity.findViewById(R.id.rcv);
-        TestServer.await(() -> rcv.getAdapter().getItemCount() == 1 && rcv.findViewHolderForAdapterPosition(0) != null);
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == rows && rcv.findViewHolderForAdapterPosition(rows - 1) != null);
         return activity;
     }
 
     private CommentModel serverComment() throws Exception {
+        return serverComment(0);
+    }
+
+    /** The post's comment at the index, newest first. */
+    private CommentModel serverComment(int index) throws Exception {
         Map<String, Object> params = map("iPostsId", postId);
         params.put("page", 1);
-        return TestServer.api().getComments(params).execute().body().getData().get(0);
+        return TestServer.api().getComments(params).execute().body().getData().get(index);
+    }
+
+    private static void send(CommentActivityNew activity, String text) throws Exception {
+        final EditText input = activity.findViewById(R.id.circleEt);
+        input.setText(text);
+        TestServer.click(activity.findViewById(R.id.sendIv));
+        TestServer.awaitCalls();
     }
 
     @Test
@@ -100,5 +117,35 @@ public class CommentActivityNewTest {
         TestServer.click(activity.findViewById(R.id.sendIv));
         TestServer.await(() -> input.getText().length() == 0);
         assertEquals("straight away", serverComment().getSubComments().get(0).getSContent());
+    }
+
+    @Test
+    public void sendingWithNoCommentAtTheOpenedRowSendsNothing() throws Exception {
+        postWithComment("13110000405", "13110000406");
+        CommentActivityNew activity = open(false, 1, 1);
+        send(activity, "to nobody");
+        assertEquals("to nobody", ((EditText) activity.findViewById(R.id.circleEt)).getText().toString());
+        assertEquals(0, serverComment().getSubComments().size());
+    }
+
+    @Test
+    public void likingAReplyUnderAnotherCommentKeepsTheChosenReplyTarget() throws Exception {
+        postWithComment("13110000407", "13110000408");
+        Map<String, Object> second = map("iPostsId", postId);
+        second.put("sContent", "second words");
+        second.put("iPid", 0);
+        second.put("iPid", TestServer.api().postComment(second).execute().body().getData().getICommentsId());
+        second.put("sContent", "under second");
+        TestServer.api().postComment(second).execute();
+        TestServer.account("13110000409", "Third");
+        CommentActivityNew activity = open(false, 0, 2);
+        RecyclerView rcv = activity.findViewById(R.id.rcv);
+        TestServer.click(rcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.follow_detail_repeat));
+        ViewGroup replies = rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentList);
+        TestServer.click(replies.getChildAt(0).findViewById(R.id.follow_detail_like));
+        TestServer.awaitCalls();
+        send(activity, "to the first");
+        assertEquals("to the first", serverComment(1).getSubComments().get(0).getSContent());
+        assertEquals(1, serverComment(0).getSubComments().size());
     }
 }
