@@ -80,8 +80,8 @@ public class FansActivity extends BaseActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Reads getIntent(), not the intent passed in, so these values stay those of the Intent
-        // the activity was started with unless setIntent is called.
+        // The new intent is kept first, so the user and type below are the ones it asks for.
+        setIntent(intent);
         userId = getIntent().getStringExtra("iUserId");
         type = getIntent().getIntExtra("type", 1);
         refreshData();
@@ -111,6 +111,7 @@ public class FansActivity extends BaseActivity{
                     // go in.
                     if (page == 1) {
                         fansList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // An empty or missing page marks the end of the list: page is not advanced and
                     // further loading is switched off.
@@ -214,10 +215,11 @@ public class FansActivity extends BaseActivity{
 
     /**
      * Clears the empty state before reloading so a stale "no fans" view is not left over if data
-     * arrives.
+     * arrives, and turns loading further pages back on, which an empty last page turned off.
      */
     private void refreshData() {
         page = 1;
+        refreshLayout.setEnableLoadMore(true);
         setEmptyState(0);
         loadFans();
     }

@@ -2,6 +2,8 @@ package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,5 +106,28 @@ public class FansActivityTest {
         assertTrue(TestServer.pull(srl, true));
         assertFalse(TestServer.pull(srl, true));
         assertEquals(12, list.getAdapter().getItemCount());
+        // A refresh starts over with further pages to load.
+        assertTrue(TestServer.pull(srl, false));
+        assertTrue(TestServer.pull(srl, true));
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewIntentListsTheUserItNames() throws Exception {
+        TestServer.register("13080300031", "pw", "Lonely");
+        String lonely = TestServer.login("13080300031", "pw").getIUserId();
+        TestServer.register("13080300030", "pw", "Popular");
+        String popular = TestServer.login("13080300030", "pw").getIUserId();
+        TestServer.login("13080300031", "pw");
+        follow(popular);
+        ActivityController<FansActivity> fans = Robolectric.buildActivity(FansActivity.class,
+                new Intent().putExtra("iUserId", popular).putExtra("type", 2)).setup();
+        RecyclerView list = fans.get().findViewById(R.id.rcv);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(row(list, 0));
+        fans.newIntent(new Intent().putExtra("iUserId", lonely).putExtra("type", 2));
+        TestServer.awaitCalls();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertNull(row(list, 0));
     }
 }
