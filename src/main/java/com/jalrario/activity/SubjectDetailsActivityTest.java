@@ -225,8 +225,9 @@ public class SubjectDetailsActivityTest extends BaseActivity {
 
 
     /**
-     * Fetches the subject header; every outcome ends in loadRecommends(subjectId), so the
-     * recommendation list never waits on a successful detail response.
+     * Fetches the subject header; while the screen is open every outcome ends in
+     * loadRecommends(subjectId), so the recommendation list never waits on a successful detail
+     * response.
      */
     protected void loadSubjectDetail(final String subjectId) {
         HashMap<String, String> param = new HashMap<>();
@@ -234,6 +235,11 @@ public class SubjectDetailsActivityTest extends BaseActivity {
         apiService.getSubjectDetail(param).enqueue(new ApiCallback<BaseResponseEntity<SubjectDetaisHeadModel>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<SubjectDetaisHeadModel>> call, Response<BaseResponseEntity<SubjectDetaisHeadModel>> response) {
+                // As in loadRecommends, a reply that arrives after unbinding (refresh null) is
+                // dropped.
+                if (refresh == null) {
+                    return;
+                }
                 // Stores the detail for the share popup and addSubject, then fills the header
                 // view; the title becomes "# " plus the name only when the name is non-empty,
                 // otherwise it keeps its previous text.
@@ -338,6 +344,10 @@ public class SubjectDetailsActivityTest extends BaseActivity {
                     likeManager.doLike(new DoLikeRequestModel("" + model.getIPostsId(), model.getPostsLikeStatus() == 0 ? 1 : 2).setiAuthorId("" + model.getIUserId()), new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
+                            // onDestroy drops the adapter and its list; a later answer is dropped.
+                            if (adapter == null) {
+                                return;
+                            }
                             // toggle the like state locally and keep the count from going below zero
                             int likeCount = model.getLikes();
                             // Example: likeCount 5 with isLike 0 becomes 6, then isLike becomes 1;

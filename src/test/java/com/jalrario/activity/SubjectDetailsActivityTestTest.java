@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,5 +127,20 @@ public class SubjectDetailsActivityTestTest {
         int[] range = PublicAddSubjectActivityTest.inserted(adapter);
         adapter.addItems(new ArrayList<>(List.of(new RecommendResponseModel(), new RecommendResponseModel())));
         assertArrayEquals(new int[]{1, 2}, range);
+    }
+
+    @Test
+    public void answersThatArriveAfterTheScreenClosedAreDropped() throws Exception {
+        publish("13110000304", "萌宠日常", "猫", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailsActivityTest.class).putExtra("iSubjectId", "5");
+        Robolectric.buildActivity(SubjectDetailsActivityTest.class, intent).create().destroy();
+        TestServer.awaitCalls();
+
+        ActivityController<SubjectDetailsActivityTest> screen = Robolectric.buildActivity(SubjectDetailsActivityTest.class, intent).setup();
+        final RecyclerView rcv = screen.get().findViewById(R.id.rcv);
+        TestServer.await(() -> rcv.getAdapter().getItemCount() == 2 && rcv.findViewHolderForAdapterPosition(1) != null);
+        rcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lin_like).performClick();
+        screen.pause().stop().destroy();
+        TestServer.awaitCalls();
     }
 }
