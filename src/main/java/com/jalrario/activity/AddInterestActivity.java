@@ -208,14 +208,15 @@ public class AddInterestActivity extends BaseActivity {
         textView.setPadding(horMargin,verMargin,horMargin,verMargin);
         if (isSelected){
             textView.setTextColor(ContextCompat.getColor(this,R.color.white));
-            // search_item_shape must inflate to a GradientDrawable, or the cast below throws.
+            // search_item_shape must inflate to a GradientDrawable, or the cast below throws; it is
+            // mutated so the color stays this tag's and not every tag's that shares the resource.
             textView.setBackgroundResource(R.drawable.search_item_shape);
-            GradientDrawable gradientDrawable= (GradientDrawable) textView.getBackground();
+            GradientDrawable gradientDrawable= (GradientDrawable) textView.getBackground().mutate();
             gradientDrawable.setColor(getResources().getColor(R.color.tabIndicator));
         }else {
             textView.setTextColor(ContextCompat.getColor(this,R.color.black));
             textView.setBackgroundResource(R.drawable.search_item_shape);
-            GradientDrawable gradientDrawable= (GradientDrawable) textView.getBackground();
+            GradientDrawable gradientDrawable= (GradientDrawable) textView.getBackground().mutate();
             gradientDrawable.setColor(getResources().getColor(R.color.white));
         }
         textView.setSingleLine();

@@ -2,10 +2,12 @@ package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -36,6 +38,10 @@ public class AddInterestActivityTest {
         TestServer.start();
     }
 
+    private static int color(android.view.View tag) {
+        return ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void picksInterestsAndTheDeviceLoginOpensTheMainScreen() throws Exception {
         List<InterestModel> categories = TestServer.api().getCategories().execute().body().getData();
@@ -55,6 +61,8 @@ public class AddInterestActivityTest {
         for (int i = 0; i < 3; i++) {
             flow.getChildAt(i).performClick();
         }
+        // Picked tags are colored apart from the others.
+        assertNotEquals(color(flow.getChildAt(0)), color(flow.getChildAt(3)));
         activity.findViewById(R.id.txt_go).performClick();
         TestServer.await(activity::isFinishing);
 
