@@ -311,6 +311,13 @@ public class MainActivity extends BaseActivity {
         receiver = new MainBroadcastReceiver();
         localBroadcastManager.registerReceiver(receiver, intentFilter);
 
+        // After a restore the FragmentManager already holds the tab fragments; they are taken up
+        // here so that hideFragments hides the one that was showing.
+        FragmentManager restored = getSupportFragmentManager();
+        homeFragment = (HomeFragment) restored.findFragmentByTag("homeFragment");
+        messageFragment = (MessageFragment) restored.findFragmentByTag("messageFragment");
+        findFragment = (FindFragment) restored.findFragmentByTag("findFragment");
+        mineFragment = (MineFragmentSecond) restored.findFragmentByTag("mineFragment");
         // Runs before setListeners, so this first selection does not send a tab request.
         selectTab(0);//选中第一项
 

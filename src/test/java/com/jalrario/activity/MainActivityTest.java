@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -124,6 +125,20 @@ public class MainActivityTest {
             System.setSecurityManager(before);
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheHomeTabAlone() throws Exception {
+        TestServer.register("13040000002", "secret1", "Again");
+        TestServer.login("13040000002", "secret1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get(), R.id.mine);
+        main.recreate();
+        idle();
+        assertTrue(shown(main.get()) instanceof HomeFragment);
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof MineFragmentSecond && f.isVisible());
+        }
     }
 
     /** Stops the app's System.exit so the test JVM lives on. */
