@@ -292,6 +292,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         final HashMap<String, Object> params = new HashMap<>();
         params.put("iPostsId", id);
         params.put("recId", TextUtils.isEmpty(recId) ? "0" : recId);
+        // Each post loaded starts its recommendations again from the first page.
+        page = 1;
         handler.sendEmptyMessage(11111);
         apiService.getDetail(params).enqueue(new Callback<BaseResponseEntity<DetaisHeaderModel>>() {
             @Override

@@ -60,6 +60,8 @@ public class VideoActivity extends BaseDetailActivity {
             // Takes the first cover image; a cover list that is empty would throw here.
             Glide.with(this).load(((RecommendResponseModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
         } else {
+            // A URL kept from an earlier intent would stop onDetailLoaded setting this post's up.
+            videoUrl = null;
             postId = getIntent().getStringExtra("iPostsId");
         }
         loadDetail(postId);

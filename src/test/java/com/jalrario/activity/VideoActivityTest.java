@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,8 @@ public class VideoActivityTest {
 
         Intent intent = DetailTestData.open(DetailTestData.card("Video post 62"));
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity activity = screen.get();
         assertEquals(media, activity.jzVideo.getCurrentUrl());
         TestServer.await(() -> "Filmer62".equals(DetailTestData.text(activity.headerView, R.id.txt_profile_name)));
 
@@ -58,5 +60,13 @@ public class VideoActivityTest {
         assertEquals(firstPage + 10, activity.adapter.getItemCount());
         assertTrue(TestServer.pull(activity.findViewById(R.id.refresh), true));
         assertTrue(activity.adapter.getItemCount() > firstPage + 10);
+
+        // Reused for a post named by id alone: that post's video and first page are shown.
+        String other = DetailTestData.publish(author, "Video post 62b", "Another clip", "#film62", 2);
+        server.attachMedia(Integer.parseInt(other), media + "?b");
+        screen.newIntent(new Intent().putExtra("iPostsId", other));
+        TestServer.await(() -> (media + "?b").equals(activity.jzVideo.getCurrentUrl()));
+        TestServer.awaitCalls();
+        assertEquals(firstPage, activity.adapter.getItemCount());
     }
 }
