@@ -128,8 +128,8 @@ public class MineFragmentSecond extends BaseFragment {
 
     /**
      * Fetches the profile for the user id stored in spUtils. It fills the header views and
-     * rewrites the cached "user_id" and "user_info". The callbacks touch the bound views directly,
-     * so they assume the view is still bound when the response arrives.
+     * rewrites the cached "user_id" and "user_info". A response that arrives after the views were
+     * unbound is dropped.
      */
     private void loadHeader() {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -138,6 +138,9 @@ public class MineFragmentSecond extends BaseFragment {
         mineService.loadProfile(params, new ResultCallback<MineHeaderModel>() {
             @Override
             public void onSuccess(MineHeaderModel obj) {
+                if (txtName == null) {
+                    return;
+                }
                 headerModel = obj;
                 txtFoucesNum.setText("" + headerModel.getFollowsNum());
                 txtFollowsNum.setText("" + headerModel.getFansNum());
@@ -168,6 +171,9 @@ public class MineFragmentSecond extends BaseFragment {
             @Override
             public void onFailure(String error) {
                 ToastUtils.showShortToast(error);
+                if (imgHead == null) {
+                    return;
+                }
                 // On failure an empty path is loaded, so Glide falls back to the placeholder
                 // instead of leaving a stale avatar.
                 Glide.with(getActivity())
@@ -372,20 +378,11 @@ public class MineFragmentSecond extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        try {
-            mBroadcastManager.unregisterReceiver(refreshReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Calls unbind, which nulls the bound views. Callbacks that finish after this point would
-        // then hit null views.
+        // The receiver is registered with each new view in onViewReady, and it touches the views.
+        mBroadcastManager.unregisterReceiver(refreshReceiver);
+        // Calls unbind, which nulls the bound views; loadHeader's callbacks check for that.
         ButterKnife.unbind(this);
     }
 }

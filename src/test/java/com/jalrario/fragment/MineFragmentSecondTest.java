@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -142,6 +143,21 @@ public class MineFragmentSecondTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mine).findViewById(R.id.root).performClick();
         TestServer.await(() -> rows(posts) == 2);
+    }
+
+    @Test
+    public void aProfileOrLoginArrivingAfterTheViewIsGoneIsDropped() throws Exception {
+        TestServer.register("13080100004", "pw4", "Gone");
+        TestServer.login("13080100004", "pw4");
+        MainActivity main = openMineTab();
+        MineFragmentSecond mine = mine(main);
+        TestServer.await(() -> "Gone".equals(text(mine.getView(), R.id.txt_name)));
+
+        // the profile asked for on coming back to the tab, and a login, reach an unbound view
+        mine.refreshCurrentPage();
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("login_action"));
+        TestServer.awaitCalls();
     }
 
     @Test
