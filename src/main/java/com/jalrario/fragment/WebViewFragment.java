@@ -132,7 +132,7 @@ public class WebViewFragment extends BaseFragment {
      * substrings in that link: "showIncomeLIst" shares the image named by the link's "url"
      * parameter, and the two tribute markers share a remind page for the link's "offLineUid". Any
      * other link shares an invite page. The current user's id goes into each page link through
-     * CacheUtils.encodeId.
+     * CacheUtils.encodeId, as an empty id while no user record is stored.
      */
     private void showSharePopup(final String url) {
         // The popup is built once and reused, with the copy item hidden.
@@ -157,14 +157,14 @@ public class WebViewFragment extends BaseFragment {
                     String uri = Uri.parse(url).getQueryParameter("url");
                     shareManager.shareImage(uri, 1, width, hight);
                 } else if (url.contains("showTributeSuccessInvited")) {
-                    shareManager.shareTimelineWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "乐玩让你娱乐赚钱两不误！", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid")));
+                    shareManager.shareTimelineWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "乐玩让你娱乐赚钱两不误！", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid")));
                 } else if (url.contains("showTributeOnTheWay")) {
-                    shareManager.shareTimelineWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "乐玩让你娱乐赚钱两不误！", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid")));
+                    shareManager.shareTimelineWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "乐玩让你娱乐赚钱两不误！", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid")));
                 } else {
                     // The nickname becomes an empty string when no user record is loaded.
                     String chatText = String.format("%s邀请你来乐玩领现金！参与互动赚更多！", loginResponse != null ? loginResponse.getSNick() : "");
                     String chatTitle = "你的问题不是穷，而是没用乐玩";
-                    shareManager.shareTimelineWebPage(chatText, chatTitle, "http://static.example/app/logo.png", String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId())));
+                    shareManager.shareTimelineWebPage(chatText, chatTitle, "http://static.example/app/logo.png", String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : "")));
                 }
             }
 
@@ -178,13 +178,13 @@ public class WebViewFragment extends BaseFragment {
                     shareManager.setShareType(1);
                     shareManager.shareImage(uri, 0, width, hight);
                 } else if (url.contains("showTributeSuccessInvited")) {
-                    shareManager.shareWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid")));
+                    shareManager.shareWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid")));
                 } else if (url.contains("showTributeOnTheWay")) {
-                    shareManager.shareWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid")));
+                    shareManager.shareWebPage("嘿骚年~你在乐玩还有一笔现金没领走呢！", "", "http://static.example/app/logo.png", String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid")));
                 } else {
                     String chatText = "来乐玩边玩边赚钱！参与互动赚更多，现金均可提现！";
                     String chatTitle = "";
-                    shareManager.shareWebPage(chatText, chatTitle, "http://static.example/app/logo.png", String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId())));
+                    shareManager.shareWebPage(chatText, chatTitle, "http://static.example/app/logo.png", String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : "")));
                 }
             }
 
@@ -208,14 +208,14 @@ public class WebViewFragment extends BaseFragment {
                     String chatText = "嘿骚年~你在乐玩还有一笔现金没领走呢！";
                     String chatTitle = "";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid"));
+                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid"));
 
                     dialogBuilder.shareWebPage(chatText, chatTitle, img, 150, 150, largeImgUrl);
                 } else if (url.contains("showTributeOnTheWay")) {
                     String chatText = "嘿骚年~你在乐玩还有一笔现金没领走呢！";
                     String chatTitle = "";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid"));
+                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid"));
 
 
                     dialogBuilder.shareWebPage(chatText, chatTitle, img, 150, 150, largeImgUrl);
@@ -223,7 +223,7 @@ public class WebViewFragment extends BaseFragment {
                     String chatText = String.format("%s邀请你来乐玩领现金！参与互动赚更多！", loginResponse != null ? loginResponse.getSNick() : "");
                     String chatTitle = "";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()));
+                    String largeImgUrl = String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""));
 
 
                     dialogBuilder.shareWebPage(chatText, chatTitle, img, 150, 150, largeImgUrl);
@@ -244,14 +244,14 @@ public class WebViewFragment extends BaseFragment {
                     String chatText = "嘿骚年~你在乐玩还有一笔现金没领走呢！";
                     String chatTitle = "乐玩让你娱乐赚钱两不误！";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid"));
+                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid"));
 
                     qqHelper.shareWebPage(chatText, chatTitle, img, getActivity(), largeImgUrl);
                 } else if (url.contains("showTributeOnTheWay")) {
                     String chatText = "嘿骚年~你在乐玩还有一笔现金没领走呢！";
                     String chatTitle = "乐玩让你娱乐赚钱两不误！";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()), Uri.parse(url).getQueryParameter("offLineUid"));
+                    String largeImgUrl = String.format("%s/jcm/html/remind.html?mid=%s&offLineUid=%s", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""), Uri.parse(url).getQueryParameter("offLineUid"));
 
                     qqHelper.shareWebPage(chatText, chatTitle, img, getActivity(), largeImgUrl);
 
@@ -259,7 +259,7 @@ public class WebViewFragment extends BaseFragment {
                     String chatText = String.format("%s邀请你来乐玩领现金！参与互动赚更多！", loginResponse != null ? loginResponse.getSNick() : "");
                     String chatTitle = "你的问题不是穷，而是没用乐玩";
                     String img = "http://static.example/app/logo.png";
-                    String largeImgUrl = String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse.getIUserId()));
+                    String largeImgUrl = String.format("%s/jcm/html/invite.html?mid=%s&inviteFrom=1", "http://active.app.example", CacheUtils.encodeId(loginResponse != null ? loginResponse.getIUserId() : ""));
 
                     qqHelper.shareWebPage(chatText, chatTitle, img, getActivity(), largeImgUrl);
                 }
