@@ -149,9 +149,10 @@ public class FindResultFragment extends BaseFragment {
                     protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
                         if (refresh != null) {
                             // On failure the list is emptied only for page 1, so results already
-                            // shown for later pages stay. The adapter is not told.
+                            // shown for later pages stay. The adapter shares the list, so it is told.
                             if (resultPage == 1) {
                                 recommendUsers.clear();
+                                resultAdapter.notifyDataSetChanged();
                             }
                             refresh.finishRefresh();
                             refresh.finishLoadMore();
@@ -163,6 +164,7 @@ public class FindResultFragment extends BaseFragment {
                         if (refresh != null) {
                             if (resultPage == 1) {
                                 recommendUsers.clear();
+                                resultAdapter.notifyDataSetChanged();
                             }
                             refresh.finishRefresh();
                             refresh.finishLoadMore();

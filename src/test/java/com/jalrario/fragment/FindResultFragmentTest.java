@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.jalrario.activity.MainActivity;
 import com.jalrario.activity.OtherInfoActivity;
 import com.jalrario.adapter.RvFindResultAdapter;
 import com.jalrario.model.SearchUserModel;
+import com.jalrario.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,35 @@ public class FindResultFragmentTest {
         activity.findViewById(R.id.btn_cancel).performClick();
         TestServer.await(() -> FindTestData.inFind(activity, R.id.flow_hot) != null && FindTestData.inFind(activity, R.id.rcv) == null);
         assertEquals(0, ((FindFragment) activity.getSupportFragmentManager().findFragmentByTag("findFragment")).getSearchMode());
+    }
+
+    @Test
+    public void aSearchThatFailsEmptiesThePostsShown() throws Exception {
+        TestServer.account("13072000007", "i7quince finder");
+        FindTestData.publish("i7quince one");
+        MainActivity activity = openFindTab();
+        search(activity, "i7quince", "i7quince one");
+
+        // searching again goes to a server that is out of reach: the list is told its posts are gone
+        String server = System.getProperty("jalrario.server");
+        System.setProperty("jalrario.server", "http://127.0.0.1:1");
+        ApiClient.reset();
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fra_find_content)).mNetClient = TestServer.api();
+        System.setProperty("jalrario.server", server);
+        ApiClient.reset();
+        EditText box = activity.findViewById(R.id.edt_search);
+        box.setText("i7quince");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        boolean[] told = {false};
+        FindTestData.<RecyclerView>inFind(activity, R.id.rcv).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        TestServer.await(() -> told[0]);
+        assertTrue(texts(activity).contains("暂无相关内容哦"));
+        assertFalse(texts(activity).contains("i7quince one"));
     }
 
     @Test
