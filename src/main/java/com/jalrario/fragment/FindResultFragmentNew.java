@@ -239,7 +239,7 @@ public class   FindResultFragmentNew extends BaseFragment {
                         // what is shown.
                         if (refresh != null) {
                             if (recommendPage == 1)
-                                recommendResults.clear();
+                                adapter.clearRecommendations();
                             refresh.m();
                             refresh.n();
                             if (recommendPage == 1)
@@ -251,7 +251,7 @@ public class   FindResultFragmentNew extends BaseFragment {
                     protected void onFailure(b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable e) {
                         if (refresh != null) {
                             if (recommendPage == 1)
-                                recommendResults.clear();
+                                adapter.clearRecommendations();
                             refresh.m();
                             refresh.n();
                         }
