@@ -232,6 +232,8 @@ public class MyRecommendFragment extends BaseFragment {
         if (!mViewCreated || (!mUserVisible && !(type.equals("3")))) {
             return;
         }
+        // The reply is matched to the page it asked for, since page may move while it is in flight.
+        final int requestPage = page;
         HashMap map = new HashMap<>();
         map.put("page", page + "");
         map.put("iType", type);
@@ -255,7 +257,7 @@ public class MyRecommendFragment extends BaseFragment {
                     if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                         // Page 1 replaces the list, so a refresh does not append duplicates, and
                         // loading more is allowed again.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.clearItems();
                             refresh.setEnableLoadMore(true);
                         }
@@ -270,7 +272,7 @@ public class MyRecommendFragment extends BaseFragment {
                             showContent();
                             // Page advances only after a non-empty page, so a failed or empty
                             // request retries the same page.
-                            page++;
+                            page = requestPage + 1;
                             adapter.addItems(response.body().getData());
                         }
                     } else if (response.body().getState() == 0) {

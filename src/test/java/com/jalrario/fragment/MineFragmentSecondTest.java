@@ -134,6 +134,12 @@ public class MineFragmentSecondTest {
         ((ViewPager) mine.getView().findViewById(R.id.view_page)).setCurrentItem(0, false);
         MyRecommendFragment collects = page(mine, "1");
         TestServer.await(() -> rows(collects) == 1);
+        // two collect changes heard together load page 1 twice; the collection still shows once
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("collects_broadcast"));
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("collects_broadcast"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.awaitCalls();
+        assertEquals(1, rows(collects));
 
         // back on my posts, a new post appears when the Mine tab comes back
         ((ViewPager) mine.getView().findViewById(R.id.view_page)).setCurrentItem(1, false);
