@@ -445,13 +445,16 @@ public class FollowFragment extends BaseFragment {
     }
 
     /**
-     * Resets page so the next load after the view is recreated starts from the first page.
-     * recommendList itself is kept until the following page-1 response clears it.
+     * Unregisters the exit receiver and resets page so the next load after the view is recreated
+     * starts from the first page. recommendList itself is kept until the following page-1 response
+     * clears it.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.reportAction(10004, 402);//页面销毁
+        // onViewReady registers a new receiver with each view.
+        broadcastManager.unregisterReceiver(exitReceiver);
         ButterKnife.unbind(this);
         page = 1;
     }

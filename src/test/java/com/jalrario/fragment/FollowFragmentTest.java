@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -105,6 +106,18 @@ public class FollowFragmentTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("exit_action"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rcv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFeedStopsHearingBroadcastsWhenItsViewIsDestroyed() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(main.get());
+        main.pause().stop().destroy();
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : ((Map<?, ?>) receivers.get(broadcasts)).keySet()) {
+            assertFalse(receiver.getClass().getName().startsWith(FollowFragment.class.getName()));
+        }
     }
 
     /** The reader follows a fresh author who has published one post; the Follow tab shows it. */
