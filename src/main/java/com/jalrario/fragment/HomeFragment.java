@@ -61,7 +61,7 @@ public class HomeFragment extends BaseFragment {
         });
         fragments.add(followFragment);
         fragments.add(RecommendFragment.newInstance("", ""));
-        pagerAdapter = new BaseFragmentAdapter(getFragmentManager(), fragments, titles);
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
 
         // Starts on the recommend tab rather than follow.

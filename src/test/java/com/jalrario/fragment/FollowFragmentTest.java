@@ -56,7 +56,7 @@ public class FollowFragmentTest {
     }
 
     private static FollowFragment follow(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("homeFragment").getChildFragmentManager().getFragments()) {
             if (f instanceof FollowFragment) return (FollowFragment) f;
         }
         throw new AssertionError("no FollowFragment");

@@ -48,7 +48,7 @@ public class RecommendFragmentTest {
     }
 
     static RecommendFragment recommend(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("homeFragment").getChildFragmentManager().getFragments()) {
             if (f instanceof RecommendFragment) return (RecommendFragment) f;
         }
         throw new AssertionError("no RecommendFragment");
