@@ -117,6 +117,8 @@ public class FollowFragment extends BaseFragment {
      * replaces the content instead of appending a duplicate copy.
      */
     private void loadPage() {
+        // The answer is matched to the page it asked for, since page may move while it is in flight.
+        final int requestPage = page;
         HashMap<String, Integer> paramMap = new HashMap<>();
         paramMap.put("page", page);
         // Paired with 11110 in every callback, so each request that sends 11111 is followed by
@@ -135,7 +137,7 @@ public class FollowFragment extends BaseFragment {
                 if (rcv != null) {
                     finishRefreshAndLoad();
                     sendHandlerMessage(11110);
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // Clear and rebind before appending, so the insert range below starts at 0
                         // for a fresh first page.
                         recommendList.clear();
@@ -148,7 +150,7 @@ public class FollowFragment extends BaseFragment {
                         // The range starts at the old size. For example, 10 items plus 5 new ones
                         // gives a list size of 15 and inserts positions 10 to 14.
                         adapter.notifyItemRangeInserted(recommendList.size() - response.body().getData().size(), response.body().getData().size());
-                        page++;
+                        page = requestPage + 1;
                     } else {
                         reachedEnd = true;
                         bgRefresh.setEnableLoadMore(false);

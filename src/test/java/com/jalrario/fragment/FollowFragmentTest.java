@@ -91,6 +91,11 @@ public class FollowFragmentTest {
         openFollowTab(activity);
         RecyclerView rcv = list(fragment);
         TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
+        // back to Follow twice before the answers come: page 1 loads twice and shows once
+        TabLayout tabs = home.getView().findViewById(R.id.tab);
+        for (int i = 0; i < 4; i++) tabs.getTabAt((i + 1) % 2).select();
+        TestServer.awaitCalls();
+        assertEquals(10, rcv.getAdapter().getItemCount());
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Followed 11", RecommendFragmentTest.text(RecommendFragmentTest.card(rcv, 0), R.id.txt_title));
         SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.bg_refresh);
