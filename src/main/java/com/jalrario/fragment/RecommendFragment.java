@@ -75,6 +75,9 @@ public class RecommendFragment extends BaseFragment {
             if (page == 1) {
                 reportAction(requestHelper, 10003, 306);
             }
+            // The answer is matched to the page it asked for, since page may move while it is in
+            // flight.
+            final int requestPage = page;
             final HashMap<String, Object> map = new HashMap<>();
             map.put("page", page);
             // userAgent is taken from a WebView in onCreate and sent with every page request.
@@ -92,7 +95,7 @@ public class RecommendFragment extends BaseFragment {
                         mGBgaRefreshLayout.finishRefresh();
                         mGBgaRefreshLayout.finishRefreshLoadMore();
                         if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.clearItems();
                             }
                             if (response.body().getData().size() == 0) {
@@ -105,7 +108,7 @@ public class RecommendFragment extends BaseFragment {
                                 adapter.addItems(response.body().getData());
                                 // Page advances only after a non-empty page, so failures retry the
                                 // same page.
-                                page++;
+                                page = requestPage + 1;
                             }
                         }
                     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,6 +82,12 @@ public class RecommendFragmentTest {
         RecyclerView rcv = fragment.getView().findViewById(R.id.rcv);
         TestServer.await(() -> rcv.getAdapter().getItemCount() > 0);
         assertEquals("Recommend first", text(card(rcv, 0), R.id.txt_describe));
+        // back to Recommend twice before the answers come: page 1 loads twice and shows once
+        int shown = rcv.getAdapter().getItemCount();
+        TabLayout tabs = activity.findViewById(R.id.tab);
+        for (int i = 0; i < 4; i++) tabs.getTabAt(i % 2).select();
+        TestServer.awaitCalls();
+        assertEquals(shown, rcv.getAdapter().getItemCount());
 
         int before;
         do {
