@@ -158,9 +158,9 @@ public class FindFragment extends BaseFragment implements OnHistoryItemClickList
      *            1 创建或者现实搜索结果界面
      */
     public void showTab(int tab) {
-        // Uses the fragment manager this fragment belongs to, so the container fra_find_content
-        // must exist in that scope.
-        mFragmentManager = getFragmentManager();
+        // The container fra_find_content is in this fragment's own view, so its child fragment
+        // manager holds the search and result pages.
+        mFragmentManager = getChildFragmentManager();
         mTransaction = mFragmentManager.beginTransaction();
         mSearchMode = tab;
         if (tab == 0) {

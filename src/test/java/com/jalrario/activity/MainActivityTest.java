@@ -104,12 +104,12 @@ public class MainActivityTest {
         idle();
         FindFragment find = (FindFragment) shown(activity);
         assertEquals(1, find.getSearchMode());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fra_find_content) instanceof FindResultFragment);
+        assertTrue(find.getChildFragmentManager().findFragmentById(R.id.fra_find_content) instanceof FindResultFragment);
 
         activity.onBackPressed();
         idle();
         assertEquals(0, find.getSearchMode());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fra_find_content) instanceof FindSearchFragment);
+        assertTrue(find.getChildFragmentManager().findFragmentById(R.id.fra_find_content) instanceof FindSearchFragment);
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();

@@ -121,7 +121,7 @@ public class FindResultFragmentTest {
         String server = System.getProperty("jalrario.server");
         System.setProperty("jalrario.server", "http://127.0.0.1:1");
         ApiClient.reset();
-        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fra_find_content)).mNetClient = TestServer.api();
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentByTag("findFragment").getChildFragmentManager().findFragmentById(R.id.fra_find_content)).mNetClient = TestServer.api();
         System.setProperty("jalrario.server", server);
         ApiClient.reset();
         EditText box = activity.findViewById(R.id.edt_search);
