@@ -1,6 +1,7 @@
 package com.jalrario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import com.jalrario.R;
 import com.jalrario.TestServer;
 import com.jalrario.model.LoginResponse;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +71,15 @@ public class TopicActivityTest {
         TestServer.await(() -> rcv.getAdapter().getItemCount() == 10);
         assertEquals("topic64", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.header_name));
         assertEquals(" 相关话题 共11篇", DetailTestData.text(activity.findViewById(android.R.id.content), R.id.txt_topic_num));
-        assertTrue(TestServer.pull(activity.findViewById(R.id.bg_refresh), true));
+        RefreshLayout refresh = activity.findViewById(R.id.bg_refresh);
+        assertTrue(TestServer.pull(refresh, true));
+        assertEquals(11, rcv.getAdapter().getItemCount());
+        // the empty third page ends loading; a pull down starts again from the first page
+        assertTrue(TestServer.pull(refresh, true));
+        assertFalse(TestServer.pull(refresh, true));
+        assertTrue(TestServer.pull(refresh, false));
+        assertEquals(10, rcv.getAdapter().getItemCount());
+        assertTrue(TestServer.pull(refresh, true));
         assertEquals(11, rcv.getAdapter().getItemCount());
 
         TestServer.click(card(rcv, 0).findViewById(R.id.lin_like));
