@@ -18,13 +18,12 @@ import android.widget.TextView;
 import com.jalrario.R;
 import com.jalrario.TestServer;
 import com.jalrario.application.MyApplication;
+import com.jalrario.fragment.MineFragmentSecondTest;
 import com.jalrario.model.LoginResponse;
 import com.jalrario.model.MineHeaderModel;
 import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.server.StubServer;
 import com.jalrario.util.JsonUtils;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** Registering from the login screen's link (SMS code, its check, nickname, password, avatar) and the agreement links. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +76,7 @@ public class RegistActivityTest {
         RegistFianlyActivity fianly = Robolectric.buildActivity(RegistFianlyActivity.class, next).setup().get();
         TestServer.click(fianly.findViewById(R.id.img_head));
         ShadowActivity.IntentForResult pick = shadowOf(fianly).getNextStartedActivityForResult();
-        File png = File.createTempFile("avatar", ".png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        LocalMedia media = new LocalMedia(png.getPath());
-        media.setCompressPath(png.getPath());
-        shadowOf(fianly).receiveResult(pick.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(fianly).receiveResult(pick.intent, Activity.RESULT_OK, MineFragmentSecondTest.pickedImage(4, 4));
         Field avatar = RegistFianlyActivity.class.getDeclaredField("avatarModel");
         avatar.setAccessible(true);
         TestServer.await(() -> get(avatar, fianly) != null);

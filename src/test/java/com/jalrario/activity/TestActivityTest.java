@@ -13,8 +13,7 @@ import android.widget.EditText;
 
 import com.jalrario.R;
 import com.jalrario.TestServer;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.jalrario.fragment.MineFragmentSecondTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 /** The editor prototype: typing adds a row, a picked image splits the touched row at the cursor. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +88,6 @@ public class TestActivityTest {
     private static void pick(TestActivity activity) throws Exception {
         TestServer.click(activity.findViewById(R.id.txt_add_image));
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        File png = File.createTempFile("picked", ".png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        LocalMedia media = new LocalMedia(png.getPath());
-        media.setCompressPath(png.getPath());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, MineFragmentSecondTest.pickedImage(4, 4));
     }
 }
