@@ -38,7 +38,7 @@ public abstract class ApiCallback<T extends BaseResponseEntity> implements Callb
                     ToastUtils.showShortToast("请先登录");
                     // The activity is started from the application context, so the flags must
                     // include a new-task flag, or startActivity throws.
-                    MyApplication.appContext.startActivity(new Intent(MyApplication.appContext, LoginActivity.class).setFlags(335544320));
+                    MyApplication.appContext.startActivity(new Intent(MyApplication.appContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             } else {
                 // An empty message falls back to a generic failure text.
@@ -69,7 +69,7 @@ public abstract class ApiCallback<T extends BaseResponseEntity> implements Callb
                 // background requests do not open the login screen
                 if (!paramCall.request().url().toString().contains("/api/v1/pointer") && !paramCall.request().url().toString().contains("/api/v1/buildPoint")) {
                     ToastUtils.showShortToast("请先登录");
-                    MyApplication.appContext.startActivity(new Intent(MyApplication.appContext, LoginActivity.class).setFlags(335544320));
+                    MyApplication.appContext.startActivity(new Intent(MyApplication.appContext, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             } else {
                 if (TextUtils.isEmpty(paramResponse.body().getMessage())) {
