@@ -40,23 +40,23 @@ public class Base<T> implements Serializable {
         return this.tag;
     }
 
-    public void setCount(int paramInt) {
-        this.count = paramInt;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setMsg(String paramString) {
-        this.msg = paramString;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public void setState(int paramInt) {
-        this.state = paramInt;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public void setStatusCode(String paramString) {
-        this.statusCode = paramString;
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
     }
 
-    public void setTag(String paramString) {
-        this.tag = paramString;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

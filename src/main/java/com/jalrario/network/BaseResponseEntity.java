@@ -41,30 +41,30 @@ public class BaseResponseEntity<T> extends Base<T> {
     }
 
     @Override
-    public void setCount(int paramInt) {
-        this.count = paramInt;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setData(T paramT) {
-        this.data = paramT;
+    public void setData(T data) {
+        this.data = data;
     }
 
-    public void setMessage(String paramString) {
-        this.msg = paramString;
-    }
-
-    @Override
-    public void setState(int paramInt) {
-        this.state = paramInt;
+    public void setMessage(String msg) {
+        this.msg = msg;
     }
 
     @Override
-    public void setStatusCode(String paramString) {
-        this.statusCode = paramString;
+    public void setState(int state) {
+        this.state = state;
     }
 
     @Override
-    public void setTag(String paramString) {
-        this.tag = paramString;
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }
