@@ -68,7 +68,7 @@ public abstract interface ApiService {
     Call<ResponseBody> downloadFile(@Url String fileUrl, @Header("User-Agent") String userAgent);
 
     @POST(value = "/api/v1/")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRecommend(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRecommend(@Body Map<String, Object> params);
 
     /**
      * The part name carries an embedded filename, so the server receives it as a file part named
@@ -92,7 +92,7 @@ public abstract interface ApiService {
     public abstract Call<BaseResponseEntity> collectPost(@Body DoLikeRequestModel doLikeRequestModel);
 
     @POST(value = "/api/v1/focus/")
-    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> focusUser(@Body Map<String, Integer> paramMap);
+    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> focusUser(@Body Map<String, Integer> params);
 
     @POST(value = "/api/v1/history")
     public abstract Call<BaseResponseEntity> addHistory();
@@ -101,7 +101,7 @@ public abstract interface ApiService {
     Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> searchRecommend(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("page") int page);
 
     @POST(value = "/api/v1/theme")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getThemes(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getThemes(@Body Map<String, Object> params);
 
     /**
      * The "/api/v1/pointer" path marks a background call: a 1004 response here does not open the
@@ -112,83 +112,83 @@ public abstract interface ApiService {
     //关注
 
     @POST(value = "/api/v1/follow")
-    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followUser(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followUser(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/detail/")
-    public abstract Call<BaseResponseEntity<DetaisHeaderModel>> getDetail(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<DetaisHeaderModel>> getDetail(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/commentslist")
-    public abstract Call<BaseListResponseEntity<ArrayList<CommentModel>>> getComments(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<CommentModel>>> getComments(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/commentslike")
-    public abstract Call<BaseResponseEntity> likeComment(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> likeComment(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/related")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRelated(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRelated(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/comments")
-    public abstract Call<BaseResponseEntity<CommentResponseModel>> postComment(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<CommentResponseModel>> postComment(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/login")
-    public abstract Call<BaseResponseEntity<LoginResponse>> login(@Body Map<String, String> paramMap);
+    public abstract Call<BaseResponseEntity<LoginResponse>> login(@Body Map<String, String> params);
 
     @POST(value = "/api/v1/sendCode")
-    public abstract Call<BaseResponseEntity> sendCode(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> sendCode(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/nextRegister")
-    public abstract Call<BaseResponseEntity> nextRegister(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> nextRegister(@Body Map<String, Object> params);
 
     //register
     @POST(value = "/api/v1/register")
-    public abstract Call<BaseResponseEntity<LoginResponse>> register(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<LoginResponse>> register(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/category")
-    public abstract Call<BaseResponseEntity<LoginResponse>> postCategory(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<LoginResponse>> postCategory(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/collect")
-    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> getCollects(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> getCollects(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/home")
-    public abstract Call<BaseResponseEntity<MineHeaderModel>> getMineHome(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<MineHeaderModel>> getMineHome(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/fans")
-    public abstract Call<BaseResponseEntity<ArrayList<FansModel>>> getFans(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<ArrayList<FansModel>>> getFans(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/modify_pwd")
-    public abstract Call<BaseResponseEntity> modifyPassword(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> modifyPassword(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/modify_user")
-    public abstract Call<BaseResponseEntity> modifyUser(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> modifyUser(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/modify_tel")
-    public abstract Call<BaseResponseEntity> modifyPhone(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> modifyPhone(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/logout")
-    public abstract Call<BaseResponseEntity> logout(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> logout(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/feedback")
-    public abstract Call<BaseResponseEntity> submitFeedback(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> submitFeedback(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/message")
-    public abstract Call<BaseResponseEntity<ArrayList<MessageItemModel>>> getMessages(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<ArrayList<MessageItemModel>>> getMessages(@Body Map<String, Object> params);
 
     /**
      * The "/api/v1/buildPoint" path is treated the same way as pointer when login has expired.
      */
     @POST(value = "/api/v1/buildPoint")
-    public abstract Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> params);
 
     /**
      * Login with the SMS code sent for type 5 (sTel, iCode and the device fields).
      */
     @POST(value = "/api/v1/loginByCode")
-    public abstract Call<BaseResponseEntity<LoginResponse>> loginByPhone(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<LoginResponse>> loginByPhone(@Body Map<String, Object> params);
 
     /**
      * Binds the phone (SMS code type 4) to the WeChat account named by iAccessTokenId and logs in.
      */
     @POST(value = "/api/v1/bindPhone")
-    public abstract Call<BaseResponseEntity<LoginResponse>> bindPhoneForWx(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<LoginResponse>> bindPhoneForWx(@Body Map<String, Object> params);
 
     @GET(value = "/api/v1/subject")
     public abstract Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> getAllSubjects();
@@ -197,20 +197,20 @@ public abstract interface ApiService {
      * Paged subjects (page), filtered by sSubjectName when it is sent.
      */
     @POST(value = "/api/v1/subjectlist")
-    public abstract Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> getSubjectList(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> getSubjectList(@Body Map<String, Object> params);
 
     @POST(value = "/api/v1/subjectdetail")
-    public abstract Call<BaseResponseEntity<SubjectDetaisHeadModel>> getSubjectDetail(@Body Map<String, String> paramMap);
+    public abstract Call<BaseResponseEntity<SubjectDetaisHeadModel>> getSubjectDetail(@Body Map<String, String> params);
 
     /**
      * Paged posts of one subject (iSubjectId, page).
      */
     @POST(value = "/api/v1/subjectposts")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getSubjectRecommendList(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getSubjectRecommendList(@Body Map<String, Object> params);
 
     /**
      * iType 1 follows the subject iSubjectId, 2 unfollows it.
      */
     @POST(value = "/api/v1/subjectfollow")
-    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followSubject(@Body Map<String, Object> paramMap);
+    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followSubject(@Body Map<String, Object> params);
 }
