@@ -46,7 +46,7 @@ public class ApiClient {
     }
 
     private void initOkHttp() {
-        Interceptor mRewriteCacheControlInterceptor = new Interceptor() {
+        Interceptor authHeaderInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
 
@@ -76,7 +76,7 @@ public class ApiClient {
         client = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor(mRewriteCacheControlInterceptor)
+                .addInterceptor(authHeaderInterceptor)
                 .addInterceptor(new LoggingInterceptor())
                 .build();
     }
