@@ -60,8 +60,8 @@ public class ProfileRepository {
     /**
      * No loading indicator is shown here; a server error also shows its message as a toast.
      */
-    public void uploadImages(RequestBody requestBody, RequestBody type, RequestBody image, final ResultCallback callback) {
-        apiService.uploadAvatar(requestBody, type, image)
+    public void uploadImages(RequestBody file, RequestBody userId, RequestBody fileName, final ResultCallback callback) {
+        apiService.uploadAvatar(file, userId, fileName)
                 .enqueue(new ApiCallback<BaseResponseEntity<UploadImageResponseModel>>() {
                     @Override
                     protected void handleSuccess(Call<BaseResponseEntity<UploadImageResponseModel>> call, Response<BaseResponseEntity<UploadImageResponseModel>> response) {
