@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.jalrario.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 /**
@@ -20,7 +21,7 @@ public class ImagePicker {
 
     private void openSelector(PictureSelector instance) {
         // Request code 188 comes back in onActivityResult, and cropping is always on here.
-        configure(instance, 188, true);
+        configure(instance, PictureConfig.CHOOSE_REQUEST, true);
     }
 
     public void open(Activity activity) {
@@ -61,7 +62,7 @@ public class ImagePicker {
         //最小选择数量
         private int minSelectNum = 1;
         //单选还是多选
-        private int selectionMode = 1;
+        private int selectionMode = PictureConfig.SINGLE;
 
         public Builder maxSelectNum2(int maxSelectNum) {
             this.maxSelectNum = maxSelectNum;
