@@ -145,8 +145,8 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
         // result returns. Request code 188 must match the check in onActivityResult.
         new ImagePicker
                 .Builder()
-                .maxSelectNum2(30)
-                .selectionMode2(2)
+                .maxSelectNum(30)
+                .selectionMode(2)
                 .build()
                 .configure(PictureSelector.create(this), 188, false);
     }

@@ -64,7 +64,7 @@ public class ImagePicker {
         //单选还是多选
         private int selectionMode = PictureConfig.SINGLE;
 
-        public Builder maxSelectNum2(int maxSelectNum) {
+        public Builder maxSelectNum(int maxSelectNum) {
             this.maxSelectNum = maxSelectNum;
             return this;
         }
@@ -77,7 +77,7 @@ public class ImagePicker {
             return maxSelectNum;
         }
 
-        public Builder selectionMode2(int selectionMode) {
+        public Builder selectionMode(int selectionMode) {
             this.selectionMode = selectionMode;
             return this;
         }
