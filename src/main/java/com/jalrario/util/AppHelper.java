@@ -249,9 +249,7 @@ public class AppHelper {
             options -= 10;// 每次都减少10;
         }
 
-        byte[] bytes = baos.toByteArray();
-
-        return bytes;
+        return baos.toByteArray();
     }
 
     public static void setRegisterAgreementText(TextView view, final Context context) {
