@@ -8,6 +8,8 @@ import com.jalrario.account.IntentRouter;
 import com.jalrario.application.MyApplication;
 import com.jalrario.model.RecommendResponseModel;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,9 +17,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Extras are read for every incoming action, before the action is checked.
-        String content = intent.getExtras().getString("cn.jpush.android.EXTRA");
+        String content = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
         // Only an opened notification is handled; every other action is ignored.
-        if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             try {
                 JSONObject object = new JSONObject(content);
                 // Only a payload whose pageCode is "postsdetail" opens a post; a missing iPostsId
