@@ -15,7 +15,7 @@ public final class ServiceUtils {
         if (am == null) {
             return false;
         }
-        List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(0x7FFFFFFF);
+        List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
         if (infos == null) {
             return false;
         }
