@@ -3,13 +3,15 @@ package com.luck.picture.lib;
 
 import android.content.Intent;
 
+import com.luck.picture.lib.config.PictureConfig;
+
 /** Collects the picker options; only mime type, counts and mode are passed on in the intent. */
 public class PictureSelectionModel {
     private final PictureSelector selector;
     private final int mimeType;
     private int maxSelectNum = 9;
     private int minSelectNum = 0;
-    private int selectionMode = 2;
+    private int selectionMode = PictureConfig.MULTIPLE;
     private boolean enableCrop;
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
