@@ -118,11 +118,11 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
     /**
      * 文字段落
      */
-    private PublicTestModel newTextModel(@Nullable String str) {
+    private PublicTestModel newTextModel(@Nullable String title) {
         PublicTestModel model = new PublicTestModel();
         // Type 0 marks a text paragraph; toContentBean and the picker logic branch on this value.
         model.setType(0);
-        model.setTitle(str);
+        model.setTitle(title);
         return model;
     }
 
@@ -533,9 +533,9 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
         rightButton.setText("预览");
         rightButton.setTextColor(ContextCompat.getColor(this, R.color.tabIndicator));
         linNaRightSecond.setVisibility(View.GONE);
-        String str = MyApplication.spUtils.getString("user_info");
-        if (!TextUtils.isEmpty(str)) {
-            loginResponse = JsonUtils.fromJson(str, LoginResponse.class);
+        String userInfoJson = MyApplication.spUtils.getString("user_info");
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            loginResponse = JsonUtils.fromJson(userInfoJson, LoginResponse.class);
         }
         leftButton.setImageResource(R.mipmap.icon_grey_left);
         headerName.setText("创建内容");
@@ -597,7 +597,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             }
 
             @Override
-            public void onEditTouch(int position, String str) {
+            public void onEditTouch(int position, String text) {
                 isEditing = true;
                 focusedPosition = position;
                 updateBottomBar();
