@@ -211,9 +211,9 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             for (PublicTestModel publicTestModel : contentModels) {
                 // Empty text paragraphs become null and are dropped, so blank separators added
                 // between images are never sent.
-                DetaisHeaderModel.TContentBean t = toContentBean(publicTestModel);
-                if (t != null)
-                    beans.add(t);
+                DetaisHeaderModel.TContentBean contentBean = toContentBean(publicTestModel);
+                if (contentBean != null)
+                    beans.add(contentBean);
             }
         }
         model.settContent(beans);
@@ -502,12 +502,12 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                 if (data != null) {
                     // The extra key "keyWprd" differs from "keyWord" used when opening the keyword
                     // screen, so both sides must use this exact spelling.
-                    String s = data.getStringExtra("keyWprd");
-                    if (!TextUtils.isEmpty(s)) {
-                        s = s.replaceAll(" ", "");
+                    String keyWords = data.getStringExtra("keyWprd");
+                    if (!TextUtils.isEmpty(keyWords)) {
+                        keyWords = keyWords.replaceAll(" ", "");
                         // Spaces are removed first, then "&" becomes the separator between
                         // keywords, so stored keys are separated by single spaces.
-                        String key = s.replaceAll("&", " ").trim();
+                        String key = keyWords.replaceAll("&", " ").trim();
                         articleHead.setKey(key);
                         adapter.setHeadModel(articleHead);
                     }
@@ -623,10 +623,10 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             @Override
             public void onKeyWordAdd() {
                 Intent intent = new Intent(PublicaMessageActivity.this, AddKeyWordActivity.class);
-                String k = "";
+                String keyWords = "";
                 if (!TextUtils.isEmpty(articleHead.getKey()))
-                    k = articleHead.getKey().replaceAll(" ", " &");
-                intent.putExtra("keyWord", TextUtils.isEmpty(articleHead.getKey()) ? "" : k);
+                    keyWords = articleHead.getKey().replaceAll(" ", " &");
+                intent.putExtra("keyWord", TextUtils.isEmpty(articleHead.getKey()) ? "" : keyWords);
                 startActivityForResult(intent, 11111);
                 activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
