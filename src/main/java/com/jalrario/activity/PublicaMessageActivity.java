@@ -355,10 +355,10 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                 if (editText != null) {//当前行包含编辑框
                     int selectIndex = editText.getSelectionStart();
                     if (TextUtils.isEmpty(editText.getText().toString())) {//当前编辑框为空，相当于选中完位置，直接替换图片
-                        // position is an offset of 0 or 1 into the list. It becomes 1 when a blank
-                        // text row is inserted before the focused one, which keeps an image from
-                        // directly following another image.
-                        int position = 0;
+                        // offset is 0 or 1. It becomes 1 when a blank text row is inserted before
+                        // the focused one, which keeps an image from directly following another
+                        // image.
+                        int offset = 0;
                         // This compares focusedPosition - headerCount with 0; with one header this
                         // means "focused index is at least 2". The previous paragraph is checked
                         // in the list, as its row may be scrolled off screen.
@@ -366,12 +366,12 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                             if (contentModels.get(focusedPosition - 1).getType() == 1) {
                                 PublicTestModel newTest = newTextModel("");
                                 contentModels.add(focusedPosition, newTest);
-                                position = 1;
+                                offset = 1;
                             }
                         }
 
-                        fillPickedImages(focusedPosition, position, data);
-                        adapter.notifyItemRangeInserted(focusedPosition + headerCount + 1, position + 1 + insertedCount);
+                        fillPickedImages(focusedPosition, offset, data);
+                        adapter.notifyItemRangeInserted(focusedPosition + headerCount + 1, offset + 1 + insertedCount);
                         adapter.notifyItemRangeChanged(focusedPosition + headerCount, contentModels.size() - focusedPosition);
                     } else if (selectIndex == 0) {
                         insertedCount = 0;
@@ -785,18 +785,18 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
     /**
      * 只用填充图片
      */
-    private void fillPickedImages(int focusedPosition, int sta, Intent data) {
-        // Writes the first picked image into the row at focusedPosition + sta, adds a null text
+    private void fillPickedImages(int focusedPosition, int offset, Intent data) {
+        // Writes the first picked image into the row at focusedPosition + offset, adds a null text
         // row after it, then adds an image and blank text pair for each further pick. For example,
         // 3 picks add 5 rows and leave insertedCount at 4.
         insertedCount = 0;
-        contentModels.get(focusedPosition + sta).setType(1);
-        contentModels.get(focusedPosition + sta).setTitle("");
-        contentModels.get(focusedPosition + sta).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
-        contentModels.get(focusedPosition + sta).setPostiion(String.valueOf(focusedPosition + sta));
+        contentModels.get(focusedPosition + offset).setType(1);
+        contentModels.get(focusedPosition + offset).setTitle("");
+        contentModels.get(focusedPosition + offset).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
+        contentModels.get(focusedPosition + offset).setPostiion(String.valueOf(focusedPosition + offset));
         PublicTestModel newTest = newTextModel(null);
-        contentModels.add((focusedPosition + sta) + 1, newTest);
-        uploadImage("", contentModels.get(focusedPosition + sta), new ResultCallback<String>() {
+        contentModels.add((focusedPosition + offset) + 1, newTest);
+        uploadImage("", contentModels.get(focusedPosition + offset), new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
@@ -811,11 +811,11 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             for (int i = 1; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(i);
                 PublicTestModel imageModel = newImageModel(localMedia.getCompressPath());
-                contentModels.add(focusedPosition + 2 + insertedCount + sta, imageModel);
+                contentModels.add(focusedPosition + 2 + insertedCount + offset, imageModel);
                 PublicTestModel newText = newTextModel("");
-                contentModels.add(focusedPosition + 3 + insertedCount + sta, newText);
-                contentModels.get(focusedPosition + 2 + insertedCount + sta).setPostiion(String.valueOf(focusedPosition + 2 + insertedCount + sta));
-                uploadImage("", contentModels.get(focusedPosition + 2 + insertedCount + sta), new ResultCallback<String>() {
+                contentModels.add(focusedPosition + 3 + insertedCount + offset, newText);
+                contentModels.get(focusedPosition + 2 + insertedCount + offset).setPostiion(String.valueOf(focusedPosition + 2 + insertedCount + offset));
+                uploadImage("", contentModels.get(focusedPosition + 2 + insertedCount + offset), new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
 
