@@ -46,6 +46,7 @@ import com.jalrario.util.JsonUtils;
 import com.jalrario.view.PublicShowSharePop;
 import com.jalrario.view.dialog.DialogUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -142,13 +143,13 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
      */
     private void openImagePicker(int positon) {
         // The position argument is unused; the insert point comes from focusedPosition when the
-        // result returns. Request code 188 must match the check in onActivityResult.
+        // result returns. The request code must match the check in onActivityResult.
         new ImagePicker
                 .Builder()
                 .maxSelectNum(30)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .build()
-                .configure(PictureSelector.create(this), 188, false);
+                .configure(PictureSelector.create(this), PictureConfig.CHOOSE_REQUEST, false);
     }
 
     /**
@@ -347,7 +348,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //当前焦点所在行
                 View view = layoutManager.findViewByPosition(focusedPosition + headerCount);
                 // A row scrolled off screen has no view and no cursor, so nothing is inserted.
