@@ -173,8 +173,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
      * 初始化第一个编辑标题
      */
     private void addInitialItem() {
-        PublicTestModel testModel = newTextModel(null);
-        contentModels.add(testModel);
+        contentModels.add(newTextModel(null));
     }
 
     /**
@@ -365,8 +364,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                         // in the list, as its row may be scrolled off screen.
                         if (focusedPosition - headerCount > 0) {//找到其焦点之前一张是不是位图
                             if (contentModels.get(focusedPosition - 1).getType() == 1) {
-                                PublicTestModel newTest = newTextModel("");
-                                contentModels.add(focusedPosition, newTest);
+                                contentModels.add(focusedPosition, newTextModel(""));
                                 offset = 1;
                             }
                         }
@@ -377,8 +375,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                     } else if (selectIndex == 0) {
                         insertedCount = 0;
                         if (focusedPosition >= 1 && contentModels.get(focusedPosition - 1).getType() == 1) {
-                            PublicTestModel newTest = newTextModel("");
-                            contentModels.add(focusedPosition + insertedCount, newTest);
+                            contentModels.add(focusedPosition + insertedCount, newTextModel(""));
                             adapter.notifyItemInserted(focusedPosition + headerCount);
                         }
                         // count stops a blank text row being added after the last picked image;
@@ -402,8 +399,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                                 }
                             });
                             if (count < PictureSelector.obtainMultipleResult(data).size() - 1) {
-                                PublicTestModel newTest = newTextModel("");
-                                contentModels.add(focusedPosition + 2 + insertedCount, newTest);
+                                contentModels.add(focusedPosition + 2 + insertedCount, newTextModel(""));
                                 insertedCount++;
                             }
                             insertedCount++;
@@ -440,8 +436,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
 
                                         }
                                     });
-                                    PublicTestModel newTest = newTextModel("");
-                                    contentModels.add(focusedPosition + 2 + insertedCount, newTest);
+                                    contentModels.add(focusedPosition + 2 + insertedCount, newTextModel(""));
                                     insertedCount += 2;
                                 }
                                 adapter.notifyItemRangeInserted(focusedPosition + 1 + headerCount, insertedCount);
@@ -463,8 +458,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                                     }
                                 });
                                 if (count < PictureSelector.obtainMultipleResult(data).size() - 1) {
-                                    PublicTestModel newTest = newTextModel("");
-                                    contentModels.add(focusedPosition + 2 + insertedCount, newTest);
+                                    contentModels.add(focusedPosition + 2 + insertedCount, newTextModel(""));
                                     insertedCount++;
                                 }
                                 insertedCount++;
@@ -474,8 +468,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                             // The text after the cursor becomes a new paragraph placed after the
                             // last inserted row.
                             if (selectIndex > 0 && selectIndex < editText.getText().length()) {
-                                PublicTestModel newTest = newTextModel(editText.getText().toString().substring(selectIndex));
-                                contentModels.add(focusedPosition + 1 + insertedCount, newTest);
+                                contentModels.add(focusedPosition + 1 + insertedCount, newTextModel(editText.getText().toString().substring(selectIndex)));
                                 adapter.insertItem(focusedPosition + 2 + insertedCount);
                             }
                         }
@@ -584,8 +577,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
             public void onItemInserted(int position) {
                 isEditing = true;
                 updateBottomBar();
-                PublicTestModel publicTestModel = newTextModel(null);
-                contentModels.add(position, publicTestModel);
+                contentModels.add(position, newTextModel(null));
                 adapter.notifyItemInserted(headerCount + position);
             }
 
@@ -795,8 +787,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
         contentModels.get(focusedPosition + offset).setTitle("");
         contentModels.get(focusedPosition + offset).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
         contentModels.get(focusedPosition + offset).setPostiion(String.valueOf(focusedPosition + offset));
-        PublicTestModel newTest = newTextModel(null);
-        contentModels.add((focusedPosition + offset) + 1, newTest);
+        contentModels.add((focusedPosition + offset) + 1, newTextModel(null));
         uploadImage("", contentModels.get(focusedPosition + offset), new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -813,8 +804,7 @@ public class PublicaMessageActivity extends BaseActivity implements View.OnLayou
                 LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(i);
                 PublicTestModel imageModel = newImageModel(localMedia.getCompressPath());
                 contentModels.add(focusedPosition + 2 + insertedCount + offset, imageModel);
-                PublicTestModel newText = newTextModel("");
-                contentModels.add(focusedPosition + 3 + insertedCount + offset, newText);
+                contentModels.add(focusedPosition + 3 + insertedCount + offset, newTextModel(""));
                 contentModels.get(focusedPosition + 2 + insertedCount + offset).setPostiion(String.valueOf(focusedPosition + 2 + insertedCount + offset));
                 uploadImage("", contentModels.get(focusedPosition + 2 + insertedCount + offset), new ResultCallback<String>() {
                     @Override
