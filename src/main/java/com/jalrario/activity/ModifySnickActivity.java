@@ -87,15 +87,15 @@ public class ModifySnickActivity extends BaseActivity {
             params.put("sNick", edt.getText().toString());
             profileModel.updateInfo(params, new ResultCallback() {
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object result) {
                     // Only the local copy is updated; the cached "user_info" JSON is left
                     // unchanged here.
                     userInfo.setSNick(edt.getText().toString());
-                    Intent it = new Intent();
+                    Intent intent = new Intent();
                     // The caller reads the updated record from the "person_info" extra when
                     // RESULT_OK comes back.
-                    it.putExtra("person_info", userInfo);
-                    setResult(RESULT_OK, it);
+                    intent.putExtra("person_info", userInfo);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 
