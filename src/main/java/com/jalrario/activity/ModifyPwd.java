@@ -170,7 +170,7 @@ public class ModifyPwd extends BaseActivity {
                 }
 
                 @Override
-                protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> response) {
+                protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> call) {
                     handler.sendEmptyMessage(11110);
                     ToastUtils.showShortToast(errorStr);
                 }
@@ -184,7 +184,7 @@ public class ModifyPwd extends BaseActivity {
         // button text to "下一步".
         accountModel.sendVerifyCode(edtPhoneNum.getText().toString(), 2, new ResultCallback() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
                 handler.sendEmptyMessage(11110);
                 edtVertifyNum.requestFocus();
                 btnRegist.setText("下一步");

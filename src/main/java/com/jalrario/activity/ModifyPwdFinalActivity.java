@@ -98,7 +98,7 @@ public class ModifyPwdFinalActivity extends BaseActivity {
             }
 
             @Override
-            protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> response) {
+            protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> call) {
                 handler.sendEmptyMessage(11110);
                 ToastUtils.showShortToast(errorStr);
             }
