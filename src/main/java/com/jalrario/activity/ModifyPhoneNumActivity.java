@@ -70,18 +70,17 @@ public class ModifyPhoneNumActivity extends BaseActivity {
     }
 
     public void sendVerifyCode() {
-        // 11111 shows the loading dialog, 11110 hides it
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         // The value 3 is passed through to PhoneRepository as is.
         phonePresenter.sendVerifyCode(edtPhoneNum.getText().toString(), 3, new ResultCallback() {
             @Override
             public void onSuccess(Object model) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             public void onFailure(String message) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
     }

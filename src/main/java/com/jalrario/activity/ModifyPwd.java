@@ -150,12 +150,12 @@ public class ModifyPwd extends BaseActivity {
             // iType 1 marks the code check; the final screen sends iType 2 to the same endpoint.
             params.put("iType", 1);
             // 显示加载框
-            handler.sendEmptyMessage(11111);
+            handler.sendEmptyMessage(SHOW_PROGRESS);
             apiService.modifyPassword(params).enqueue(new ApiCallback<BaseResponseEntity>() {
                 @Override
                 protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                     // 关闭加载框
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     Bundle bundle = new Bundle();
                     bundle.putString("phone_num", edtPhoneNum.getText().toString());
                     // The phone number is passed on under "phone_num", the key
@@ -166,12 +166,12 @@ public class ModifyPwd extends BaseActivity {
 
                 @Override
                 protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
 
                 @Override
                 protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> call) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     ToastUtils.showShortToast(errorStr);
                 }
             });
@@ -179,20 +179,20 @@ public class ModifyPwd extends BaseActivity {
     }
 
     public void sendVerifyCode() {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         // Type 2 is passed to the repository's code request; only the success branch changes the
         // button text to "下一步".
         accountModel.sendVerifyCode(edtPhoneNum.getText().toString(), 2, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 edtVertifyNum.requestFocus();
                 btnRegist.setText("下一步");
             }
 
             @Override
             public void onFailure(String resultMessage) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
     }

@@ -81,25 +81,25 @@ public class ModifyPwdFinalActivity extends BaseActivity {
         // iType 2 marks the password set, after step one sent iType 1 with the code.
         params.put("iType", 2);
         // 显示加载框
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
 
         apiService.modifyPassword(params).enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                 // 关闭加载框
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 ToastUtils.showShortToast("修改成功");
                 finish();
             }
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             protected void handleError(String errorStr, int statusCode, Call<BaseResponseEntity> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 ToastUtils.showShortToast(errorStr);
             }
         });
