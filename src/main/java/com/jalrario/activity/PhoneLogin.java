@@ -4,8 +4,8 @@
  * starts a 60-second VerifyCodeTimer and asks PhoneRepository to send the code; the timer relabels the
  * view each second and enables it at the end. The submit button checks both fields, stops the
  * timer and posts the login parameters through apiService, saving the returned data and closing on
- * success. Every request sends handler message 11111 before and 11110 on each outcome, and
- * onCreate must build codePresenter and codeTimer before any click.
+ * success. Every request sends handler message SHOW_PROGRESS before and DISMISS_PROGRESS on each
+ * outcome, and onCreate must build codePresenter and codeTimer before any click.
  */
 package com.jalrario.activity;
 
@@ -104,19 +104,19 @@ public class PhoneLogin extends BaseActivity {
      * onFinish, so the view keeps its last tick label.
      */
     public void sendVerifyCode() {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         codeTimer.start();
         codePresenter.sendVerifyCode(etAccount.getText().toString(), 5, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 edtVertifyNum.requestFocus();
             }
 
 
             @Override
             public void onFailure(String message) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 txtGetCode.setEnabled(true);
                 if (codeTimer != null) {
                     codeTimer.cancel();
@@ -163,11 +163,11 @@ public class PhoneLogin extends BaseActivity {
                 params.put("sToken1", JPushInterface.getRegistrationID(this));
                 params.put("sEquipment", AppHelper.getDeviceMd5(this));
                 params.put("sIp", NetworkUtils.getIPAddress(true));
-                handler.sendEmptyMessage(11111);
+                handler.sendEmptyMessage(SHOW_PROGRESS);
                 apiService.loginByPhone(params).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
                     @Override
                     protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
-                        handler.sendEmptyMessage(11110);
+                        handler.sendEmptyMessage(DISMISS_PROGRESS);
                         ToastUtils.showShortToast("登录成功");
                         // The data is saved while this activity is still valid as the Context,
                         // before finish closes it.
@@ -177,7 +177,7 @@ public class PhoneLogin extends BaseActivity {
 
                     @Override
                     protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
-                        handler.sendEmptyMessage(11110);
+                        handler.sendEmptyMessage(DISMISS_PROGRESS);
                         // The countdown was cancelled above; the get-code view is given back.
                         if (txtGetCode != null) {
                             codeTimer.onFinish();
@@ -186,7 +186,7 @@ public class PhoneLogin extends BaseActivity {
 
                     @Override
                     protected void handleError(String message, int code, Call<BaseResponseEntity<LoginResponse>> call) {
-                        handler.sendEmptyMessage(11110);
+                        handler.sendEmptyMessage(DISMISS_PROGRESS);
                         if (txtGetCode != null) {
                             codeTimer.onFinish();
                         }

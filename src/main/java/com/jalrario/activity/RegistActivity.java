@@ -110,20 +110,20 @@ public class RegistActivity extends BaseActivity {
             // repeat taps cannot send several codes within 60 seconds; onFinish turns it back on.
             countDownTimer.start();
             txtGetCode.setEnabled(false);
-            // 11111 and 11110 are paired handler messages: every path that sends 11111 must later
-            // send 11110, on success and failure alike.
-            handler.sendEmptyMessage(11111);
+            // SHOW_PROGRESS and DISMISS_PROGRESS are paired handler messages: every path that sends
+            // SHOW_PROGRESS must later send DISMISS_PROGRESS, on success and failure alike.
+            handler.sendEmptyMessage(SHOW_PROGRESS);
             // The second argument 1 is passed to sendVerifyCode unchanged for the registration
             // request.
             smsCodeSender.sendVerifyCode(etAccount.getText().toString(), 1, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
             });
         }
@@ -142,11 +142,11 @@ public class RegistActivity extends BaseActivity {
             // Request keys sTel and iCode are the names the verifyCode call sends to the server.
             map.put("sTel", etAccount.getText().toString());
             map.put("iCode", etPwd.getText().toString());
-            handler.sendEmptyMessage(11111);
+            handler.sendEmptyMessage(SHOW_PROGRESS);
             apiService.nextRegister(map).enqueue(new ApiCallback<BaseResponseEntity>() {
                 @Override
                 protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     ToastUtils.showShortToast("成功");
                     Bundle b = new Bundle();
                     // The phone number is forwarded under the same sTel key for
@@ -159,14 +159,14 @@ public class RegistActivity extends BaseActivity {
 
                 @Override
                 protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
-                    // A transport failure only ends the 11111/11110 pair; no message is shown,
+                    // A transport failure only ends the progress message pair; no message is shown,
                     // unlike handleError.
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
 
                 @Override
                 protected void handleError(String error, int code, Call<BaseResponseEntity> call) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     ToastUtils.showShortToast(error);
                 }
             });

@@ -160,13 +160,13 @@ public class RegistFianlyActivity extends BaseActivity {
         map.put("sPassWord", etPwd.getText().toString());
         map.put("sAvatar", avatarModel == null ? "" : avatarModel.getFilename());
         map.put("sEquipment", AppHelper.getDeviceMd5(RegistFianlyActivity.this));
-        // 11111 and 11110 are sent as a pair around the request; every callback branch sends 11110
-        // so the pair always closes.
-        handler.sendEmptyMessage(11111);
+        // SHOW_PROGRESS and DISMISS_PROGRESS are sent as a pair around the request; every callback
+        // branch sends DISMISS_PROGRESS so the pair always closes.
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.register(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // Token, user id and the serialized user are all written before finish(); a failed
                 // JSON write is only logged and the screen still closes.
                 MyApplication.spUtils.putString("token", response.body().getData().getSAuthToken());
@@ -181,12 +181,12 @@ public class RegistFianlyActivity extends BaseActivity {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             protected void handleError(String errorMessage, int code, Call<BaseResponseEntity<LoginResponse>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // Only server errors show a toast; transport failures end silently.
                 ToastUtils.showShortToast(errorMessage);
             }
