@@ -84,15 +84,15 @@ public class PublicAddInterestActivity extends BaseActivity {
     }
 
     /**
-     * Messages 11111 and 11110 go to the base handler before and after the request; every outcome
-     * sends 11110 so it is always balanced.
+     * SHOW_PROGRESS and DISMISS_PROGRESS go to the base handler before and after the request;
+     * every outcome sends DISMISS_PROGRESS so it is always balanced.
      */
     private void loadInterests() {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.getCategories().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Response<BaseResponseEntity<ArrayList<InterestModel>>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                     // Items are appended; calling this twice would list each category twice.
                     interests.addAll(response.body().getData());
@@ -102,12 +102,12 @@ public class PublicAddInterestActivity extends BaseActivity {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             protected void handleError(String message, int code, Call<BaseResponseEntity<ArrayList<InterestModel>>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
     }

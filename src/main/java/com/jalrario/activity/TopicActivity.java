@@ -77,14 +77,14 @@ public class TopicActivity extends BaseActivity {
         params.put("iThemeId", topicId);
         params.put("page", page);
 
-        // Messages 11111 and 11110 are sent as a pair around every request; each of the three
-        // callbacks sends 11110, so the pair is always closed.
-        handler.sendEmptyMessage(11111);
+        // SHOW_PROGRESS and DISMISS_PROGRESS are sent as a pair around every request; each of the
+        // three callbacks sends DISMISS_PROGRESS, so the pair is always closed.
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.getThemes(params).enqueue(new ApiCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
 
             @Override
             protected void handleSuccess(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // The bound views are nulled on unbind, so a reply that arrives after the screen
                 // is torn down is dropped here.
                 if (bgRefresh != null) {
@@ -117,7 +117,7 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             protected void handleFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // The gesture that started a failed request is ended too, or it spins on.
                 if (bgRefresh != null) {
                     bgRefresh.finishRefresh();
@@ -127,7 +127,7 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             protected void handleError(String message, int code, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 if (bgRefresh != null) {
                     bgRefresh.finishRefresh();
                     bgRefresh.finishLoadMore();
