@@ -152,13 +152,14 @@ public class SettingActivity extends BaseActivity {
         // The stored token is sent even if it is already empty.
         paramsMap.put("sAuthToken", MyApplication.spUtils.getString("token"));
         Call<BaseResponseEntity> call = apiService.logout(paramsMap);
-        // 11116 is posted before the request and 11110 on every outcome, so each request sends
-        // exactly one pair of these messages.
-        handler.sendEmptyMessage(11116);
+        // SHOW_PROGRESS_REST_PASSWORD (shown as "退出中") is posted before the request and
+        // DISMISS_PROGRESS on every outcome, so each request sends exactly one pair of these
+        // messages.
+        handler.sendEmptyMessage(SHOW_PROGRESS_REST_PASSWORD);
         call.enqueue(new ApiCallback<BaseResponseEntity>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // The exit broadcast is local to this process, and it is sent before the token is
                 // blanked.
                 LocalBroadcastManager.getInstance(SettingActivity.this).sendBroadcast(new Intent().setAction("exit_action"));
@@ -170,12 +171,12 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             protected void handleError(String code, int httpCode, Call<BaseResponseEntity> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
     }
