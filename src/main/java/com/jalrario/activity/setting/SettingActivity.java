@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            protected void handleError(String code, int httpCode, Call<BaseResponseEntity> call) {
+            protected void handleError(String message, int code, Call<BaseResponseEntity> call) {
                 handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
