@@ -38,10 +38,10 @@ public class RCPinlunActivity extends BaseMessageActivity {
     TextView txtFansEmpty;
 
     /**
-     * Despite the name this sets up the title, adapter, refresh listeners and empty state; it must
-     * run before loadData uses the adapter.
+     * Sets up the title, adapter, refresh listeners and empty state; it must run before loadData
+     * uses the adapter.
      */
-    private void finishRefresh() {
+    private void initViews() {
         headerName.setText("收到的评论");
         titleRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         leftButton.setImageResource(R.mipmap.icon_grey_left);
@@ -116,7 +116,7 @@ public class RCPinlunActivity extends BaseMessageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finishRefresh();
+        initViews();
         loadData();
 
     }
