@@ -110,7 +110,7 @@ public class ReceiverFollowersActivity extends BaseMessageActivity {
             }
         });
         Glide.with(this)
-                .load(Integer.valueOf(R.mipmap.icon_message_empty))
+                .load(R.mipmap.icon_message_empty)
                 .into(imgFansEmpty);
 
 

@@ -81,7 +81,7 @@ public class ReceiverLikeAndSaveActivity extends BaseMessageActivity {
             }
         });
         Glide.with(this)
-                .load(Integer.valueOf(R.mipmap.icon_message_empty))
+                .load(R.mipmap.icon_message_empty)
                 .into(imgFansEmpty);
 
 
