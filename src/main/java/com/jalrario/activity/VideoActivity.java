@@ -49,14 +49,14 @@ public class VideoActivity extends BaseDetailActivity {
      * Two ways in: with a full post model, playback and the thumbnail start at once; with only an
      * id, the player is set up later in onDetailLoaded. In both cases the detail is loaded.
      */
-    private void setupShareDialog() {
+    private void initData() {
         Intent intent = getIntent();
         if (intent.hasExtra("header_detail")) {
             RecommendResponseModel model = getIntent().getParcelableExtra("header_detail");
             videoUrl = model.getSMedia();
             postId = model.getIPostsId();
             jzVideo.setUp(videoUrl, 0, "");
-            setupExtras();
+            autoPlayOnWifi();
             // Takes the first cover image; a cover list that is empty would throw here.
             Glide.with(this).load(((RecommendResponseModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
         } else {
@@ -68,7 +68,7 @@ public class VideoActivity extends BaseDetailActivity {
     }
 
     // Starts playback automatically only on Wi-Fi.
-    private void setupExtras() {
+    private void autoPlayOnWifi() {
         if (NetworkUtils.isWifiConnected()) {
             // Playback starts by clicking the player's start control.
             jzVideo.startButton.performClick();
@@ -104,7 +104,7 @@ public class VideoActivity extends BaseDetailActivity {
         // not set up twice.
         if (TextUtils.isEmpty(videoUrl)) {
             jzVideo.setUp(model.getSMedia(), 0, "");
-            setupExtras();
+            autoPlayOnWifi();
             Glide.with(VideoActivity.this).load(((DetaisHeaderModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
         }
     }
@@ -179,7 +179,7 @@ public class VideoActivity extends BaseDetailActivity {
         relDetailHeader.setVisibility(View.GONE);
         // Refresh is disabled and only load-more stays on.
         refresh.setEnableRefresh(false);
-        setupShareDialog();
+        initData();
     }
 
 
@@ -193,10 +193,10 @@ public class VideoActivity extends BaseDetailActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent must be stored before setupShareDialog, which reads it through
+        // The new intent must be stored before initData, which reads it through
         // getIntent().
         setIntent(intent);
-        setupShareDialog();
+        initData();
     }
 
     @Override
