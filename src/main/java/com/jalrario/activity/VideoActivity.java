@@ -58,7 +58,7 @@ public class VideoActivity extends BaseDetailActivity {
             jzVideo.setUp(videoUrl, 0, "");
             autoPlayOnWifi();
             // Takes the first cover image; a cover list that is empty would throw here.
-            Glide.with(this).load(((RecommendResponseModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
+            Glide.with(this).load(model.getCover().get(0).getSThumb()).into(jzVideo.thumbImageView);
         } else {
             // A URL kept from an earlier intent would stop onDetailLoaded setting this post's up.
             videoUrl = null;
@@ -93,7 +93,7 @@ public class VideoActivity extends BaseDetailActivity {
         if (visible == View.VISIBLE) {
             edt.requestFocus();
             KeyboardUtils.showSoftInput(edt);
-        } else if (android.view.View.GONE == visible) {
+        } else if (View.GONE == visible) {
             KeyboardUtils.hideSoftInput(this);
         }
     }
@@ -105,7 +105,7 @@ public class VideoActivity extends BaseDetailActivity {
         if (TextUtils.isEmpty(videoUrl)) {
             jzVideo.setUp(model.getSMedia(), 0, "");
             autoPlayOnWifi();
-            Glide.with(VideoActivity.this).load(((DetaisHeaderModel.CoverBean) model.getCover().get(0)).getSThumb()).into(jzVideo.thumbImageView);
+            Glide.with(VideoActivity.this).load(model.getCover().get(0).getSThumb()).into(jzVideo.thumbImageView);
         }
     }
 
