@@ -51,7 +51,7 @@ public class ModifyIntroductionActivity extends BaseActivity {
 
         edt.setText(loginResponse.getsIntro());
 
-        edt.setSelection(loginResponse.getsIntro().toString().length());
+        edt.setSelection(loginResponse.getsIntro().length());
 
         // Shows the characters remaining. For example, an 18-character intro shows 12.
         txtNum.setText(String.format("%s", 30 - edt.getText().toString().length()));
