@@ -1,6 +1,5 @@
 package com.jalrario.activity;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +14,9 @@ import com.jalrario.R;
 public class ModifyIntroductionActivity$$ViewBinder<T extends com.jalrario.activity.ModifyIntroductionActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.txtNote = finder.castView((View) finder.findRequiredView(source, R.id.txt_note, "field 'txtNote'"), R.id.txt_note, "field 'txtNote'");
-        target.edt = finder.castView((View) finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
-        target.txtNum = finder.castView((View) finder.findRequiredView(source, R.id.txt_num, "field 'txtNum'"), R.id.txt_num, "field 'txtNum'");
+        target.txtNote = finder.castView(finder.findRequiredView(source, R.id.txt_note, "field 'txtNote'"), R.id.txt_note, "field 'txtNote'");
+        target.edt = finder.castView(finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
+        target.txtNum = finder.castView(finder.findRequiredView(source, R.id.txt_num, "field 'txtNum'"), R.id.txt_num, "field 'txtNum'");
     }
 
     @Override
