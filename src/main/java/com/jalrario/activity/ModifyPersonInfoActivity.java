@@ -31,6 +31,7 @@ import com.jalrario.view.ModifyBirthdayPop;
 import com.jalrario.view.ModifyLocationPop;
 import com.jalrario.view.ModifySexPop;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -265,7 +266,7 @@ public class ModifyPersonInfoActivity extends BaseActivity {
                 showPersonInfo(personInfo);
                 Intent intent = new Intent("refresh");
                 LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent);
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 // Only the first picked image is used, through its compressed path. An empty
                 // result list throws IndexOutOfBoundsException.
