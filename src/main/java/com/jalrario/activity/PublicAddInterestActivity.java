@@ -39,7 +39,7 @@ public class PublicAddInterestActivity extends BaseActivity {
     /**
      * Builds one chip per category; the tag holds the list index so the click can find its model.
      */
-    private TextView createTagView(String tag_a, boolean isChecked, int position) {
+    private TextView createTagView(String name, boolean isChecked, int position) {
 
 
         final TextView textView = new TextView(this);
@@ -49,7 +49,7 @@ public class PublicAddInterestActivity extends BaseActivity {
         params.rightMargin = ConvertUtils.dp2px(5);
         params.topMargin = ConvertUtils.dp2px(4);
         textView.setLayoutParams(params);
-        textView.setText(tag_a);
+        textView.setText(name);
         textView.setPadding(ConvertUtils.dp2px(16), ConvertUtils.dp2px(8), ConvertUtils.dp2px(16), ConvertUtils.dp2px(8));
         if (isChecked) {
             textView.setTextColor(ContextCompat.getColor(this, R.color.white));
