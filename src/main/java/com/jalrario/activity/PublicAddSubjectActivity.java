@@ -182,7 +182,7 @@ public class PublicAddSubjectActivity extends BaseActivity {
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 // Acts only on a real enter key event going down. An IME action sent with a null
                 // event, or the key-up half, returns false and is left to default handling.
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -202,10 +202,10 @@ public class PublicAddSubjectActivity extends BaseActivity {
                         edtSearch.setCursorVisible(false);
                         edtSearch.setFocusableInTouchMode(true);
                         edtSearch.clearFocus();
-                        flag = true;
+                        handled = true;
                     }
                 }
-                return flag;
+                return handled;
             }
         });
         edtSearch.setOnTouchListener(new View.OnTouchListener() {
