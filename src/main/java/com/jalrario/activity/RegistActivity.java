@@ -148,12 +148,12 @@ public class RegistActivity extends BaseActivity {
                 protected void handleSuccess(Call<BaseResponseEntity> call, Response<BaseResponseEntity> response) {
                     handler.sendEmptyMessage(DISMISS_PROGRESS);
                     ToastUtils.showShortToast("成功");
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The phone number is forwarded under the same sTel key for
                     // RegistFianlyActivity to read; finish() then removes this screen from the
                     // back stack.
-                    b.putString("sTel", etAccount.getText().toString());
-                    openActivity(RegistFianlyActivity.class, b);
+                    bundle.putString("sTel", etAccount.getText().toString());
+                    openActivity(RegistFianlyActivity.class, bundle);
                     finish();
                 }
 
