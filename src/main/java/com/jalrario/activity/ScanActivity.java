@@ -29,10 +29,10 @@ public class ScanActivity extends BaseActivity {
     private PublicHeadModel headModel;
     private ScanActivityAdapter adapter;
 
-    private void addValidModels(ArrayList<PublicTestModel> temp) {
+    private void addValidModels(ArrayList<PublicTestModel> items) {
         // A missing or empty list leaves models empty, so the adapter shows only the header.
-        if (temp == null || temp.size() == 0) return;
-        for (PublicTestModel model : temp) {
+        if (items == null || items.size() == 0) return;
+        for (PublicTestModel model : items) {
             // Items with neither a title nor an image URL are dropped; an item with either one is
             // kept.
             if (!TextUtils.isEmpty(model.getTitle()) || !TextUtils.isEmpty(model.getImageUrl())) {
