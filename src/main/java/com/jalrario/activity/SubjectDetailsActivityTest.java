@@ -343,7 +343,7 @@ public class SubjectDetailsActivityTest extends BaseActivity {
                     final RecommendResponseModel model = recommendList.get(position);
                     likeManager.doLike(new DoLikeRequestModel("" + model.getIPostsId(), model.getPostsLikeStatus() == 0 ? 1 : 2).setiAuthorId("" + model.getIUserId()), new ResultCallback<String>() {
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String result) {
                             // onDestroy drops the adapter and its list; a later answer is dropped.
                             if (adapter == null) {
                                 return;
@@ -363,8 +363,8 @@ public class SubjectDetailsActivityTest extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String s) {
-                            ToastUtils.showShortToast(s);
+                        public void onFailure(String message) {
+                            ToastUtils.showShortToast(message);
                         }
                     });
                 }
