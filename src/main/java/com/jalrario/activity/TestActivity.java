@@ -123,12 +123,12 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                 // row scrolled away, and then nothing is inserted. Adapter positions are list
                 // indexes plus one for the header row.
                 View row = layoutManager.findViewByPosition(currentPosition + 1);
-                EditText textView = row == null ? null : (EditText) row.findViewById(R.id.edt);
-                if (textView != null) {
-                    int selectionStart = textView.getSelectionStart();
+                EditText editText = row == null ? null : (EditText) row.findViewById(R.id.edt);
+                if (editText != null) {
+                    int selectionStart = editText.getSelectionStart();
                     // An empty text row turns into the image row itself, and a new empty text row
                     // is added after it so typing can continue.
-                    if (TextUtils.isEmpty(textView.getText().toString())) {
+                    if (TextUtils.isEmpty(editText.getText().toString())) {
                         models.get(currentPosition).setType(1);
                         models.get(currentPosition).setTitle("");
                         models.get(currentPosition).setImageUrl(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath());
@@ -138,7 +138,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                     } else {
                         // The text before the cursor stays in the current row; e.g. "abcdef" with
                         // the cursor at 3 keeps "abc" and the image goes next.
-                        models.get(currentPosition).setTitle(textView.getText().toString().substring(0, selectionStart));
+                        models.get(currentPosition).setTitle(editText.getText().toString().substring(0, selectionStart));
                         adapter.notifyItemRangeChanged(currentPosition + 1, models.size() - currentPosition);
 
                         models.add(currentPosition + 1, createImageModel(PictureSelector.obtainMultipleResult(data).get(0).getCompressPath()));
@@ -147,10 +147,10 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                         // The text after the cursor gets its own row unless the cursor is at the
                         // end; at the start the current row is left empty and the whole text
                         // moves below the image.
-                        if (selectionStart < textView.getText().length()) {
+                        if (selectionStart < editText.getText().length()) {
                             // This reads the EditText again, which still holds the full original
                             // text even though the model title was cut above.
-                            models.add(currentPosition + 2, createTextModel(textView.getText().toString().substring(selectionStart)));
+                            models.add(currentPosition + 2, createTextModel(editText.getText().toString().substring(selectionStart)));
                             adapter.insertItem(currentPosition + 3);
                         }
                     }
@@ -187,7 +187,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
 
 
             @Override
-            public void onEditTouch(int position,String sT) {
+            public void onEditTouch(int position, String text) {
                 currentPosition = position;
             }
 
