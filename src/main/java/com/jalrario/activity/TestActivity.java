@@ -72,7 +72,7 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                 .previewImage(true)// 是否可预览图片 true or false
                 .compressGrade(3)// luban压缩档次
                 .isCamera(true)// 是否显示拍照按钮 true or false
