@@ -183,37 +183,20 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
 
             }
 
-
-
-
             @Override
             public void onEditTouch(int position, String text) {
                 currentPosition = position;
             }
-
-
-
-
 
             @Override
             public void onImageRetry(int position) {
 
             }
 
-
-
-
-
-
-
             @Override
             public void onCategoryAdd() {
 
             }
-
-
-
-
 
             @Override
             public void onEditFocusChanged(boolean hasFocus) {
@@ -232,14 +215,10 @@ public class TestActivity extends AppCompatActivity implements View.OnLayoutChan
                 adapter.notifyItemInserted(insertedPosition + 1);
             }
 
-
-
             @Override
             public void onKeyWordChanged(String sKeyword) {
 
             }
-
-
 
             @Override
             public void onAddClick(int position, EditText editText) {
