@@ -209,11 +209,11 @@ public class TopicActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String successMsg) {
                         ToastUtils.showShortToast(successMsg);
-                        int num = model.getLikes();
+                        int likeCount = model.getLikes();
                         // The count is changed locally rather than reloaded; on unlike it is
                         // floored at 0, so a count of 0 stays 0 instead of going to -1.
                         recommendList.get(position).setLikes(
-                                recommendList.get(position).getPostsLikeStatus() == 0 ? num + 1 : (num - 1 < 0 ? 0 : num - 1));
+                                recommendList.get(position).getPostsLikeStatus() == 0 ? likeCount + 1 : (likeCount - 1 < 0 ? 0 : likeCount - 1));
                         recommendList.get(position).setPostsLikeStatus(recommendList.get(position).getPostsLikeStatus() == 0 ? 1 : 0);
                         // The payload 1 asks for a partial rebind of this item, not a full rebind.
                         adapter.notifyItemChanged(position, 1);
