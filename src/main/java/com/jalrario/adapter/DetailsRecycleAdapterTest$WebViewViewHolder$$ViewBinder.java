@@ -1,6 +1,5 @@
 package com.jalrario.adapter;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.ButterKnife;
@@ -12,7 +11,7 @@ import com.jalrario.R;
  */
 public class DetailsRecycleAdapterTest$WebViewViewHolder$$ViewBinder<T extends DetailsRecycleAdapterTest.WebViewViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.web = finder.castView((View) finder.findRequiredView(source, R.id.web, "field 'web'"), R.id.web, "field 'web'");
+    target.web = finder.castView(finder.findRequiredView(source, R.id.web, "field 'web'"), R.id.web, "field 'web'");
   }
 
   /**

@@ -1,9 +1,5 @@
 package com.jalrario.adapter;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
@@ -14,10 +10,10 @@ import com.jalrario.R;
 public class PublicAdapter$AddViewHolder$$ViewBinder<T extends PublicAdapter.AddViewHolder>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.add = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.add, "field 'add'"), R.id.add, "field 'add'");
-    target.edt = (EditText) finder.castView(
-        (View) finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
+    target.add = finder.castView(
+        finder.findRequiredView(source, R.id.add, "field 'add'"), R.id.add, "field 'add'");
+    target.edt = finder.castView(
+        finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
   }
 
   /**

@@ -1,8 +1,5 @@
 package com.jalrario.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
@@ -14,14 +11,14 @@ import com.jalrario.R;
 public class PublicAdapter$ImageViewHolder$$ViewBinder<T extends PublicAdapter.ImageViewHolder>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.img = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
-    target.imgChange = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img_change, "field 'imgChange'"), R.id.img_change, "field 'imgChange'");
-    target.imgDelete = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete'"), R.id.img_delete, "field 'imgDelete'");
-    target.imgRefresh = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img_refresh, "field 'imgRefresh'"), R.id.img_refresh, "field 'imgRefresh'");
+    target.img = finder.castView(
+        finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
+    target.imgChange = finder.castView(
+        finder.findRequiredView(source, R.id.img_change, "field 'imgChange'"), R.id.img_change, "field 'imgChange'");
+    target.imgDelete = finder.castView(
+        finder.findRequiredView(source, R.id.img_delete, "field 'imgDelete'"), R.id.img_delete, "field 'imgDelete'");
+    target.imgRefresh = finder.castView(
+        finder.findRequiredView(source, R.id.img_refresh, "field 'imgRefresh'"), R.id.img_refresh, "field 'imgRefresh'");
   }
 
   /**

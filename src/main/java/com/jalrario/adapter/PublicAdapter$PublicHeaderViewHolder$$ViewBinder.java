@@ -1,11 +1,5 @@
 package com.jalrario.adapter;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
@@ -18,28 +12,28 @@ import com.jalrario.view.PublicEditText;
 public class PublicAdapter$PublicHeaderViewHolder$$ViewBinder<T extends PublicAdapter.PublicHeaderViewHolder>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.btnHeader = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.btn_header, "field 'btnHeader'"), R.id.btn_header, "field 'btnHeader'");
-    target.linAdd = (LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.lin_add, "field 'linAdd'"), R.id.lin_add, "field 'linAdd'");
-    target.imgHeader = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'"), R.id.img_header, "field 'imgHeader'");
-    target.btnChangeHead = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.btn_change_head, "field 'btnChangeHead'"), R.id.btn_change_head, "field 'btnChangeHead'");
-    target.fraHeadImg = (FrameLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.fra_head_img, "field 'fraHeadImg'"), R.id.fra_head_img, "field 'fraHeadImg'");
-    target.txtKeyWord = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.txt_key_word, "field 'txtKeyWord'"), R.id.txt_key_word, "field 'txtKeyWord'");
-    target.linAddKey = (LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.lin_add_key, "field 'linAddKey'"), R.id.lin_add_key, "field 'linAddKey'");
-    target.txtCategory = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.txt_category, "field 'txtCategory'"), R.id.txt_category, "field 'txtCategory'");
-    target.linAddCategory = (LinearLayout) finder.castView(
-        (View) finder.findRequiredView(source, R.id.lin_add_category, "field 'linAddCategory'"), R.id.lin_add_category, "field 'linAddCategory'");
+    target.btnHeader = finder.castView(
+        finder.findRequiredView(source, R.id.btn_header, "field 'btnHeader'"), R.id.btn_header, "field 'btnHeader'");
+    target.linAdd = finder.castView(
+        finder.findRequiredView(source, R.id.lin_add, "field 'linAdd'"), R.id.lin_add, "field 'linAdd'");
+    target.imgHeader = finder.castView(
+        finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'"), R.id.img_header, "field 'imgHeader'");
+    target.btnChangeHead = finder.castView(
+        finder.findRequiredView(source, R.id.btn_change_head, "field 'btnChangeHead'"), R.id.btn_change_head, "field 'btnChangeHead'");
+    target.fraHeadImg = finder.castView(
+        finder.findRequiredView(source, R.id.fra_head_img, "field 'fraHeadImg'"), R.id.fra_head_img, "field 'fraHeadImg'");
+    target.txtKeyWord = finder.castView(
+        finder.findRequiredView(source, R.id.txt_key_word, "field 'txtKeyWord'"), R.id.txt_key_word, "field 'txtKeyWord'");
+    target.linAddKey = finder.castView(
+        finder.findRequiredView(source, R.id.lin_add_key, "field 'linAddKey'"), R.id.lin_add_key, "field 'linAddKey'");
+    target.txtCategory = finder.castView(
+        finder.findRequiredView(source, R.id.txt_category, "field 'txtCategory'"), R.id.txt_category, "field 'txtCategory'");
+    target.linAddCategory = finder.castView(
+        finder.findRequiredView(source, R.id.lin_add_category, "field 'linAddCategory'"), R.id.lin_add_category, "field 'linAddCategory'");
     // The same id edt is used as in the entry layout, but it is cast here to the custom
     // PublicEditText.
-    target.edt = (PublicEditText) finder.castView(
-        (View) finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
+    target.edt = finder.castView(
+        finder.findRequiredView(source, R.id.edt, "field 'edt'"), R.id.edt, "field 'edt'");
   }
 
   /**

@@ -1,9 +1,5 @@
 package com.jalrario.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
@@ -17,14 +13,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class RViewReceiverLikeAndSaveAdapter$ReceiverLikeAndSaveViewHolder$$ViewBinder<T extends RViewReceiverLikeAndSaveAdapter.ReceiverLikeAndSaveViewHolder>
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.img = (CircleImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
-    target.txtTitle = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'"), R.id.txt_title, "field 'txtTitle'");
-    target.txtTime = (TextView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.txt_time, "field 'txtTime'"), R.id.txt_time, "field 'txtTime'");
-    target.imgDetail = (ImageView) finder.castView(
-        (View) finder.findRequiredView(source, R.id.img_detail, "field 'imgDetail'"), R.id.img_detail, "field 'imgDetail'");
+    target.img = finder.castView(
+        finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
+    target.txtTitle = finder.castView(
+        finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'"), R.id.txt_title, "field 'txtTitle'");
+    target.txtTime = finder.castView(
+        finder.findRequiredView(source, R.id.txt_time, "field 'txtTime'"), R.id.txt_time, "field 'txtTime'");
+    target.imgDetail = finder.castView(
+        finder.findRequiredView(source, R.id.img_detail, "field 'imgDetail'"), R.id.img_detail, "field 'imgDetail'");
   }
 
   /**

@@ -1,13 +1,8 @@
 package com.jalrario.adapter;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binder for ReceiverFollowViewHolder that fills the five view fields from the row layout.
@@ -17,11 +12,11 @@ public class RvFansAdapter$ReceiverFollowViewHolder$$ViewBinder<T extends RvFans
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     // Each lookup needs the id in receiver_follower_item_layout and throws, naming the field, when
     // it is missing or the wrong type.
-    target.img = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
-    target.txtTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'"), R.id.txt_title, "field 'txtTitle'");
-    target.txtNoteCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_note_count, "field 'txtNoteCount'"), R.id.txt_note_count, "field 'txtNoteCount'");
-    target.txtFollows = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_follows, "field 'txtFollows'"), R.id.txt_follows, "field 'txtFollows'");
-    target.txtActionFollow = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_action_follow, "field 'txtActionFollow'"), R.id.txt_action_follow, "field 'txtActionFollow'");
+    target.img = finder.castView(finder.findRequiredView(source, R.id.img, "field 'img'"), R.id.img, "field 'img'");
+    target.txtTitle = finder.castView(finder.findRequiredView(source, R.id.txt_title, "field 'txtTitle'"), R.id.txt_title, "field 'txtTitle'");
+    target.txtNoteCount = finder.castView(finder.findRequiredView(source, R.id.txt_note_count, "field 'txtNoteCount'"), R.id.txt_note_count, "field 'txtNoteCount'");
+    target.txtFollows = finder.castView(finder.findRequiredView(source, R.id.txt_follows, "field 'txtFollows'"), R.id.txt_follows, "field 'txtFollows'");
+    target.txtActionFollow = finder.castView(finder.findRequiredView(source, R.id.txt_action_follow, "field 'txtActionFollow'"), R.id.txt_action_follow, "field 'txtActionFollow'");
   }
 
   @Override
