@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalrario.R;
 import com.jalrario.application.MyApplication;
-import com.jalrario.model.InterestModel;
 import com.jalrario.model.PublicHeadModel;
 import com.jalrario.model.PublicTestModel;
 import com.jalrario.view.PublicEditText;
@@ -140,10 +139,10 @@ public class PublicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (listener != null) listener.onKeyWordAdd();
                 }
             });
-            // Only the first category is shown; it is cast to InterestModel.
+            // Only the first category is shown.
             publicHolder.txtKeyWord.setText(headModel.getKey());
             if (headModel.getCategory() != null && headModel.getCategory().size() > 0) {
-                publicHolder.txtCategory.setText(((InterestModel) headModel.getCategory().get(0)).getSCateName());
+                publicHolder.txtCategory.setText(headModel.getCategory().get(0).getSCateName());
             }
             publicHolder.linAddCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
