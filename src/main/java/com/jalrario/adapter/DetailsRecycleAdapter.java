@@ -313,10 +313,10 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void fillComments(LinearLayout commentLayout, DetaisHeaderModel headerModel, RecyclerView.ViewHolder holder, boolean padding) {
-        List<DetaisHeaderModel.CommentsBean> comments1 = headerModel.getComments();
+        List<DetaisHeaderModel.CommentsBean> comments = headerModel.getComments();
         commentLayout.removeAllViews();
         int count = 0;
-        for (DetaisHeaderModel.CommentsBean commentsBean : comments1) {
+        for (DetaisHeaderModel.CommentsBean commentsBean : comments) {
             // 最多显示4条评论（padding为true时5条）
 
             if(padding ? count > 4: count > 3){
@@ -324,15 +324,14 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             View view = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.comment_item_layout, null);
 
-            CircleImageView img = (CircleImageView) view.findViewById(R.id.img);
-            TextView name = (TextView) view.findViewById(R.id.follow_name);
-            TextView detail = (TextView) view.findViewById(R.id.follow_detail);
-            TextView time = (TextView) view.findViewById(R.id.follow_detail_time);
-            TextView time1 = (TextView) view.findViewById(R.id.follow_detail_time);
-            TextView like = (TextView) view.findViewById(R.id.follow_detail_like);
-            CommentListView commentList = (CommentListView) view.findViewById(R.id.commentList);
-            TextView txtAllCount = (TextView) view.findViewById(R.id.txt_all_count);
-            LinearLayout linSubComments = (LinearLayout) view.findViewById(R.id.lin_subcomment);
+            CircleImageView img = view.findViewById(R.id.img);
+            TextView name = view.findViewById(R.id.follow_name);
+            TextView detail = view.findViewById(R.id.follow_detail);
+            TextView time = view.findViewById(R.id.follow_detail_time);
+            TextView like = view.findViewById(R.id.follow_detail_like);
+            CommentListView commentList = view.findViewById(R.id.commentList);
+            TextView txtAllCount = view.findViewById(R.id.txt_all_count);
+            LinearLayout linSubComments = view.findViewById(R.id.lin_subcomment);
 
 
             Glide.with(holder.itemView.getContext()).load(commentsBean.getUser().getSAvatar()).into(img);
@@ -347,7 +346,7 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 like.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_click_like_select), null, null, null);
             }
 
-            txtAllCount.setText(String.format("共%s条评论", comments1.size()));
+            txtAllCount.setText(String.format("共%s条评论", comments.size()));
             if (commentsBean.getSubComments() == null || commentsBean.getSubComments().size() <= 0) {
                 linSubComments.setVisibility(View.GONE);
             } else {
