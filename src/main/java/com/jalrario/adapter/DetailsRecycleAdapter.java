@@ -312,14 +312,14 @@ public class DetailsRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void fillComments(LinearLayout commentLayout, DetaisHeaderModel headerModel, RecyclerView.ViewHolder holder, boolean padding) {
+    private void fillComments(LinearLayout commentLayout, DetaisHeaderModel headerModel, RecyclerView.ViewHolder holder, boolean expanded) {
         List<DetaisHeaderModel.CommentsBean> comments = headerModel.getComments();
         commentLayout.removeAllViews();
         int count = 0;
         for (DetaisHeaderModel.CommentsBean commentsBean : comments) {
-            // 最多显示4条评论（padding为true时5条）
+            // 最多显示4条评论（expanded为true时5条）
 
-            if(padding ? count > 4: count > 3){
+            if(expanded ? count > 4: count > 3){
                 break;
             }
             View view = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.comment_item_layout, null);
