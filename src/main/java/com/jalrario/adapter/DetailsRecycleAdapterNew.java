@@ -243,12 +243,12 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
         List<DetaisHeaderModel.CommentsBean> comments = responseModel.getComments();
         // Clearing first keeps rebinding a recycled row from stacking duplicate comment views.
         linCommentLayout.removeAllViews();
-        int COUNT = 0;
-        for (DetaisHeaderModel.CommentsBean client : comments) {
+        int count = 0;
+        for (DetaisHeaderModel.CommentsBean comment : comments) {
 
-            // COUNT counts views already added, so the break happens after index 3 (top level) or
+            // count counts views already added, so the break happens after index 3 (top level) or
             // index 4 (sub-comment).
-            if (isSubComment ? COUNT > 4 : COUNT > 3) {
+            if (isSubComment ? count > 4 : count > 3) {
                 break;
             }
             // Inflated with no parent, so the root's layout attributes are not applied until it is
@@ -259,18 +259,17 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
             TextView follow_name = view.findViewById(R.id.follow_name);
             TextView follow_detail = view.findViewById(R.id.follow_detail);
             TextView follow_detail_time = view.findViewById(R.id.follow_detail_time);
-            TextView follow_detail_time2 = view.findViewById(R.id.follow_detail_time);
             TextView like = view.findViewById(R.id.follow_detail_like);
             CommentListView comment_list = view.findViewById(R.id.commentList);
             TextView txt_all_count = view.findViewById(R.id.txt_all_count);
             LinearLayout lin_subcomment = view.findViewById(R.id.lin_subcomment);
 
-            Glide.with(holder.itemView.getContext()).load(client.getUser().getSAvatar()).into(img);
-            follow_name.setText(client.getUser().getSNick());
-            follow_detail.setText(client.getSContent());
-            follow_detail_time.setText(client.getDtCreateTime() + "");
-            like.setText(client.getCommentsLikes() + "");
-            if (client.getCommentsLikeStatus() == 0) {
+            Glide.with(holder.itemView.getContext()).load(comment.getUser().getSAvatar()).into(img);
+            follow_name.setText(comment.getUser().getSNick());
+            follow_detail.setText(comment.getSContent());
+            follow_detail_time.setText(comment.getDtCreateTime() + "");
+            like.setText(comment.getCommentsLikes() + "");
+            if (comment.getCommentsLikeStatus() == 0) {
                 like.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_unclick_like), null, null, null);
             } else {
                 like.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_click_like_select), null, null, null);
@@ -278,11 +277,11 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
             // Each comment view shows the total number of comments in the list, not a per-comment
             // count.
             txt_all_count.setText(String.format("共%s条评论", comments.size()));
-            if (client.getSubComments() != null && client.getSubComments().size() > 0) {
+            if (comment.getSubComments() != null && comment.getSubComments().size() > 0) {
                 lin_subcomment.setVisibility(View.VISIBLE);
                 // Only the first sub-comment is passed on; the size check above guarantees at
                 // least one.
-                List<SubCommentBean> subComments = client.getSubComments().subList(0, 1);
+                List<SubCommentBean> subComments = comment.getSubComments().subList(0, 1);
                 //子评论
                 comment_list.setDatas(subComments, responseModel.getAuth().getIUserId());
             } else {
@@ -290,7 +289,7 @@ public class DetailsRecycleAdapterNew extends RecyclerView.Adapter<RecyclerView.
 
             }
 
-            COUNT++;
+            count++;
             linCommentLayout.addView(view);
         }
     }
