@@ -47,7 +47,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
     private Context context;
     private int itemWidth;
     private boolean showHeader;
-    private RecommendItemBinder presenter;
+    private RecommendItemBinder itemBinder;
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         HeaderViewHolder(View itemView) {
@@ -72,7 +72,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
 
     public void setListener(CommentActionListener listener) {
         this.listener = listener;
-        this.presenter = new RecommendItemBinder(listener);
+        this.itemBinder = new RecommendItemBinder(listener);
     }
 
     public void setHeader(DetaisHeaderModel header) {
@@ -138,7 +138,6 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
         // Until setHeader supplies a model, the comment row keeps whatever its layout shows by
         // default.
         if (position == 1 && header != null) {
-            DetaisHeaderModel item = this.header;
             final DetailCommentViewHolder itemHolder = (DetailCommentViewHolder) holder;
             // The tag is 0 for the comment row; the click listener set in onCreateViewHolder
             // passes it on as the start position.
@@ -204,8 +203,7 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
         } else if (position > 1 && recommends.size() > 0) {
             // Shift by the two fixed rows to index into recommends.
             RecommendResponseModel item = recommends.get(position - 2);
-            FragmentHomeRecycleAdapter.HomeItemViewHolder commentHolder = (FragmentHomeRecycleAdapter.HomeItemViewHolder) holder;
-            presenter.bind(holder, position - 2, item);
+            itemBinder.bind(holder, position - 2, item);
         }
     }
 
