@@ -256,16 +256,16 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
 
                 }
             });
-            CircleImageView img = (CircleImageView) commentLayout.findViewById(R.id.img);
-            TextView followName = (TextView) commentLayout.findViewById(R.id.follow_name);
-            TextView commentDetial = (TextView) commentLayout.findViewById(R.id.follow_detail);
-            TextView time = (TextView) commentLayout.findViewById(R.id.follow_detail_time);
-            TextView repeat = (TextView) commentLayout.findViewById(R.id.follow_detail_repeat);
-            TextView like = (TextView) commentLayout.findViewById(R.id.follow_detail_like);
-            CommentListView subCommentView = (CommentListView) commentLayout.findViewById(R.id.commentList);
-            LinearLayout likeLayout = (LinearLayout) commentLayout.findViewById(R.id.lin_detali_like);
-            TextView txtAllCount = (TextView) commentLayout.findViewById(R.id.txt_all_count);
-            LinearLayout linSubCommentLayye = (LinearLayout) commentLayout.findViewById(R.id.lin_subcomment);
+            CircleImageView img = commentLayout.findViewById(R.id.img);
+            TextView followName = commentLayout.findViewById(R.id.follow_name);
+            TextView commentDetial = commentLayout.findViewById(R.id.follow_detail);
+            TextView time = commentLayout.findViewById(R.id.follow_detail_time);
+            TextView repeat = commentLayout.findViewById(R.id.follow_detail_repeat);
+            TextView like = commentLayout.findViewById(R.id.follow_detail_like);
+            CommentListView subCommentView = commentLayout.findViewById(R.id.commentList);
+            LinearLayout likeLayout = commentLayout.findViewById(R.id.lin_detali_like);
+            TextView txtAllCount = commentLayout.findViewById(R.id.txt_all_count);
+            LinearLayout linSubCommentLayye = commentLayout.findViewById(R.id.lin_subcomment);
             Glide.with(holder.itemView.getContext()).load(commentModel.getUser().getSAvatar()).into(img);
             followName.setText(commentModel.getUser().getSNick());
             commentDetial.setText(commentModel.getSContent());
@@ -298,14 +298,13 @@ public class DetailsRecycleAdapterTest extends RecyclerView.Adapter<RecyclerView
 
                     like.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(holder.itemView.getContext(), R.mipmap.icon_click_like_select), null, null, null);
                 }
-                final int finalCount1 = count;
                 repeat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         comment.getContext().startActivity(new Intent(comment.getContext(), CommentActivity.class)
                                 .putExtra("iPostsId", header.getIPostsId())
                                 .putExtra("count", header.getCommentsNum())
-                                .putExtra("position", finalCount1));
+                                .putExtra("position", finalCount));
                     }
                 });
             }
