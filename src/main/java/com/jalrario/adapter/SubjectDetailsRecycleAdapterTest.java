@@ -109,7 +109,6 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
         // Position 0 is the header and needs no binding; every other position maps to list index
         // position - 1.
         if (position > 0 && recommendList.size() > 0) {
-            FragmentHomeRecycleAdapter.HomeItemViewHolder itemHolder = (FragmentHomeRecycleAdapter.HomeItemViewHolder) holder;
             RecommendResponseModel model = recommendList.get(position - 1);
             itemBinder.bind(holder, position - 1, model);
         }
@@ -123,11 +122,11 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
             if (holder instanceof FragmentHomeRecycleAdapter.HomeItemViewHolder) {
                 // The first payload is an index into recommendList, not an adapter position, so
                 // callers pass the unshifted index.
-                int p = (Integer) payloads.get(0);
-                RecommendResponseModel model = recommendList.get(p);
+                int index = (Integer) payloads.get(0);
+                RecommendResponseModel model = recommendList.get(index);
                 FragmentHomeRecycleAdapter.HomeItemViewHolder viewHolder = ((FragmentHomeRecycleAdapter.HomeItemViewHolder) holder);
                 viewHolder.txtLikeNum.setText("" + model.getLikes());
-                // isLike 0 shows the plain icon; any other value shows the selected one.
+                // Like status 0 shows the plain icon; any other value shows the selected one.
                 if (model.getPostsLikeStatus() == 0) {
                     viewHolder.txtLikeNum.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
                 } else {
@@ -156,8 +155,8 @@ public class SubjectDetailsRecycleAdapterTest extends RecyclerView.Adapter<Recyc
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Under a StaggeredGridLayoutManager, only types other than 2 (the header) are made full
-        // span; rows keep a single column.
+        // Under a StaggeredGridLayoutManager, every type other than 2 (so the header, type 0) is
+        // made full span; rows keep a single column.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
                 && (getItemViewType(holder.getAdapterPosition()) != 2)) {
