@@ -187,8 +187,8 @@ public class RvFindResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (!payloads.isEmpty() && getItemViewType(position) == 3) {
-            int offset = (Integer) payloads.get(0);
-            RecommendResponseModel m = recommends.get(offset);
+            int index = (Integer) payloads.get(0);
+            RecommendResponseModel m = recommends.get(index);
             FragmentHomeRecycleAdapter.HomeItemViewHolder h = ((FragmentHomeRecycleAdapter.HomeItemViewHolder) holder);
             h.txtLikeNum.setText("" + m.getLikes());
             // Like status 0 shows the unselected icon; any other value shows the selected one.
