@@ -175,18 +175,18 @@ public class RvFindResultAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
     // 0: tab header, 1: user view, 2: subject view, 4: result title, 3: recommendation item, 5: empty placeholder
     @Override
     public int getItemViewType(int position) {
-        int nomalType;
-        if (position == 0) nomalType = 0;
+        int type;
+        if (position == 0) type = 0;
         else if (position == 1) {
-            if (selectedTab == 0) nomalType = 1;
-            else nomalType = 2;
+            if (selectedTab == 0) type = 1;
+            else type = 2;
         } else {
             if (position == 2)
-                nomalType = 4;
+                type = 4;
             else
-                nomalType = recommendations.size() == 0 ? 5 : 3;
+                type = recommendations.size() == 0 ? 5 : 3;
         }
-        return nomalType;
+        return type;
     }
 
     @Override
@@ -232,13 +232,13 @@ public class RvFindResultAdapterNew extends RecyclerView.Adapter<RecyclerView.Vi
         }
         else if (getItemViewType(position) == 4) {
             FindTitleViewHolder findTitleViewHolder = (FindTitleViewHolder) holder;
-            findTitleViewHolder.txtKey.setText((keyword));
+            findTitleViewHolder.txtKey.setText(keyword);
             // Shows the stored totalCount, which stays 0 until addRecommendations supplies a
             // positive total.
             findTitleViewHolder.txtNote.setText(String.format("相关内容,共%s篇", totalCount));
         } else if (getItemViewType(position) == 5) {
-            EmptyViewHolder findBottomViewHolder = (EmptyViewHolder) holder;
-            findBottomViewHolder.txtEmpty.setText("暂无相关内容哦");
+            EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
+            emptyViewHolder.txtEmpty.setText("暂无相关内容哦");
         }
     }
 
