@@ -189,11 +189,11 @@ public class FragmentNomalItemRecycleAdapter extends RecyclerView.Adapter<Recycl
      * which receives it for every row.
      */
     public interface OnNomalItemActionListener {
-        void onPrimaryAction(int position);
+        void onDetailClick(int position);
 
-        void onSecondaryAction(int position);
+        void onAuthorClick(int position);
 
-        void onTertiaryAction(int position);
+        void onLikeClick(int position);
     }
 
 }

@@ -296,17 +296,17 @@ public class   FindResultFragmentNew extends BaseFragment {
             }
 
             @Override
-            public void onPrimaryAction(int pos) {
+            public void onDetailClick(int pos) {
                 ActivityNavigator.openRecommendDetail(getActivity(), recommendResults.get(pos));
             }
 
             @Override
-            public void onSecondaryAction(int pos) {
+            public void onAuthorClick(int pos) {
                 ActivityNavigator.openUserHome(getActivity(), recommendResults.get(pos).getAuthorId());
             }
 
             @Override
-            public void onTertiaryAction(final int pos) {
+            public void onLikeClick(final int pos) {
                 final RecommendResponseModel model = recommendResults.get(pos);
                 // Sends 1 to like an unliked entry and 2 to undo a like, with the author id
                 // attached.
