@@ -93,7 +93,7 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         fllowViewHolder.itemView.setTag(position);
         Glide.with(context).load(model.getAuth().getSAvatar()).into(fllowViewHolder.profileImage);
         fllowViewHolder.txtProfileName.setText(model.getAuth().getSNick());
-        // createTime is in seconds; multiplying by 1000L as a long gives milliseconds without int
+        // iUpTime is in seconds; multiplying by 1000L as a long gives milliseconds without int
         // overflow.
         fllowViewHolder.txtTime.setText(TimeUtils.getFriendlyTimeSpanByNow(model.getIUpTime() * 1000L));
 
@@ -172,7 +172,7 @@ public class FragmentFllowRecycleAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         // 0 means not liked; any other value shows the selected icon. The same rule applies to
-        // isSave below.
+        // the collect status below.
         if (model.getPostsLikeStatus() == 0) {
             fllowViewHolder.txtLinLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.icon_like), null, null, null);
         } else {
