@@ -34,8 +34,8 @@ public class RvFansAdapter extends RecyclerView.Adapter<RecyclerView
 	/**
 	 * The passed list is used by reference; a null list would fail in getItemCount.
 	 */
-	public RvFansAdapter(ArrayList<FansModel> tasks) {
-		this.fans = tasks;
+	public RvFansAdapter(ArrayList<FansModel> fans) {
+		this.fans = fans;
 	}
 
 	public void setListener(AdapterItemListener listener) {
