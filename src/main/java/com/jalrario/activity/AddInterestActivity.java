@@ -89,13 +89,13 @@ public class AddInterestActivity extends BaseActivity {
             if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(this))){
                 map.put("sToken1",JPushInterface.getRegistrationID(this));
             }
-            // 11111 is sent before the call and 11110 on every outcome (response, failure, error),
-            // so each start message is matched by an end message.
-            handler.sendEmptyMessage(11111);
+            // SHOW_PROGRESS is sent before the call and DISMISS_PROGRESS on every outcome (response,
+            // failure, error), so each start message is matched by an end message.
+            handler.sendEmptyMessage(SHOW_PROGRESS);
             apiService.postCategory(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
                 @Override
                 protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     //存储用户的登录信息
                     MyApplication.spUtils.putString("user_id",response.body().getData().getIUserId());
                     // If serializing fails, user_id is already stored but user_info is not;
@@ -111,12 +111,12 @@ public class AddInterestActivity extends BaseActivity {
 
                 @Override
                 protected void handleFailure(Call<BaseResponseEntity<LoginResponse>> call, Throwable t) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
 
                 @Override
                 protected void handleError(String msg, int code, Call<BaseResponseEntity<LoginResponse>> call) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                 }
             });
 
@@ -157,11 +157,11 @@ public class AddInterestActivity extends BaseActivity {
     }
 
     private void loadInterests() {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.getCategories().enqueue(new ApiCallback<BaseResponseEntity<ArrayList<InterestModel>>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Response<BaseResponseEntity<ArrayList<InterestModel>>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // flowInterest is nulled by unbind, so a late response after the view is torn down
                 // is skipped. An empty or null list leaves the layout blank.
                 if (flowInterest != null &&response.body().getData() != null && response.body().getData().size() > 0) {
@@ -172,12 +172,12 @@ public class AddInterestActivity extends BaseActivity {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<InterestModel>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
 
             @Override
             protected void handleError(String msg, int code, Call<BaseResponseEntity<ArrayList<InterestModel>>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
     }

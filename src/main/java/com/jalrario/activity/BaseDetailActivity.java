@@ -286,7 +286,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
 
     /**
      * Loads the post, then always loads recommendations afterwards, on success, failure or network
-     * error. Message 11111 and 11110 on the handler start and stop the loading state.
+     * error. SHOW_PROGRESS and DISMISS_PROGRESS on the handler start and stop the loading state.
      */
     protected void loadDetail(final String id) {
         final HashMap<String, Object> params = new HashMap<>();
@@ -294,7 +294,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         params.put("recId", TextUtils.isEmpty(recId) ? "0" : recId);
         // Each post loaded starts its recommendations again from the first page.
         page = 1;
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.getDetail(params).enqueue(new Callback<BaseResponseEntity<DetaisHeaderModel>>() {
             @Override
             public void onResponse(Call<BaseResponseEntity<DetaisHeaderModel>> call, Response<BaseResponseEntity<DetaisHeaderModel>> response) {
@@ -310,7 +310,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
                         onDetailLoaded(response.body().getData());
                         bindDetail(response.body().getData());
                     } else {
-                        handler.sendEmptyMessage(11110);
+                        handler.sendEmptyMessage(DISMISS_PROGRESS);
                     }
                     loadRecommend(id);
                 }
@@ -318,7 +318,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Call<BaseResponseEntity<DetaisHeaderModel>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 loadRecommend(id);
                 if (refresh == null) {
 
@@ -409,7 +409,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         headerView.setLoadFinish(new DetailHeaderView.LoadFinish() {
             @Override
             public void onLoadFinish() {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
             }
         });
         adapter = new DetailsRecycleAdapterTest(true, this, recommendList);

@@ -3,8 +3,8 @@
  * "accessId". Requesting a code disables the get-code label, starts a 60-second countdown shown on
  * it and calls PhoneRepository.sendVerifyCode. next() then posts the phone, code, token and device
  * details to bindPhoneForWx, saves the returned login info and closes the screen. handler receives
- * 11111 before each request and 11110 on every completion path. One countdown timer is shared by
- * all these steps; it is cancelled when sending fails, on submit and on destroy.
+ * SHOW_PROGRESS before each request and DISMISS_PROGRESS on every completion path. One countdown
+ * timer is shared by all these steps; it is cancelled when sending fails, on submit and on destroy.
  */
 package com.jalrario.activity;
 
@@ -161,7 +161,7 @@ public class BindPhoneForWx extends BaseActivity {
     }
 
     public void sendVerifyCode() {
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         countDownTimer.start();
 
         // On success the code field gets focus. On failure the countdown is cancelled, leaving the
@@ -169,7 +169,7 @@ public class BindPhoneForWx extends BaseActivity {
         verifyCodeManager.sendVerifyCode(edtPhoneNum.getText().toString(), 4, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 edtVertifyNum.requestFocus();
 
             }
@@ -177,7 +177,7 @@ public class BindPhoneForWx extends BaseActivity {
             @Override
             public void onFailure(String error) {
 
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 txtGetCode.setEnabled(true);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -209,11 +209,11 @@ public class BindPhoneForWx extends BaseActivity {
         map.put("sToken1", JPushInterface.getRegistrationID(this));
         map.put("sEquipment", AppHelper.getDeviceMd5(this));
         map.put("sIp", NetworkUtils.getIPAddress(true));
-        handler.sendEmptyMessage(11111);
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.bindPhoneForWx(map).enqueue(new ApiCallback<BaseResponseEntity<LoginResponse>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<LoginResponse>> call, Response<BaseResponseEntity<LoginResponse>> response) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 // Login data from the response is saved through AppHelper and the screen then
                 // closes; no activity result is set for the caller.
                 AppHelper.saveLoginInfo(response.body().getData(), BindPhoneForWx.this);
@@ -225,7 +225,7 @@ public class BindPhoneForWx extends BaseActivity {
                 // A network failure ends the loading message without a toast; a server error also
                 // shows its message. Either way the countdown was cancelled above, so the get-code
                 // label is given back.
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 if (txtGetCode != null) {
                     countDownTimer.onFinish();
                 }
@@ -233,7 +233,7 @@ public class BindPhoneForWx extends BaseActivity {
 
             @Override
             protected void handleError(String error, int code, Call<BaseResponseEntity<LoginResponse>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 if (txtGetCode != null) {
                     countDownTimer.onFinish();
                 }

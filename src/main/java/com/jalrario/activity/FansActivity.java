@@ -96,16 +96,16 @@ public class FansActivity extends BaseActivity{
         map.put("page", page);
         map.put("iType", type);
 
-        // Messages 11111 and 11110 bracket every request: one before sending and one on each of
-        // the three outcomes, so every path sends the closing message.
-        handler.sendEmptyMessage(11111);
+        // SHOW_PROGRESS and DISMISS_PROGRESS bracket every request: one before sending and one on
+        // each of the three outcomes, so every path sends the closing message.
+        handler.sendEmptyMessage(SHOW_PROGRESS);
         apiService.getFans(map).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<FansModel>>>() {
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<ArrayList<FansModel>>> call,
                                          Response<BaseResponseEntity<ArrayList<FansModel>>> response) {
                 // 防止activity销毁的时候接口才回来
                 if (refreshLayout != null) {
-                    handler.sendEmptyMessage(11110);
+                    handler.sendEmptyMessage(DISMISS_PROGRESS);
                     finishLoading();
                     // Page 1 means a fresh load, so the old rows are dropped before the new ones
                     // go in.
@@ -133,13 +133,13 @@ public class FansActivity extends BaseActivity{
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<FansModel>>> call, Throwable t) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 finishLoading();
             }
 
             @Override
             protected void handleError(String message, int code, Call<BaseResponseEntity<ArrayList<FansModel>>> call) {
-                handler.sendEmptyMessage(11110);
+                handler.sendEmptyMessage(DISMISS_PROGRESS);
                 finishLoading();
             }
         });
