@@ -282,7 +282,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         return textView == null || TextUtils.isEmpty(textView.getText().toString());
     }
 
-    public boolean isValid(String id) {
+    public boolean isCurrentUser(String id) {
         return AppHelper.isCurrentUser(id);
     }
 

@@ -147,14 +147,14 @@ public class FansActivity extends BaseActivity{
 
     private void setupViews() {
         // Type defaults to 1 when the extra is absent. The wording switches between "my" and "Ta"
-        // by whether isValid accepts userId.
+        // by whether isCurrentUser accepts userId.
         if (type == 1) { // 我关注
-            headerName.setText(isValid(userId) ? "我关注的人" : "Ta关注的人");
-            txtFansEmpty.setText(String.format("哪尼？！%s居然一个小伙伴都还没关注过", isValid(userId) ? "我" : "Ta"));
+            headerName.setText(isCurrentUser(userId) ? "我关注的人" : "Ta关注的人");
+            txtFansEmpty.setText(String.format("哪尼？！%s居然一个小伙伴都还没关注过", isCurrentUser(userId) ? "我" : "Ta"));
             Glide.with(this).load(R.mipmap.icon_mine_follow_empty).into(imgFansEmpty);
         } else { // 我的粉丝
-            headerName.setText(isValid(userId) ? "我的粉丝" : "Ta的粉丝");
-            txtFansEmpty.setText(String.format("%s", isValid(userId) ? "还没粉丝没关系，酱酱陪着你" : "Ta还没有粉丝"));
+            headerName.setText(isCurrentUser(userId) ? "我的粉丝" : "Ta的粉丝");
+            txtFansEmpty.setText(String.format("%s", isCurrentUser(userId) ? "还没粉丝没关系，酱酱陪着你" : "Ta还没有粉丝"));
             Glide.with(this).load(R.mipmap.icon_fans_empty).into(imgFansEmpty);
         }
 
