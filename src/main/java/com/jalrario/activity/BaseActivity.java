@@ -291,13 +291,13 @@ public abstract class BaseActivity extends AppCompatActivity{
      * screen stays open.
      */
     public boolean checkLogin() {
-        boolean flag = true;
+        boolean loggedIn = true;
         if (TextUtils.isEmpty(MyApplication.spUtils.getString("token"))) {
             ToastUtils.showShortToast("请先登录");
             context.startActivity(new Intent(context, LoginActivity.class));
-            flag = false;
+            loggedIn = false;
         }
-        return flag;
+        return loggedIn;
     }
 
     @Override
