@@ -69,21 +69,21 @@ public class AddInterestActivity extends BaseActivity {
     @OnClick(R.id.txt_go)
     public void go(){
         StringBuilder buffer=buildSelectedIds();
-        String s=buffer.toString();
+        String selectedIds=buffer.toString();
         // The trailing comma yields no empty element, so "3,7,9," gives 3 entries. With nothing
         // selected, "" splits to one empty entry, and 1 < 3.
-        String[] array=buffer.toString().split(",");
-        if (array.length<3){
+        String[] ids=buffer.toString().split(",");
+        if (ids.length<3){
             ToastUtils.showShortToast("最少选择3个兴趣");
         }else {
             // Drops the trailing comma: "3,7,9," becomes "3,7,9".
-            String str=s.substring(0,s.length()-1);
+            String categoryIds=selectedIds.substring(0,selectedIds.length()-1);
             sendRequest(10010,1001);
             HashMap<String , Object> map=new HashMap<>();
             map.put("sEquipment",AppHelper.getDeviceMd5(this));
             map.put("iEquipmentType",3);
             map.put("sIp",NetworkUtils.getIPAddress(true));
-            map.put("sCategory",str);
+            map.put("sCategory",categoryIds);
             // The push registration id may still be empty, in which case sToken1 is left out of
             // the request.
             if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(this))){
@@ -192,10 +192,10 @@ public class AddInterestActivity extends BaseActivity {
         }
     }
 
-    private TextView createInterestTag(String name, boolean isSelected,int i) {
+    private TextView createInterestTag(String name, boolean isSelected,int index) {
         TextView textView=new TextView(this);
         // The tag is the index into interestModels that the click handler reads back.
-        textView.setTag(i);
+        textView.setTag(index);
         FlowLayout.LayoutParams params=new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
         int rightMargin=ConvertUtils.dp2px(5);
         int topMargin=ConvertUtils.dp2px(4);
