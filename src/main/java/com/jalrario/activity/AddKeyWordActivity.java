@@ -50,13 +50,13 @@ public class AddKeyWordActivity extends BaseActivity {
         super.onRightButtonClick();
         if (!TextUtils.isEmpty(edt.getText().toString())){
             Intent intent=new Intent();
-            String s=edt.getText().toString();
-            s.trim();
+            String text=edt.getText().toString();
+            text.trim();
             // Keywords are '&'-separated, and the text normally starts with '&', so the first
             // element is empty: "&a&b" gives 3 elements. More than 8 keywords after that empty
             // one are rejected and the screen stays open.
-            String[] ss=s.split("&");
-            if(ss.length-1>8){
+            String[] keyWords=text.split("&");
+            if(keyWords.length-1>8){
                 ToastUtils.showShortToast("不能超过8个！");
                 return;
             }
