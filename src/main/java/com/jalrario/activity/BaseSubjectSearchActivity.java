@@ -92,19 +92,19 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
 
             @Override
             public void onFollowClick(final int position) {
-                final AllSubjectResponseModel s=subjects.get(position);
+                final AllSubjectResponseModel subject=subjects.get(position);
                 // The current follow flag and the subject id go to toggleFollow; on success the
                 // row is updated locally instead of reloading the list.
-                followManager.toggleFollow(s.getIsFollow(), s.getISubjectId(), new ResultCallback<FoucsResponseModel>() {
+                followManager.toggleFollow(subject.getIsFollow(), subject.getISubjectId(), new ResultCallback<FoucsResponseModel>() {
                     @Override
-                    public void onSuccess(FoucsResponseModel object) {
+                    public void onSuccess(FoucsResponseModel result) {
                         // The server's followStatus becomes the new flag and the member count
                         // moves with it: status 0 subtracts one but never goes below zero (5
                         // becomes 4, while 1 or 0 becomes 0), and any other status adds one; a
                         // non-numeric status makes parseInt throw.
-                        s.setIsFollow(Integer.parseInt(object.getFollowStatus()));
-                        int temp=s.getINumbers();
-                        s.setINumbers(Integer.parseInt((object.getFollowStatus()))==0?(temp-1>0?temp-1:0):temp+1
+                        subject.setIsFollow(Integer.parseInt(result.getFollowStatus()));
+                        int members=subject.getINumbers();
+                        subject.setINumbers(Integer.parseInt((result.getFollowStatus()))==0?(members-1>0?members-1:0):members+1
                         );
                         // Refreshes only this row, passing the position again as the change
                         // payload.
@@ -152,9 +152,9 @@ public abstract class BaseSubjectSearchActivity extends BaseActivity {
                     if(page==1){
                         adapter.clearSubjects();
                     }
-                    // Null or empty data ends paging: if rows are already shown, load-more is turned off
-                    // is called and a toast appears; if none are shown, a different toast appears
-                    // and setEmptyState(-1) is called.
+                    // Null or empty data ends paging: if rows are already shown, load-more is turned
+                    // off and a toast appears; if none are shown, a different toast appears and
+                    // setEmptyState(-1) is called.
                     if(response.body().getData()!=null&&response.body().getData().size()>0){
                         adapter.addSubjects(response.body().getData());
                         page++;
