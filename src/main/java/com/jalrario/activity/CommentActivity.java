@@ -81,18 +81,18 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
      * reads the text still in circleEt, so it must run before the field is cleared. Index 0
      * matches the newest-first placement used here.
      */
-    private void addRootComment(CommentResponseModel model, String s) {
+    private void addRootComment(CommentResponseModel model, String userInfo) {
         CommentModel commentModel = new CommentModel();
         commentModel.setICommentsId(model.getICommentsId());
         commentModel.setIAuthorId(getIntent().getStringExtra("author"));
         //头像 昵称
         UserBean user = new UserBean();
-        LoginResponse userBean = JsonUtils.fromJson(s, LoginResponse.class);
-        user.setSNick(userBean.getSNick());
-        user.setSAvatar(userBean.getSAvatar());
-        user.setIUserId(userBean.getIUserId());
+        LoginResponse loginUser = JsonUtils.fromJson(userInfo, LoginResponse.class);
+        user.setSNick(loginUser.getSNick());
+        user.setSAvatar(loginUser.getSAvatar());
+        user.setIUserId(loginUser.getIUserId());
 
-        commentModel.setIUserId(userBean.getIUserId());
+        commentModel.setIUserId(loginUser.getIUserId());
         commentModel.setUser(user);
         commentModel.setSContent(circleEt.getText().toString());
         commentModel.setDtCreateTime(System.currentTimeMillis() / 1000);
@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
      * targets the parent comment (true) or the sub-comment at childPosition (false). Both
      * positions must still be valid when the async submit returns.
      */
-    private void addSubComment(CommentResponseModel model, String s, View view) {
+    private void addSubComment(CommentResponseModel model, String userInfo, View view) {
         //子评论   在哪个评论下
         SubCommentBean subCommentBean = new SubCommentBean();
         subCommentBean.setICommentsId(model.getICommentsId());
@@ -117,22 +117,22 @@ public class CommentActivity extends BaseActivity implements View.OnLayoutChange
         //给谁回复
         UserBean target = new UserBean();
         //头像 昵称
-        LoginResponse userBean = JsonUtils.fromJson(s, LoginResponse.class);
-        user.setIUserId(userBean.getIUserId());
-        user.setSNick(userBean.getSNick());
-        user.setSAvatar(userBean.getSAvatar());
+        LoginResponse loginUser = JsonUtils.fromJson(userInfo, LoginResponse.class);
+        user.setIUserId(loginUser.getIUserId());
+        user.setSNick(loginUser.getSNick());
+        user.setSAvatar(loginUser.getSAvatar());
         subCommentBean.setUser(user);
         // The tag is set only by onRepeatClicked, onSubRepeatClicked and the first load. An unset
         // tag makes this unboxing throw.
-        boolean isFirst = (boolean) view.getTag();
+        boolean replyToParent = (boolean) view.getTag();
 
         //  回复是由 哪一个点击引发的
-        if (isFirst) {
-            CommentModel model1 = comments.get(parentPosition);
+        if (replyToParent) {
+            CommentModel parent = comments.get(parentPosition);
             //对外部回复  要显示的是  外部评论的 iUserId
-            target.setIUserId(model1.getIUserId());
-            target.setSNick(model1.getUser().getSNick());
-            target.setSAvatar(model1.getUser().getSAvatar());
+            target.setIUserId(parent.getIUserId());
+            target.setSNick(parent.getUser().getSNick());
+            target.setSAvatar(parent.getUser().getSAvatar());
         } else {
             //目标  是来自于 当前    childPosition  位置的  对应的iUserId
             target = comments.get(parentPosition).getSubComments().get(childPosition).getUser();
