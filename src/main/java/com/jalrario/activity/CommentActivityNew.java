@@ -194,7 +194,7 @@ public class CommentActivityNew extends BaseActivity
                 likePresenter.likeComment(comment.getICommentsId(), comment.getCommentsLikeStatus() == 0 ? 1 : 2, comment.getIAuthorId(), new ResultCallback<String>()
                 {
                     @Override
-                    public void onSuccess(String object)
+                    public void onSuccess(String result)
                     {
                         int count = comment.getCommentsLikes();
                         // Example: status 0 with 5 likes becomes 6 likes and status 1; status 1
@@ -205,9 +205,9 @@ public class CommentActivityNew extends BaseActivity
                     }
 
                     @Override
-                    public void onFailure(String object)
+                    public void onFailure(String error)
                     {
-                        ToastUtils.showShortToast(object);
+                        ToastUtils.showShortToast(error);
                     }
                 });
             }
@@ -225,7 +225,7 @@ public class CommentActivityNew extends BaseActivity
                         comment.getIAuthorId(), new ResultCallback<String>()
                         {
                             @Override
-                            public void onSuccess(String object)
+                            public void onSuccess(String result)
                             {
                                 int count = comment.getSubComments().get(subPosition).getCommentsLikes();
                                 comment.getSubComments().get(subPosition).setCommentsLikes(comment.getSubComments().get(subPosition).getCommentsLikeStatus() == 0 ? ++count :
@@ -235,9 +235,9 @@ public class CommentActivityNew extends BaseActivity
                             }
 
                             @Override
-                            public void onFailure(String object)
+                            public void onFailure(String error)
                             {
-                                ToastUtils.showShortToast(object);
+                                ToastUtils.showShortToast(error);
                             }
                         });
             }
@@ -305,7 +305,7 @@ public class CommentActivityNew extends BaseActivity
                     sendPresenter.submitComment(params, new ResultCallback<CommentResponseModel>()
                     {
                         @Override
-                        public void onSuccess(CommentResponseModel object)
+                        public void onSuccess(CommentResponseModel result)
                         {
                             // The view binder's unbind sets sendIv to null, so this skips the list
                             // update once the views are released.
@@ -318,14 +318,14 @@ public class CommentActivityNew extends BaseActivity
                                 {
                                     if (isAddRoot)
                                     {
-                                        addTopComment(object, userJson);//回复主题一级评论
+                                        addTopComment(result, userJson);//回复主题一级评论
                                         // Only top-level comments raise the counter; replies leave
                                         // it unchanged.
                                         setCommentCount(++commentCount);
                                     }
                                     else
                                     {
-                                        addReply(object, userJson, view);//回复二级评论
+                                        addReply(result, userJson, view);//回复二级评论
                                     }
                                 }
                             }
@@ -333,7 +333,7 @@ public class CommentActivityNew extends BaseActivity
 
                         // A failed send shows nothing and leaves the text in the box.
                         @Override
-                        public void onFailure(String object)
+                        public void onFailure(String error)
                         {
 
                         }
@@ -347,12 +347,12 @@ public class CommentActivityNew extends BaseActivity
     /**
      * 添加顶级评论
      */
-    private void addTopComment(CommentResponseModel object, String userJson)
+    private void addTopComment(CommentResponseModel result, String userJson)
     {
         // Builds the new row from the id in the response and the cached login JSON, then puts it
         // first in the list.
         CommentModel commentModel = new CommentModel();
-        commentModel.setICommentsId(object.getICommentsId());
+        commentModel.setICommentsId(result.getICommentsId());
         commentModel.setIAuthorId(getIntent().getStringExtra("author"));
         UserBean user = new UserBean();
         LoginResponse lr = JsonUtils.fromJson(userJson, LoginResponse.class);
@@ -379,10 +379,10 @@ public class CommentActivityNew extends BaseActivity
         headerName.setText(String.format("%s条评论", commentCount));
     }
 
-    private void addReply(CommentResponseModel object, String userJson, View view)
+    private void addReply(CommentResponseModel result, String userJson, View view)
     {
         SubCommentBean subCommentBean = new SubCommentBean();
-        subCommentBean.setICommentsId(object.getICommentsId());//评论id
+        subCommentBean.setICommentsId(result.getICommentsId());//评论id
         UserBean user = new UserBean(), targetUser = new UserBean();
         LoginResponse lr = JsonUtils.fromJson(userJson, LoginResponse.class);
         user.setIUserId(lr.getIUserId());
