@@ -286,9 +286,9 @@ public class CommentActivityNew extends BaseActivity
                         comments = new ArrayList<>();
                     }
                     HashMap<String, Object> params = new HashMap<String, Object>();
-                    CommentModel m = null;
-                    // For a reply, m is the selected comment: its id becomes iPid and its user id
-                    // becomes iAuthorId. Until comments holds selectedPosition (not loaded yet, or
+                    CommentModel selected = null;
+                    // For a reply, selected is the comment replied to: its id becomes iPid and its
+                    // user id becomes iAuthorId. Until comments holds selectedPosition (not loaded yet, or
                     // fewer comments) there is nothing to reply to, and nothing is sent.
                     if (!isAddRoot)
                     {
@@ -296,12 +296,12 @@ public class CommentActivityNew extends BaseActivity
                         {
                             return;
                         }
-                        m = comments.get(selectedPosition);
+                        selected = comments.get(selectedPosition);
                     }
                     params.put("iPostsId", postsId);
                     params.put("sContent", circleEt.getText().toString());
-                    params.put("iPid", isAddRoot ? 0 : m.getICommentsId());
-                    params.put("iAuthorId", isAddRoot ? getIntent().getStringExtra("author") : m.getIUserId());
+                    params.put("iPid", isAddRoot ? 0 : selected.getICommentsId());
+                    params.put("iAuthorId", isAddRoot ? getIntent().getStringExtra("author") : selected.getIUserId());
                     sendPresenter.submitComment(params, new ResultCallback<CommentResponseModel>()
                     {
                         @Override
@@ -355,11 +355,11 @@ public class CommentActivityNew extends BaseActivity
         commentModel.setICommentsId(result.getICommentsId());
         commentModel.setIAuthorId(getIntent().getStringExtra("author"));
         UserBean user = new UserBean();
-        LoginResponse lr = JsonUtils.fromJson(userJson, LoginResponse.class);
-        user.setSNick(lr.getSNick());
-        user.setSAvatar(lr.getSAvatar());
-        user.setIUserId(lr.getIUserId());
-        commentModel.setIUserId(lr.getIUserId());
+        LoginResponse loginUser = JsonUtils.fromJson(userJson, LoginResponse.class);
+        user.setSNick(loginUser.getSNick());
+        user.setSAvatar(loginUser.getSAvatar());
+        user.setIUserId(loginUser.getIUserId());
+        commentModel.setIUserId(loginUser.getIUserId());
         commentModel.setUser(user);
         // The text must be read here, before it is cleared below.
         commentModel.setSContent(circleEt.getText().toString());
@@ -384,10 +384,10 @@ public class CommentActivityNew extends BaseActivity
         SubCommentBean subCommentBean = new SubCommentBean();
         subCommentBean.setICommentsId(result.getICommentsId());//评论id
         UserBean user = new UserBean(), targetUser = new UserBean();
-        LoginResponse lr = JsonUtils.fromJson(userJson, LoginResponse.class);
-        user.setIUserId(lr.getIUserId());
-        user.setSNick(lr.getSNick());
-        user.setSAvatar(lr.getSAvatar());
+        LoginResponse loginUser = JsonUtils.fromJson(userJson, LoginResponse.class);
+        user.setIUserId(loginUser.getIUserId());
+        user.setSNick(loginUser.getSNick());
+        user.setSAvatar(loginUser.getSAvatar());
         subCommentBean.setUser(user);
         // The tag is a Boolean set by onRepeatClicked, onSubRepeatClicked or the first load; with
         // none set yet the reply goes to the top-level comment at selectedPosition.
@@ -500,23 +500,23 @@ public class CommentActivityNew extends BaseActivity
         public void onGlobalLayout()
         {
 
-            Rect r = new Rect();
-            //r will be populated with the coordinates of your view that area still visible.
-            decorView.getWindowVisibleDisplayFrame(r);
+            Rect visibleFrame = new Rect();
+            //visibleFrame will be populated with the coordinates of your view that area still visible.
+            decorView.getWindowVisibleDisplayFrame(visibleFrame);
 
             // Treats the keyboard as shown when more than a quarter of the root height is covered:
             // with a root height of 1920 and a visible bottom of 1100, the gap is 820, which is
             // more than 480.
-            if (decorView.getRootView().getHeight() - (r.bottom) > decorView.getRootView().getHeight() / 4)
+            if (decorView.getRootView().getHeight() - (visibleFrame.bottom) > decorView.getRootView().getHeight() / 4)
             {
 
                 // Both branches only log.
-                Log.e("hhh", "show------------" + r.bottom + "----" + decorView.getRootView().getHeight());
+                Log.e("hhh", "show------------" + visibleFrame.bottom + "----" + decorView.getRootView().getHeight());
                 // 虚拟键盘显示
             }
             else
             {
-                Log.e("hhh", "hind------------" + r.bottom + "----" + decorView.getRootView().getHeight());
+                Log.e("hhh", "hind------------" + visibleFrame.bottom + "----" + decorView.getRootView().getHeight());
             }
         }
     };
