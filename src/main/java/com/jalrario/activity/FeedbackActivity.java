@@ -42,9 +42,8 @@ public class FeedbackActivity extends BaseActivity{
     /**
      * True when the field's text is null or has length zero; whitespace alone counts as filled.
      */
-    public boolean isTextEmpty2(TextView textView) {
-        String s = textView.getText().toString();
-        return TextUtils.isEmpty(s);
+    public boolean isFieldEmpty(TextView textView) {
+        return TextUtils.isEmpty(textView.getText().toString());
     }
 
     @Override
@@ -79,7 +78,7 @@ public class FeedbackActivity extends BaseActivity{
         super.onRightButtonClick();
         // Content is checked first, so an empty feedback is reported even when no contact is given
         // either.
-        if (isTextEmpty2(edt)) { // 反馈内容不能为空
+        if (isFieldEmpty(edt)) { // 反馈内容不能为空
             ToastUtils.showShortToast("反馈内容不能为空");
             return;
         }
@@ -121,6 +120,6 @@ public class FeedbackActivity extends BaseActivity{
      * Returns true if email, phone, QQ or WeChat is non-empty.
      */
     private boolean isAnyFieldEmpty() {
-        return isTextEmpty2(edtEmail) == false ||  isTextEmpty2(edtPhone)== false ||  isTextEmpty2(edtQq)== false ||  isTextEmpty2(edtWeixin)== false;
+        return isFieldEmpty(edtEmail) == false ||  isFieldEmpty(edtPhone)== false ||  isFieldEmpty(edtQq)== false ||  isFieldEmpty(edtWeixin)== false;
     }
 }
