@@ -82,9 +82,9 @@ public class FeedbackActivity extends BaseActivity{
             ToastUtils.showShortToast("反馈内容不能为空");
             return;
         }
-        // True when at least one of the four contact fields has text, despite the name; all four
-        // are sent regardless, empty ones as empty strings.
-        if (isAnyFieldEmpty()) { // 至少填一种联系方式）
+        // True when at least one of the four contact fields has text; all four are sent
+        // regardless, empty ones as empty strings.
+        if (hasAnyContact()) { // 至少填一种联系方式）
             HashMap<String, Object> map = new HashMap<>();
             map.put("tContent", edt.getText().toString());
             map.put("sTel", edtPhone.getText().toString());
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity{
     /**
      * Returns true if email, phone, QQ or WeChat is non-empty.
      */
-    private boolean isAnyFieldEmpty() {
+    private boolean hasAnyContact() {
         return isFieldEmpty(edtEmail) == false ||  isFieldEmpty(edtPhone)== false ||  isFieldEmpty(edtQq)== false ||  isFieldEmpty(edtWeixin)== false;
     }
 }
