@@ -66,9 +66,9 @@ public class FeedbackActivity extends BaseActivity{
         rightButton.setTextColor(ContextCompat.getColor(this, R.color.tabIndicator));
         // Prefills the phone field from the saved login, stored as JSON under user_info by
         // LoginActivity.
-        String user_info = MyApplication.spUtils.getString("user_info");
-        if (!TextUtils.isEmpty(user_info)) {
-            LoginResponse infoResponse = JsonUtils.fromJson(user_info, LoginResponse.class);
+        String userInfo = MyApplication.spUtils.getString("user_info");
+        if (!TextUtils.isEmpty(userInfo)) {
+            LoginResponse infoResponse = JsonUtils.fromJson(userInfo, LoginResponse.class);
             edtPhone.setText(infoResponse.getSTel());
         }
     }
