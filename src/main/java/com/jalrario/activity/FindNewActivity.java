@@ -18,7 +18,7 @@ public class FindNewActivity extends BaseActivity {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
-    private FindFragment messageFragment;
+    private FindFragment findFragment;
     @Bind(R.id.fra_find_new_message)
     FrameLayout fraFindNewMessage;
 
@@ -51,9 +51,9 @@ public class FindNewActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         // Each onCreate builds a new fragment, passing empty strings for both arguments.
-        messageFragment = FindFragment.newInstance("", "");
+        findFragment = FindFragment.newInstance("", "");
         // replace removes whatever fragment the container holds, so only this one is left.
-        fragmentTransaction.replace(R.id.fra_find_new_message, messageFragment);
+        fragmentTransaction.replace(R.id.fra_find_new_message, findFragment);
         // commitAllowingStateLoss does not throw after the state has been saved, but the
         // transaction may then be lost.
         fragmentTransaction.commitAllowingStateLoss();
