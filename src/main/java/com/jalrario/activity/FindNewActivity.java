@@ -29,7 +29,7 @@ public class FindNewActivity extends BaseActivity {
 
     @Override
     protected int getRequestType() {
-        // The request code, result code and menu id are all 0 here.
+        // The request type, subtype and menu id are all 0 here.
         return 0;
     }
 
