@@ -34,8 +34,8 @@ public class LanuchActivity extends BaseActivity {
             public void run() {
                 // A stored user_id, written at login, decides the route: none leads to interest
                 // selection, any value to the main screen.
-                String token1 = MyApplication.spUtils.getString("user_id", "");
-                if (TextUtils.isEmpty(token1)) {
+                String userId = MyApplication.spUtils.getString("user_id", "");
+                if (TextUtils.isEmpty(userId)) {
                     openActivity(AddInterestActivity.class);
                 } else {
                     openActivity(MainActivity.class);
