@@ -30,8 +30,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.doRegister(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnBind' and method 'login'");
-    target.btnBind = finder.castView(view, R.id.btn_login, "field 'btnBind'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'login'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.login(p0);
@@ -55,7 +55,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     target.etAccount = null;
     target.etPwd = null;
     target.txtRegister = null;
-    target.btnBind = null;
+    target.btnLogin = null;
     target.txtAgreement = null;
   }
 }

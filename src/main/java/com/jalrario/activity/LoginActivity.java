@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.txt_register)
     TextView txtRegister;
     @Bind(R.id.btn_login)
-    Button btnBind;
+    Button btnLogin;
     @Bind(R.id.txt_agreement)
     TextView txtAgreement;
 
