@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
         } else if (isTextEmpty(etPwd)) {
             ToastUtils.showShortToast("密码不能为空！");
         } else {
-            // The two numbers are passed as they stand to sendRequest from the base class.
+            // Reports the login tap (page 10011, action 1101) before the login request.
             sendRequest(10011, 1101);
             HashMap<String, String> map = new HashMap<>();
             map.put("sTel", etAccount.getText().toString());
