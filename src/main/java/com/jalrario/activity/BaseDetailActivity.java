@@ -147,8 +147,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
             @Override
             public void onFriends(int position) {
                 if (detailModel != null) {
-                    WeChatShareHelper helper1 = WeChatShareHelper.getInstance(BaseDetailActivity.this);
-                    helper1.shareToTimeline(detailModel.getSTitle(), "分享自@橘子汽水，发现更美好的生活 ",
+                    WeChatShareHelper helper = WeChatShareHelper.getInstance(BaseDetailActivity.this);
+                    helper.shareToTimeline(detailModel.getSTitle(), "分享自@橘子汽水，发现更美好的生活 ",
                             detailModel.getCover().get(0).getSThumb(), detailModel.getShareUrl());
                     sharePop.dismiss();
                 }
@@ -157,8 +157,8 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
             @Override
             public void onWeibo(int position) {
                 if (detailModel != null) {
-                    WeiboShareHelper wb = WeiboShareHelper.getInstance(BaseDetailActivity.this);
-                    wb.share(detailModel.getSTitle(), "", detailModel.getCover().get(0).getSThumb(),
+                    WeiboShareHelper weiboHelper = WeiboShareHelper.getInstance(BaseDetailActivity.this);
+                    weiboHelper.share(detailModel.getSTitle(), "", detailModel.getCover().get(0).getSThumb(),
                             detailModel.getCover().get(0).getIWidth(), detailModel.getCover().get(0).getIHeight(), detailModel.getShareUrl());
                     sharePop.dismiss();
                 }
