@@ -610,8 +610,7 @@ public abstract class BaseDetailActivity extends BaseActivity implements View.On
         // sends as "ua".
         WebView webView = new WebView(this);
         userAgent = webView.getSettings().getUserAgentString();
-        // initViews runs last because it reads screenWidth-independent state but needs rootView,
-        // recId and userAgent already set.
+        // initViews runs last, once rootView, recId and userAgent are set.
         initViews();
     }
 
