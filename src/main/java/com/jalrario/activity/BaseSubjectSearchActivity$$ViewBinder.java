@@ -5,22 +5,20 @@
  */
 package com.jalrario.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class BaseSubjectSearchActivity$$ViewBinder<T extends BaseSubjectSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rcv, "field 'rcv'");
-    target.rcv = (RecyclerView) finder.castView(view, R.id.rcv, "field 'rcv'");
+    target.rcv = finder.castView(view, R.id.rcv, "field 'rcv'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
-    target.refresh = (SmartRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
   }
 
   @Override

@@ -9,10 +9,6 @@
 package com.jalrario.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,11 +20,11 @@ public class BindPhoneForWx$$ViewBinder<T extends BindPhoneForWx> implements But
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edt_phone_num, "field 'edtPhoneNum'");
-    target.edtPhoneNum = (EditText) finder.castView(view, R.id.edt_phone_num, "field 'edtPhoneNum'");
+    target.edtPhoneNum = finder.castView(view, R.id.edt_phone_num, "field 'edtPhoneNum'");
     view = finder.findRequiredView(source, R.id.edt_vertify_num, "field 'edtVertifyNum'");
-    target.edtVertifyNum = (EditText) finder.castView(view, R.id.edt_vertify_num, "field 'edtVertifyNum'");
+    target.edtVertifyNum = finder.castView(view, R.id.edt_vertify_num, "field 'edtVertifyNum'");
     view = finder.findRequiredView(source, R.id.txt_get_code, "field 'txtGetCode' and method 'regetCode'");
-    target.txtGetCode = (TextView) finder.castView(view, R.id.txt_get_code, "field 'txtGetCode'");
+    target.txtGetCode = finder.castView(view, R.id.txt_get_code, "field 'txtGetCode'");
     // A DebouncingOnClickListener swallows repeated taps that arrive in quick succession, so a
     // double tap calls regetCode only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +35,9 @@ public class BindPhoneForWx$$ViewBinder<T extends BindPhoneForWx> implements But
     });
     // linVertify is bound for the activity's use but gets no click listener.
     view = finder.findRequiredView(source, R.id.lin_vertify, "field 'linVertify'");
-    target.linVertify = (LinearLayout) finder.castView(view, R.id.lin_vertify, "field 'linVertify'");
+    target.linVertify = finder.castView(view, R.id.lin_vertify, "field 'linVertify'");
     view = finder.findRequiredView(source, R.id.btn_regist, "field 'btnRegist' and method 'next'");
-    target.btnRegist = (Button) finder.castView(view, R.id.btn_regist, "field 'btnRegist'");
+    target.btnRegist = finder.castView(view, R.id.btn_regist, "field 'btnRegist'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

@@ -1,16 +1,10 @@
 package com.jalrario.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds each view field to its required view by id. The finder reports the field name if an id is
@@ -24,12 +18,12 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Binding order does not matter: every lookup is independent and required.
-        target.headerName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.header_name, "field 'headerName'"), R.id.header_name, "field 'headerName'");
-        target.rcv = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rcv, "field 'rcv'"), R.id.rcv, "field 'rcv'");
-        target.refresh = (SmartRefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.refresh, "field 'refresh'"), R.id.refresh, "field 'refresh'");
-        target.circleEt = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.circleEt, "field 'circleEt'"), R.id.circleEt, "field 'circleEt'");
-        target.sendIv = (Button)finder.castView((View)finder.findRequiredView(source, R.id.sendIv, "field 'sendIv'"), R.id.sendIv, "field 'sendIv'");
-        target.editTextBodyLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.editTextBodyLl, "field 'editTextBodyLl'"), R.id.editTextBodyLl, "field 'editTextBodyLl'");
+        target.headerName = finder.castView(finder.findRequiredView(source, R.id.header_name, "field 'headerName'"), R.id.header_name, "field 'headerName'");
+        target.rcv = finder.castView(finder.findRequiredView(source, R.id.rcv, "field 'rcv'"), R.id.rcv, "field 'rcv'");
+        target.refresh = finder.castView(finder.findRequiredView(source, R.id.refresh, "field 'refresh'"), R.id.refresh, "field 'refresh'");
+        target.circleEt = finder.castView(finder.findRequiredView(source, R.id.circleEt, "field 'circleEt'"), R.id.circleEt, "field 'circleEt'");
+        target.sendIv = finder.castView(finder.findRequiredView(source, R.id.sendIv, "field 'sendIv'"), R.id.sendIv, "field 'sendIv'");
+        target.editTextBodyLl = finder.castView(finder.findRequiredView(source, R.id.editTextBodyLl, "field 'editTextBodyLl'"), R.id.editTextBodyLl, "field 'editTextBodyLl'");
     }
 
     @Override

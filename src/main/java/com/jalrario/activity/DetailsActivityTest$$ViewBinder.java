@@ -1,16 +1,11 @@
 package com.jalrario.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalrario.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Extends the base binder, so the base class fields are bound first, then this screen's header
@@ -25,10 +20,10 @@ public class DetailsActivityTest$$ViewBinder<T extends DetailsActivityTest> exte
         // The super binding must run first, because the activity relies on views from the base
         // class.
         super.bind(finder, target, source);
-        target.relDetailHeader = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rel_bg, "field 'relDetailHeader'"), R.id.rel_bg, "field 'relDetailHeader'");
-        target.linPersonInfo = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.lin_person_info, "field 'linPersonInfo'"), R.id.lin_person_info, "field 'linPersonInfo'");
-        target.imgHeader = (CircleImageView)finder.castView((View)finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'"), R.id.img_header, "field 'imgHeader'");
-        target.txtHeadName = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.txt_head_name, "field 'txtHeadName'"), R.id.txt_head_name, "field 'txtHeadName'");
+        target.relDetailHeader = finder.castView(finder.findRequiredView(source, R.id.rel_bg, "field 'relDetailHeader'"), R.id.rel_bg, "field 'relDetailHeader'");
+        target.linPersonInfo = finder.castView(finder.findRequiredView(source, R.id.lin_person_info, "field 'linPersonInfo'"), R.id.lin_person_info, "field 'linPersonInfo'");
+        target.imgHeader = finder.castView(finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'"), R.id.img_header, "field 'imgHeader'");
+        target.txtHeadName = finder.castView(finder.findRequiredView(source, R.id.txt_head_name, "field 'txtHeadName'"), R.id.txt_head_name, "field 'txtHeadName'");
         ((View)finder.findRequiredView(source, R.id.img_head_left, "method \'doClick\'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

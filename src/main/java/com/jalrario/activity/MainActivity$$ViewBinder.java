@@ -1,14 +1,11 @@
 package com.jalrario.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalrario.R;
-import com.jalrario.view.BottomView;
 
 /**
  * Binds the layout views to MainActivity's fields and routes clicks on the add view to
@@ -16,11 +13,11 @@ import com.jalrario.view.BottomView;
  */
 public class MainActivity$$ViewBinder<T extends com.jalrario.activity.MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.fraMainContent = finder.castView((View) finder.findRequiredView(source, R.id.fra_main_content, "field 'fraMainContent'"), R.id.fra_main_content, "field 'fraMainContent'");
-    target.home = finder.castView((View) finder.findRequiredView(source, R.id.home, "field 'home'"), R.id.home, "field 'home'");
-    target.message = finder.castView((View) finder.findRequiredView(source, R.id.message, "field 'message'"), R.id.message, "field 'message'");
-    target.find = finder.castView((View) finder.findRequiredView(source, R.id.find, "field 'find'"), R.id.find, "field 'find'");
-    target.mine = finder.castView((View) finder.findRequiredView(source, R.id.mine, "field 'mine'"), R.id.mine, "field 'mine'");
+    target.fraMainContent = finder.castView(finder.findRequiredView(source, R.id.fra_main_content, "field 'fraMainContent'"), R.id.fra_main_content, "field 'fraMainContent'");
+    target.home = finder.castView(finder.findRequiredView(source, R.id.home, "field 'home'"), R.id.home, "field 'home'");
+    target.message = finder.castView(finder.findRequiredView(source, R.id.message, "field 'message'"), R.id.message, "field 'message'");
+    target.find = finder.castView(finder.findRequiredView(source, R.id.find, "field 'find'"), R.id.find, "field 'find'");
+    target.mine = finder.castView(finder.findRequiredView(source, R.id.mine, "field 'mine'"), R.id.mine, "field 'mine'");
     View view;
     // One lookup serves both the field and the click listener; its description names both, so a
     // missing view is reported for each of them.
