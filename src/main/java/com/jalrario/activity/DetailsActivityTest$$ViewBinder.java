@@ -24,13 +24,13 @@ public class DetailsActivityTest$$ViewBinder<T extends DetailsActivityTest> exte
         target.linPersonInfo = finder.castView(finder.findRequiredView(source, R.id.lin_person_info, "field 'linPersonInfo'"), R.id.lin_person_info, "field 'linPersonInfo'");
         target.imgHeader = finder.castView(finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'"), R.id.img_header, "field 'imgHeader'");
         target.txtHeadName = finder.castView(finder.findRequiredView(source, R.id.txt_head_name, "field 'txtHeadName'"), R.id.txt_head_name, "field 'txtHeadName'");
-        ((View)finder.findRequiredView(source, R.id.img_head_left, "method \'doClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(source, R.id.img_head_left, "method 'doClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doClick(p0);
             }
         });
-        ((View)finder.findRequiredView(source, R.id.img_head_right, "method \'doClick\'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(source, R.id.img_head_right, "method 'doClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doClick(p0);
