@@ -203,9 +203,9 @@ public class AddInterestActivity extends BaseActivity {
         params.topMargin=topMargin;
         textView.setLayoutParams(params);
         textView.setText(name);
-        int horMargin=ConvertUtils.dp2px(16);
-        int verMargin=ConvertUtils.dp2px(8);
-        textView.setPadding(horMargin,verMargin,horMargin,verMargin);
+        int horPadding=ConvertUtils.dp2px(16);
+        int verPadding=ConvertUtils.dp2px(8);
+        textView.setPadding(horPadding,verPadding,horPadding,verPadding);
         if (isSelected){
             textView.setTextColor(ContextCompat.getColor(this,R.color.white));
             // search_item_shape must inflate to a GradientDrawable, or the cast below throws; it is
