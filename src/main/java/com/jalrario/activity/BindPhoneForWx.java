@@ -168,7 +168,7 @@ public class BindPhoneForWx extends BaseActivity {
         // label at its last tick text, and the error message is shown.
         verifyCodeManager.sendVerifyCode(edtPhoneNum.getText().toString(), 4, new ResultCallback() {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(Object result) {
                 handler.sendEmptyMessage(DISMISS_PROGRESS);
                 edtVertifyNum.requestFocus();
 
