@@ -256,18 +256,18 @@ public abstract class BaseActivity extends AppCompatActivity{
         requestSender.reportActionWithIds(type, subtype, extra, otherId);
     }
 
-    protected void openActivity(Class<?> cla) {
-        openActivity(cla, null);
+    protected void openActivity(Class<?> activityClass) {
+        openActivity(activityClass, null);
     }
 
     /**
      * Uses the context and activity fields, which are set only in onCreate; calling this earlier
      * fails.
      */
-    protected void openActivity(Class<?> cla, Bundle bundle) {
+    protected void openActivity(Class<?> activityClass, Bundle bundle) {
 
         Intent intent = new Intent();
-        intent.setClass(context, cla);
+        intent.setClass(context, activityClass);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
