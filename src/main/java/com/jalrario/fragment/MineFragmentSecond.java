@@ -137,11 +137,11 @@ public class MineFragmentSecond extends BaseFragment {
         params.put("iUserId", iUserId);
         mineService.loadProfile(params, new ResultCallback<MineHeaderModel>() {
             @Override
-            public void onSuccess(MineHeaderModel obj) {
+            public void onSuccess(MineHeaderModel header) {
                 if (txtName == null) {
                     return;
                 }
-                headerModel = obj;
+                headerModel = header;
                 txtFoucesNum.setText("" + headerModel.getFollowsNum());
                 txtFollowsNum.setText("" + headerModel.getFansNum());
                 // The third counter shows collects plus likes. For example, 3 collects and 5 likes
@@ -154,10 +154,10 @@ public class MineFragmentSecond extends BaseFragment {
                 // the fans screen use that value.
                 MyApplication.spUtils.putString("user_id", headerModel.getUser().getIUserId());
                 try {
-                    MyApplication.spUtils.putString("user_info", JsonUtils.toJson(obj.getUser()));
+                    MyApplication.spUtils.putString("user_info", JsonUtils.toJson(header.getUser()));
                     // loginUser is replaced only if serialization succeeds. If toJson throws, the
                     // cached JSON and loginUser both stay as they were.
-                    loginUser = obj.getUser();
+                    loginUser = header.getUser();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -330,14 +330,14 @@ public class MineFragmentSecond extends BaseFragment {
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), file);
                     mineService.uploadImages(imageBody, params1, params2, new ResultCallback<UploadImageResponseModel>() {
                         @Override
-                        public void onSuccess(UploadImageResponseModel obj) {
+                        public void onSuccess(UploadImageResponseModel upload) {
                             // The new avatar URL is host plus filename concatenated as given. It
                             // is shown immediately and then persisted into the cached user JSON.
                             Glide.with(getActivity())
-                                    .load(obj.getHost() + obj.getFilename())
+                                    .load(upload.getHost() + upload.getFilename())
                                     .into(imgHead);
                             if (loginUser != null) {
-                                loginUser.setSAvatar(obj.getHost() + obj.getFilename());
+                                loginUser.setSAvatar(upload.getHost() + upload.getFilename());
                                 try {
                                     MyApplication.spUtils.putString("user_info", JsonUtils.toJson(loginUser));
                                 } catch (IOException e) {
