@@ -314,11 +314,10 @@ public class MineFragmentSecond extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity mContext = getActivity();
         // Request code 188 is the picker result handled here. Only the first selected item is
         // uploaded, and only its compressed path is used. The user id comes from the stored
         // "user_id"; a user without a cached profile or avatar sends an empty old file name.
-        if (resultCode == mContext.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 188:
                     File file = null;
