@@ -38,6 +38,7 @@ import com.jalrario.model.UploadImageResponseModel;
 import com.jalrario.util.ImagePicker;
 import com.jalrario.util.JsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -314,12 +315,12 @@ public class MineFragmentSecond extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 is the picker result handled here. Only the first selected item is
+        // CHOOSE_REQUEST is the picker result handled here. Only the first selected item is
         // uploaded, and only its compressed path is used. The user id comes from the stored
         // "user_id"; a user without a cached profile or avatar sends an empty old file name.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     File file = null;
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);
