@@ -325,10 +325,10 @@ public class MineFragmentSecond extends BaseFragment {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LocalMedia media = selectList.get(0);
                     file = new File(media.getCompressPath());
-                    RequestBody params1 = RequestBody.create(null, MyApplication.spUtils.getString("user_id"));
-                    RequestBody params2 = RequestBody.create(null, loginUser == null || loginUser.getSAvatar() == null ? "" : loginUser.getSAvatar());
+                    RequestBody userIdBody = RequestBody.create(null, MyApplication.spUtils.getString("user_id"));
+                    RequestBody fileNameBody = RequestBody.create(null, loginUser == null || loginUser.getSAvatar() == null ? "" : loginUser.getSAvatar());
                     RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), file);
-                    mineService.uploadImages(imageBody, params1, params2, new ResultCallback<UploadImageResponseModel>() {
+                    mineService.uploadImages(imageBody, userIdBody, fileNameBody, new ResultCallback<UploadImageResponseModel>() {
                         @Override
                         public void onSuccess(UploadImageResponseModel upload) {
                             // The new avatar URL is host plus filename concatenated as given. It
