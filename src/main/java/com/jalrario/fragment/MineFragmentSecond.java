@@ -134,8 +134,7 @@ public class MineFragmentSecond extends BaseFragment {
      */
     private void loadHeader() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        String iUserId = MyApplication.spUtils.getString("user_id");
-        params.put("iUserId", iUserId);
+        params.put("iUserId", MyApplication.spUtils.getString("user_id"));
         mineService.loadProfile(params, new ResultCallback<MineHeaderModel>() {
             @Override
             public void onSuccess(MineHeaderModel header) {
