@@ -29,6 +29,7 @@ import com.jalrario.account.InteractionHelper;
 import com.jalrario.account.ResultCallback;
 import com.jalrario.account.WeChatShareHelper;
 import com.jalrario.account.WeiboShareHelper;
+import com.jalrario.activity.BaseActivity;
 import com.jalrario.adapter.FragmentFllowRecycleAdapter;
 import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.request.DoLikeRequestModel;
@@ -121,9 +122,9 @@ public class FollowFragment extends BaseFragment {
         final int requestPage = page;
         HashMap<String, Integer> paramMap = new HashMap<>();
         paramMap.put("page", page);
-        // Paired with 11110 in every callback, so each request that sends 11111 is followed by
-        // exactly one 11110.
-        sendHandlerMessage(11111);
+        // Paired with DISMISS_PROGRESS in every callback, so each request that sends SHOW_PROGRESS
+        // is followed by exactly one DISMISS_PROGRESS.
+        sendHandlerMessage(BaseActivity.SHOW_PROGRESS);
         if (page == 1) {
             // Reported only for the first page; further pages report 405 from the load-more
             // listener instead.
@@ -136,7 +137,7 @@ public class FollowFragment extends BaseFragment {
                 // is dropped here.
                 if (rcv != null) {
                     finishRefreshAndLoad();
-                    sendHandlerMessage(11110);
+                    sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                     if (requestPage == 1) {
                         // Clear and rebind before appending, so the insert range below starts at 0
                         // for a fresh first page.
@@ -166,7 +167,7 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable t) {
-                sendHandlerMessage(11110);
+                sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                 finishRefreshAndLoad();
                 if (recommendList.size() == 0) {
                     toggleEmptyView(-1);
@@ -184,7 +185,7 @@ public class FollowFragment extends BaseFragment {
                         }
                     }
                     finishRefreshAndLoad();
-                    sendHandlerMessage(11110);
+                    sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                     ToastUtils.showShortToast(errorMessage);
                     if (recommendList.size() == 0) {
                         toggleEmptyView(-1);

@@ -28,6 +28,7 @@ import com.jalrario.R;
 import com.jalrario.account.IntentRouter;
 import com.jalrario.account.InteractionHelper;
 import com.jalrario.account.ResultCallback;
+import com.jalrario.activity.BaseActivity;
 import com.jalrario.activity.MainActivity;
 import com.jalrario.adapter.FragmentHomeRecycleAdapter;
 import com.jalrario.application.MyApplication;
@@ -243,17 +244,17 @@ public class MyRecommendFragment extends BaseFragment {
         } else {
             map.put("iUserId", MyApplication.spUtils.getString("user_id"));
         }
-        sendHandlerMessage(11111);
+        sendHandlerMessage(BaseActivity.SHOW_PROGRESS);
         mNetClient.getCollects(map).enqueue(new ApiCallback<BaseResponseEntity<ArrayList<RecommendResponseModel>>>() {
 
             @Override
             protected void handleSuccess(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseResponseEntity<ArrayList<RecommendResponseModel>>> response) {
-                sendHandlerMessage(11110);
+                sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                 // Response may arrive after the view is destroyed; without this check the bound
                 // views would be null.
                 if (refresh != null) {
                     refresh.finishLoadMore(0);
-                    sendHandlerMessage(11110);
+                    sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                     if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                         // Page 1 replaces the list, so a refresh does not append duplicates, and
                         // loading more is allowed again.
@@ -284,7 +285,7 @@ public class MyRecommendFragment extends BaseFragment {
 
             @Override
             protected void handleFailure(Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
-                sendHandlerMessage(11110);
+                sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                 if (refresh != null) {
                     refresh.finishLoadMore(0);
                 }
@@ -297,7 +298,7 @@ public class MyRecommendFragment extends BaseFragment {
 
             @Override
             protected void handleError(String message, int errorCode, Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> call) {
-                sendHandlerMessage(11110);
+                sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                 if (refresh != null) {
                     refresh.finishLoadMore(0);
                 }

@@ -20,6 +20,7 @@ import com.jalrario.R;
 import com.jalrario.account.IntentRouter;
 import com.jalrario.account.InteractionHelper;
 import com.jalrario.account.ResultCallback;
+import com.jalrario.activity.BaseActivity;
 import com.jalrario.adapter.FragmentHomeRecycleAdapter;
 import com.jalrario.model.RecommendResponseModel;
 import com.jalrario.model.request.DoLikeRequestModel;
@@ -83,13 +84,13 @@ public class RecommendFragment extends BaseFragment {
             // userAgent is taken from a WebView in onCreate and sent with every page request.
             map.put("ua", userAgent);
             AppHelper.fillDeviceInfo(map);
-            sendHandlerMessage(11111);
+            sendHandlerMessage(BaseActivity.SHOW_PROGRESS);
             mNetClient.getRecommend(map).enqueue(new Callback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
                 @Override
                 public void onResponse(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                     // Response may arrive after unbind, when the refresh layout is null.
                     if (mGBgaRefreshLayout != null) {
-                        sendHandlerMessage(11110);
+                        sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                         // Both refresh and load-more indicators are stopped, whichever one started
                         // this request.
                         mGBgaRefreshLayout.finishRefresh();
@@ -116,7 +117,7 @@ public class RecommendFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
-                    sendHandlerMessage(11110);
+                    sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                     if (mGBgaRefreshLayout != null) {
                         mGBgaRefreshLayout.finishRefresh();
                         mGBgaRefreshLayout.finishRefreshLoadMore();
