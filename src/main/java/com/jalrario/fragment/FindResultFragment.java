@@ -57,7 +57,7 @@ public class FindResultFragment extends BaseFragment {
      */
     private int resultPage = 1;
     private ArrayList<SearchUserModel> searchUsers = new ArrayList<>();
-    private ArrayList<RecommendResponseModel> recommendUsers = new ArrayList<>();
+    private ArrayList<RecommendResponseModel> recommends = new ArrayList<>();
     /**
      * Total post count from the last response meta. It is passed to the adapter with the posts and
      * is kept when a response has no meta.
@@ -102,14 +102,14 @@ public class FindResultFragment extends BaseFragment {
         // An earlier search that reached its last page turned load-more off.
         refresh.setEnableLoadMore(true);
         loadSearchUsers();
-        loadRecommendUsers();
+        loadRecommends();
     }
 
     /**
      * Requests one page of posts (type 2) for the current keyword. It is used both for the first
      * load and for load-more.
      */
-    private void loadRecommendUsers() {
+    private void loadRecommends() {
         mNetClient.searchRecommend(2,
                 keyword,
                 resultPage)
@@ -125,11 +125,11 @@ public class FindResultFragment extends BaseFragment {
                             // Page 1 replaces the list, and later pages append to it. This test
                             // must run before resultPage is increased below.
                             if (resultPage == 1) {
-                                recommendUsers.clear();
+                                recommends.clear();
                             }
                             if (response.body().getData() != null) {
                                 if (response.body().getData().size() > 0) {
-                                    recommendUsers.addAll(response.body().getData());
+                                    recommends.addAll(response.body().getData());
                                     // The page moves on only when data came back. An empty page
                                     // turns load-more off instead, so the same page is not asked
                                     // for again.
@@ -141,7 +141,7 @@ public class FindResultFragment extends BaseFragment {
                             if (response.body().getMeta() != null) {
                                 totalCount = response.body().getMeta().getCount();
                             }
-                            resultAdapter.setRecommends(recommendUsers, totalCount);
+                            resultAdapter.setRecommends(recommends, totalCount);
                         }
                     }
 
@@ -151,7 +151,7 @@ public class FindResultFragment extends BaseFragment {
                             // On failure the list is emptied only for page 1, so results already
                             // shown for later pages stay. The adapter shares the list, so it is told.
                             if (resultPage == 1) {
-                                recommendUsers.clear();
+                                recommends.clear();
                                 resultAdapter.notifyDataSetChanged();
                             }
                             refresh.finishRefresh();
@@ -163,13 +163,13 @@ public class FindResultFragment extends BaseFragment {
                     protected void handleError(String errMsg, int errCode, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                         if (refresh != null) {
                             if (resultPage == 1) {
-                                recommendUsers.clear();
+                                recommends.clear();
                                 resultAdapter.notifyDataSetChanged();
                             }
                             refresh.finishRefresh();
                             refresh.finishLoadMore();
                             if (resultPage == 1) {
-                                recommendUsers.clear();
+                                recommends.clear();
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class FindResultFragment extends BaseFragment {
         presenter = new InteractionHelper(mNetClient, getActivity());
         // The adapter is handed these same list objects. Changing them in place shows up after a
         // notify call, but searchUsers is replaced in loadSearchUsers.
-        resultAdapter = new RvFindResultAdapter(keyword, searchUsers, recommendUsers);
+        resultAdapter = new RvFindResultAdapter(keyword, searchUsers, recommends);
 
         resultAdapter.setListener(new RvFindResultAdapter.FindResultListener() {
             @Override
@@ -251,17 +251,17 @@ public class FindResultFragment extends BaseFragment {
 
             @Override
             public void onDetailClick(int position) {
-                IntentRouter.openRecommend(getActivity(), recommendUsers.get(position));
+                IntentRouter.openRecommend(getActivity(), recommends.get(position));
             }
 
             @Override
             public void onAuthorClick(int position) {
-                IntentRouter.openUserProfile(getActivity(), recommendUsers.get(position).getIUserId());
+                IntentRouter.openUserProfile(getActivity(), recommends.get(position).getIUserId());
             }
 
             @Override
             public void onLikeClick(final int position) {
-                final RecommendResponseModel item = recommendUsers.get(position);
+                final RecommendResponseModel item = recommends.get(position);
                 // Like status 0 sends action 1, and any other status sends action 2. IDs are sent
                 // as strings.
                 presenter.doLike(new DoLikeRequestModel("" + item.getIPostsId(), item.getPostsLikeStatus() == 0 ? 1 : 2).setiAuthorId("" +
@@ -273,9 +273,9 @@ public class FindResultFragment extends BaseFragment {
                                 // Likes go up by one when liking and down by one when unliking,
                                 // but never below 0. For example, 0 likes unliked stays 0.
                                 int likes = item.getLikes();
-                                recommendUsers.get(position).setLikes(recommendUsers.get(position).getPostsLikeStatus() == 0 ? likes + 1 :
+                                recommends.get(position).setLikes(recommends.get(position).getPostsLikeStatus() == 0 ? likes + 1 :
                                         (likes - 1 < 0 ? 0 : likes - 1));
-                                recommendUsers.get(position).setPostsLikeStatus(recommendUsers.get(position).getPostsLikeStatus() == 0 ? 1 : 0);
+                                recommends.get(position).setPostsLikeStatus(recommends.get(position).getPostsLikeStatus() == 0 ? 1 : 0);
                                 // Adapter position: skip the user section rows shown above the recommend items
                                 int index = position;
                                 if (searchUsers.size() >= 3 && hasMoreUsers) {
@@ -328,7 +328,7 @@ public class FindResultFragment extends BaseFragment {
         refresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                loadRecommendUsers();
+                loadRecommends();
             }
         });
         // Pull-to-refresh reloads both sections from page 1.
