@@ -67,10 +67,10 @@ public class FindSearchFragment extends BaseFragment {
 
     /**
      * Builds one clickable tag. The bgColor argument is never used: the background always comes
-     * from search_item_shape, and foldId sets the text colour. A click sends keyword type 1 with
-     * the tag text to the listener.
+     * from search_item_shape, and textColorId sets the text colour. A click sends keyword type 1
+     * with the tag text to the listener.
      */
-    private TextView createTagView(final String text, int bgColor, int foldId) {
+    private TextView createTagView(final String text, int bgColor, int textColorId) {
         TextView textView = new TextView(getActivity());
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dp2px(37));
         layoutParams.rightMargin = ConvertUtils.dp2px(8);
@@ -80,7 +80,7 @@ public class FindSearchFragment extends BaseFragment {
         int verticalPadding = ConvertUtils.dp2px(8);
         int horizontalPadding = ConvertUtils.dp2px(15);
         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        textView.setTextColor(ContextCompat.getColor(textView.getContext(), foldId));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), textColorId));
         textView.setBackgroundResource(R.drawable.search_item_shape);
         textView.setSingleLine();
         // Long keywords are cut in the middle so that the start and end both stay readable on a
