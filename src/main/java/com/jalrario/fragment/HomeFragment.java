@@ -82,9 +82,9 @@ public class HomeFragment extends BaseFragment {
      * Ignored when called after the view is unbound. The index must be 0 or 1, because getTabAt
      * returns null for other values.
      */
-    public void selectTab(int i) {
+    public void selectTab(int position) {
         if (tab != null) {
-            tab.getTabAt(i).select();
+            tab.getTabAt(position).select();
         }
     }
 

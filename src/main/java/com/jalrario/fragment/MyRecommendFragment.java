@@ -125,13 +125,13 @@ public class MyRecommendFragment extends BaseFragment {
         adapter = new FragmentHomeRecycleAdapter(items);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onDetailClick(int i) {
-                IntentRouter.openRecommend(getActivity(), items.get(i));
+            public void onDetailClick(int position) {
+                IntentRouter.openRecommend(getActivity(), items.get(position));
             }
 
             @Override
-            public void onAuthorClick(int i) {
-                IntentRouter.openUserProfile(getActivity(), items.get(i).getIUserId());
+            public void onAuthorClick(int position) {
+                IntentRouter.openUserProfile(getActivity(), items.get(position).getIUserId());
             }
 
             @Override

@@ -170,15 +170,15 @@ public class RecommendFragment extends BaseFragment {
         adapter = new FragmentHomeRecycleAdapter(items);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override
-            public void onDetailClick(int i) {
-                RecommendResponseModel recommendResponseModel = items.get(i);
+            public void onDetailClick(int position) {
+                RecommendResponseModel recommendResponseModel = items.get(position);
                 IntentRouter.openRecommend(getContext(), recommendResponseModel);
                 reportActionWithIds(requestHelper, 10003, 304, recommendResponseModel.getIPostsId(), "");
             }
 
             @Override
-            public void onAuthorClick(int i) {
-                RecommendResponseModel recommendResponseModel = items.get(i);
+            public void onAuthorClick(int position) {
+                RecommendResponseModel recommendResponseModel = items.get(position);
                 IntentRouter.openUserProfile(getContext(), recommendResponseModel.getIUserId());
             }
 
