@@ -306,8 +306,8 @@ public class FollowFragment extends BaseFragment {
                 presenter.doLike(new DoLikeRequestModel("" + item.getIPostsId(), (item.getPostsLikeStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getIUserId()),
                         new ResultCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                ToastUtils.showShortToast(s);
+                            public void onSuccess(String message) {
+                                ToastUtils.showShortToast(message);
                                 int likeCount = item.getLikes();
                                 // The count never drops below zero; for example, unliking with a
                                 // count of 0 keeps it at 0. The count is computed before the
@@ -341,8 +341,8 @@ public class FollowFragment extends BaseFragment {
                 presenter.collect(new DoLikeRequestModel("" + item.getIPostsId(), (item.getPostsCollectStatus() == 0) ? 1 : 2).setiAuthorId("" + item.getIUserId()),
                         new ResultCallback<String>() {
                             @Override
-                            public void onSuccess(String s) {
-                                ToastUtils.showShortToast(s);
+                            public void onSuccess(String message) {
+                                ToastUtils.showShortToast(message);
                                 int collectCount = item.getCollects();
                                 // Same rule as the like handler: a status of 0 adds 1, otherwise
                                 // the count drops by 1, floored at 0.
