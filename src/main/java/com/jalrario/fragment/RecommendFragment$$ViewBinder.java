@@ -16,15 +16,15 @@ public class RecommendFragment$$ViewBinder<T extends RecommendFragment> implemen
     View view;
     view = finder.findRequiredView(source, R.id.rcv, "field 'rcv'");
     target.rcv = finder.castView(view, R.id.rcv, "field 'rcv'");
-    view = finder.findRequiredView(source, R.id.bg_refresh, "field 'mGBgaRefreshLayout'");
-    target.mGBgaRefreshLayout = finder.castView(view, R.id.bg_refresh, "field 'mGBgaRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.bg_refresh, "field 'bgRefresh'");
+    target.bgRefresh = finder.castView(view, R.id.bg_refresh, "field 'bgRefresh'");
   }
 
   /**
-   * Clears both views; callbacks after this must check mGBgaRefreshLayout for null.
+   * Clears both views; callbacks after this must check bgRefresh for null.
    */
   @Override public void unbind(T target) {
     target.rcv = null;
-    target.mGBgaRefreshLayout = null;
+    target.bgRefresh = null;
   }
 }

@@ -89,12 +89,12 @@ public class RecommendFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                     // Response may arrive after unbind, when the refresh layout is null.
-                    if (mGBgaRefreshLayout != null) {
+                    if (bgRefresh != null) {
                         sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
                         // Both refresh and load-more indicators are stopped, whichever one started
                         // this request.
-                        mGBgaRefreshLayout.finishRefresh();
-                        mGBgaRefreshLayout.finishRefreshLoadMore();
+                        bgRefresh.finishRefresh();
+                        bgRefresh.finishRefreshLoadMore();
                         if (response.isSuccessful() && response.body() != null && response.body().getState() == 1) {
                             if (requestPage == 1) {
                                 adapter.clearItems();
@@ -118,9 +118,9 @@ public class RecommendFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable throwable) {
                     sendHandlerMessage(BaseActivity.DISMISS_PROGRESS);
-                    if (mGBgaRefreshLayout != null) {
-                        mGBgaRefreshLayout.finishRefresh();
-                        mGBgaRefreshLayout.finishRefreshLoadMore();
+                    if (bgRefresh != null) {
+                        bgRefresh.finishRefresh();
+                        bgRefresh.finishRefreshLoadMore();
                     }
                 }
             });
@@ -146,10 +146,10 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Bind(R.id.bg_refresh)
-    public MaterialRefreshLayout mGBgaRefreshLayout;
+    public MaterialRefreshLayout bgRefresh;
 
     private void initRecyclerView() {
-        mGBgaRefreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
+        bgRefresh.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 refreshData();
@@ -162,11 +162,11 @@ public class RecommendFragment extends BaseFragment {
                     loadPage();
                     reportAction(requestHelper, 10003, 305);
                 } else {
-                    mGBgaRefreshLayout.finishRefreshLoadMore();
+                    bgRefresh.finishRefreshLoadMore();
                 }
             }
         });
-        mGBgaRefreshLayout.setLoadMore(true);
+        bgRefresh.setLoadMore(true);
         adapter = new FragmentHomeRecycleAdapter(items);
         adapter.setListener(new FragmentHomeRecycleAdapter.ItemActionListener() {
             @Override

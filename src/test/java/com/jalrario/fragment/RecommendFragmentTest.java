@@ -92,14 +92,14 @@ public class RecommendFragmentTest {
         int before;
         do {
             before = rcv.getAdapter().getItemCount();
-            fragment.mGBgaRefreshLayout.autoRefreshLoadMore();
+            fragment.bgRefresh.autoRefreshLoadMore();
             awaitAnswer();
         } while (rcv.getAdapter().getItemCount() > before);
         // a further pull-up after the empty page must not leave the layout loading
-        fragment.mGBgaRefreshLayout.autoRefreshLoadMore();
+        fragment.bgRefresh.autoRefreshLoadMore();
 
         FeedTestData.publish(viewer, "Recommend second");
-        fragment.mGBgaRefreshLayout.autoRefresh();
+        fragment.bgRefresh.autoRefresh();
         TestServer.await(() -> "Recommend second".equals(text(card(rcv, 0), R.id.txt_describe)));
         assertEquals("Recommend first", text(card(rcv, 1), R.id.txt_describe));
     }
