@@ -8,8 +8,8 @@
  */
 package com.jalrario.fragment;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +36,8 @@ import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.network.ResponseCallback;
 import com.jalrario.view.FindNewSubjectView;
 import com.jalrario.view.FindNewUserView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,16 +107,16 @@ public class   FindResultFragmentNew extends BaseFragment {
             adapter.setSelectedTab(0);
         } else {
             apiService.searchUsers(1, query, 3)
-                    .a(new ResponseCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
+                    .enqueue(new ResponseCallback<BaseListResponseEntity<ArrayList<SearchUserModel>>>() {
                         @Override
-                        protected void onSuccess(b_2<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, l<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
-                            if (response.b().getData() != null) {
+                        protected void onSuccess(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Response<BaseListResponseEntity<ArrayList<SearchUserModel>>> response) {
+                            if (response.body().getData() != null) {
                                 // A present and non-zero meta hasMore flag tells the view to offer
                                 // more results.
-                                if (response.b().getMeta() != null && response.b().getMeta().isHasMore() != 0)
-                                    userView.setDatas(response.b().getData(), true, query);
+                                if (response.body().getMeta() != null && response.body().getMeta().isHasMore() != 0)
+                                    userView.setDatas(response.body().getData(), true, query);
                                 else
-                                    userView.setDatas(response.b().getData(), false, query);
+                                    userView.setDatas(response.body().getData(), false, query);
                                 // lastQuery is recorded only on a response with data, so a failure
                                 // leaves the next tab switch free to retry.
                                 lastQuery = query;
@@ -127,11 +127,11 @@ public class   FindResultFragmentNew extends BaseFragment {
                         // Errors and failures are ignored, leaving the view and the selected tab
                         // as they were.
                         @Override
-                        protected void onError(String result, int code, b_2<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
+                        protected void onError(String result, int code, Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call) {
                         }
 
                         @Override
-                        protected void onFailure(b_2<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable e) {
+                        protected void onFailure(Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> call, Throwable e) {
                         }
                     });
         }
@@ -152,25 +152,25 @@ public class   FindResultFragmentNew extends BaseFragment {
             map.put("sSubjectName", query);
             map.put("pageSize", 3);
             apiService.searchSubjects(map)
-                    .a(new ResponseCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+                    .enqueue(new ResponseCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
                         @Override
-                        protected void onSuccess(b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, l<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
-                            if (response.b().getData() != null) {
-                                if (response.b().getMeta() != null && response.b().getMeta().isHasMore() != 0)
-                                    subjectView.setDatas(response.b().getData(), true, query);
+                        protected void onSuccess(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+                            if (response.body().getData() != null) {
+                                if (response.body().getMeta() != null && response.body().getMeta().isHasMore() != 0)
+                                    subjectView.setDatas(response.body().getData(), true, query);
                                 else
-                                    subjectView.setDatas(response.b().getData(), false, query);
+                                    subjectView.setDatas(response.body().getData(), false, query);
                                 lastQuery = query;
                                 adapter.setSelectedTab(1);
                             }
                         }
 
                         @Override
-                        protected void onError(String result, int code, b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+                        protected void onError(String result, int code, Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
                         }
 
                         @Override
-                        protected void onFailure(b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable e) {
+                        protected void onFailure(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable e) {
                         }
                     });
         }
@@ -201,59 +201,59 @@ public class   FindResultFragmentNew extends BaseFragment {
      */
     private void loadRecommend() {
         apiService.searchRecommend(2, query, recommendPage)
-                .a(new ResponseCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
+                .enqueue(new ResponseCallback<BaseListResponseEntity<ArrayList<RecommendResponseModel>>>() {
                     @Override
-                    protected void onSuccess(b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, l<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
+                    protected void onSuccess(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> response) {
                         // refresh is null after onDestroyView unbinds the views, so a late
                         // response is dropped without touching the UI.
                         if (refresh != null) {
-                            refresh.m();
-                            refresh.n();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                             // Page 1 replaces the old entries rather than appending, so a refresh
                             // or new query does not stack results.
                             if (recommendPage == 1)
                                 adapter.clearRecommendations();
-                            if (response.b().getData() != null) {
-                                if (response.b().getData().size() > 0) {
+                            if (response.body().getData() != null) {
+                                if (response.body().getData().size() > 0) {
                                     // The meta count goes to the adapter with the new page, or 0
                                     // when no meta came back.
-                                    if (response.b().getMeta() != null)
-                                        adapter.addRecommendations(response.b().getData(), response.b().getMeta().getCount());
+                                    if (response.body().getMeta() != null)
+                                        adapter.addRecommendations(response.body().getData(), response.body().getMeta().getCount());
                                     else
-                                        adapter.addRecommendations(response.b().getData(), 0);
+                                        adapter.addRecommendations(response.body().getData(), 0);
                                     // Advances only after a non-empty page, so an empty or failed
                                     // page is requested again on the next load-more.
                                     recommendPage++;
                                 } else {
-                                    // An empty page calls refresh.a(false) and leaves
+                                    // An empty page turns load-more off and leaves
                                     // recommendPage unchanged.
-                                    refresh.a(false);
+                                    refresh.setEnableLoadMore(false);
                                 }
                             }
                         }
                     }
 
                     @Override
-                    protected void onError(String result, int code, b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
+                    protected void onError(String result, int code, Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call) {
                         // Only a failed page 1 clears recommendResults; a failed later page keeps
                         // what is shown.
                         if (refresh != null) {
                             if (recommendPage == 1)
                                 adapter.clearRecommendations();
-                            refresh.m();
-                            refresh.n();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                             if (recommendPage == 1)
                                 recommendResults.clear();
                         }
                     }
 
                     @Override
-                    protected void onFailure(b_2<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable e) {
+                    protected void onFailure(Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> call, Throwable e) {
                         if (refresh != null) {
                             if (recommendPage == 1)
                                 adapter.clearRecommendations();
-                            refresh.m();
-                            refresh.n();
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                         }
                     }
                 });
@@ -360,16 +360,16 @@ public class   FindResultFragmentNew extends BaseFragment {
 
         // The load-more gesture fetches only the next recommendation page and leaves the tab
         // sections alone.
-        refresh.a(new com.scwang.smartrefresh.layout.b.a_2() {
+        refresh.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 loadRecommend();
             }
         });
         // Pull-to-refresh runs a full reload from page 1.
-        refresh.a(new c() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 reload();
             }
         });

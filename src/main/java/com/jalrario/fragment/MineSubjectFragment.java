@@ -8,8 +8,8 @@
  */
 package com.jalrario.fragment;
 
-import a.b_2;
-import a.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,7 +39,7 @@ import com.jalrario.model.AllSubjectResponseModel;
 import com.jalrario.network.BaseListResponseEntity;
 import com.jalrario.network.ResponseCallback;
 import com.jalrario.view.dialog.DialogUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class MineSubjectFragment extends BaseFragment {
         broadcastManager.registerReceiver(receiver, new IntentFilter("add_subject_for_mine"));
         txtFansEmpty.setText("还没有你关注的主题哦");
         subjectApi = new LikeManager(apiService, getActivity());
-        refresh.b(false);
+        refresh.setEnableRefresh(false);
         adapter = new MineSubjectAdapter(subjects);
         adapter.setLongClickListener(new MineSubjectAdapter.OnItemLongClickListener() {
             @Override
@@ -205,18 +205,18 @@ public class MineSubjectFragment extends BaseFragment {
     public void loadSubjects() {
         // Nothing is requested while canLoad is false, so the screen keeps its current state.
         if (canLoad) {
-            apiService.getMineSubjects().a(new ResponseCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
+            apiService.getMineSubjects().enqueue(new ResponseCallback<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>>() {
                 @Override
-                protected void onSuccess(b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, l<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
+                protected void onSuccess(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Response<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> response) {
                     // Clearing before adding makes a reload replace the rows rather than append to
                     // them.
                     adapter.clear();
-                    adapter.addSubjects(response.b().getData());
+                    adapter.addSubjects(response.body().getData());
                     // An empty result shows the empty panel only when the fragment's own list is
                     // also empty. A non-empty result never calls showState, so visibility stays as
                     // set earlier, for example by refreshData.
-                    if (response.b().getData().size() == 0) {
-                        refresh.a(false);
+                    if (response.body().getData().size() == 0) {
+                        refresh.setEnableLoadMore(false);
                         if (subjects.size() == 0) {
                             showState(-1);//关注的主题为空
                         }
@@ -224,7 +224,7 @@ public class MineSubjectFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onFailure(b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable e) {
+                protected void onFailure(Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call, Throwable e) {
                     // Failures keep existing rows on screen and fall back to the empty panel only
                     // when nothing has been loaded.
                     if (subjects.size() == 0) {
@@ -233,7 +233,7 @@ public class MineSubjectFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onError(String detailMsg, int errorCode, b_2<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
+                protected void onError(String detailMsg, int errorCode, Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> call) {
                     if (subjects.size() == 0) {
                         showState(-1);//加载数据失败
                     }
