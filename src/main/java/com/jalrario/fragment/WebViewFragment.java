@@ -322,13 +322,13 @@ public class WebViewFragment extends BaseFragment {
         // The client replaces the default handling of link clicks inside the page.
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String s) {
-                super.onPageFinished(view, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                super.onPageStarted(view, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
