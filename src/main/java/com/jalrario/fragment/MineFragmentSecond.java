@@ -251,16 +251,16 @@ public class MineFragmentSecond extends BaseFragment {
     public void doClick(View view) {
         switch (view.getId()) {
             case R.id.lin_fouce:
-                Bundle b = new Bundle();
-                b.putString("iUserId", MyApplication.spUtils.getString("user_id"));
-                b.putInt("type", 1);
-                startActivityWithExtras(FansActivity.class, b);
+                Bundle followingExtras = new Bundle();
+                followingExtras.putString("iUserId", MyApplication.spUtils.getString("user_id"));
+                followingExtras.putInt("type", 1);
+                startActivityWithExtras(FansActivity.class, followingExtras);
                 break;
             case R.id.lin_follows:
-                Bundle bs = new Bundle();
-                bs.putString("iUserId", MyApplication.spUtils.getString("user_id"));
-                bs.putInt("type", 2);
-                startActivityWithExtras(FansActivity.class, bs);
+                Bundle fansExtras = new Bundle();
+                fansExtras.putString("iUserId", MyApplication.spUtils.getString("user_id"));
+                fansExtras.putInt("type", 2);
+                startActivityWithExtras(FansActivity.class, fansExtras);
                 break;
             default:
                 break;
