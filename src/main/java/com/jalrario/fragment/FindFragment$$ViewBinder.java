@@ -15,7 +15,7 @@ public class FindFragment$$ViewBinder<T extends FindFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'");
     target.edtSearch = finder.castView(view, R.id.edt_search, "field 'edtSearch'");
     view = finder.findRequiredView(source, R.id.btn_cancel, "method 'cancel'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
