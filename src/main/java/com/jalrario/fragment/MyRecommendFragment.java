@@ -213,8 +213,7 @@ public class MyRecommendFragment extends BaseFragment {
     @OnClick(R.id.txt_click)
     public void emptyClick(View view) {
         if (getActivity() != null) {
-            MainActivity mainActivity = (MainActivity) getActivity();
-            mainActivity.returnToHome(1);
+            ((MainActivity) getActivity()).returnToHome(1);
         }
     }
 
