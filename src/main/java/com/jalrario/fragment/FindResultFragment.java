@@ -43,7 +43,7 @@ public class FindResultFragment extends BaseFragment {
     @Bind(R.id.refresh)
     SmartRefreshLayout refresh;
     private String keyword;
-    private String subtitle;
+    private String secondArg;
     private RvFindResultAdapter resultAdapter;
     private InteractionHelper presenter;
     /**
@@ -365,7 +365,7 @@ public class FindResultFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             keyword = getArguments().getString(ARG_PARAM1);
-            subtitle = getArguments().getString(ARG_PARAM2);
+            secondArg = getArguments().getString(ARG_PARAM2);
         }
     }
 
