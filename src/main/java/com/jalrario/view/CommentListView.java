@@ -161,8 +161,8 @@ public class CommentListView extends LinearLayout {
         final String author = bean.getUser().getSNick();
         txtCommentTime.setText(bean.getDtCreateTime());
         String authorItem = author;
-        // The author gets the (作者) suffix when their c() equals currentUserId; the target user
-        // follows the same rule.
+        // The author gets the (作者) suffix when their user id equals currentUserId; the target
+        // user follows the same rule.
         if (currentUserId.equals(bean.getUser().getIUserId())) {
             authorItem = String.format("%s(作者)", bean.getUser().getSNick());
         }
@@ -179,7 +179,7 @@ public class CommentListView extends LinearLayout {
 
         final String tag = "回复";
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        // "" + turns a null c() into the string "null".
+        // "" + turns a null user id into the string "null".
         builder.append(createUserSpan(authorItem, "" + bean.getUser().getIUserId()));
         if (!TextUtils.isEmpty(targetUserItem)) {
             builder.append(" " + tag + " ");
