@@ -158,9 +158,8 @@ public class CommentListView extends LinearLayout {
         TextView followRepeat = (TextView) v.findViewById(R.id.follow_detail_repeat);
 
         SubCommentBean bean = datas.get(position);
-        final String author = bean.getUser().getSNick();
         txtCommentTime.setText(bean.getDtCreateTime());
-        String authorItem = author;
+        String authorItem = bean.getUser().getSNick();
         // The author gets the (作者) suffix when their user id equals currentUserId; the target
         // user follows the same rule.
         if (currentUserId.equals(bean.getUser().getIUserId())) {
