@@ -56,17 +56,15 @@ public class BottomView extends LinearLayout {
     public BottomView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Indexes 0–4 follow the order of ResourceIds.Styleable.BottomView; reordering that array
-        // shifts every read below.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BottomView, 0, 0);
 
         try{
             // Icons not set in XML default to -1.
-            normalIconRes = array.getResourceId(1, -1);
-            checkedIconRes = array.getResourceId(2, -1);
-            title = array.getString(0);
-            showRedDot = array.getBoolean(3, false);
-            showRedNum = array.getBoolean(4, false);
+            normalIconRes = array.getResourceId(R.styleable.BottomView_bottomNormalIcon, -1);
+            checkedIconRes = array.getResourceId(R.styleable.BottomView_bottomCheckedIcon, -1);
+            title = array.getString(R.styleable.BottomView_bottomTitle);
+            showRedDot = array.getBoolean(R.styleable.BottomView_bottomShowRedDot, false);
+            showRedNum = array.getBoolean(R.styleable.BottomView_bottomShowRedNum, false);
 
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.

@@ -273,10 +273,9 @@ public class CommentListView extends LinearLayout {
     protected void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CommentListView, 0, 0);
         try {
-            // Index 0 is the content colour and 1 the link colour, in the order of
-            // ResourceIds.Styleable.CommentListView; black and text_blue are the defaults.
-            contentColor = a.getColor(0, getResources().getColor(R.color.black));
-            linkColor = a.getColor(1, getResources().getColor(R.color.text_blue));
+            // black and text_blue are the defaults.
+            contentColor = a.getColor(R.styleable.CommentListView_commentContentColor, getResources().getColor(R.color.black));
+            linkColor = a.getColor(R.styleable.CommentListView_commentLinkColor, getResources().getColor(R.color.text_blue));
         } finally {
             a.recycle();
         }

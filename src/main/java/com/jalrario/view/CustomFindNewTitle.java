@@ -49,10 +49,9 @@ public class CustomFindNewTitle extends LinearLayout {
         // the defaults false and null are used, which leaves the layout's own texts untouched.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomFindNewTitle, 0, 0);
         try {
-            // attribute indexes: 0 key, 1 note, 2 checked
-            checked = typedArray.getBoolean(2, false);
-            key = typedArray.getString(0);
-            note = typedArray.getString(1);
+            checked = typedArray.getBoolean(R.styleable.CustomFindNewTitle_findChecked, false);
+            key = typedArray.getString(R.styleable.CustomFindNewTitle_findKey);
+            note = typedArray.getString(R.styleable.CustomFindNewTitle_findNote);
         } finally {
             // Recycled in finally so the array is released even if reading an attribute throws.
             typedArray.recycle();

@@ -22,11 +22,10 @@ public class PublicEditText extends EditText {
 
     public PublicEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Reads the first attribute of the PublicEditText styleable; flag defaults to true when
-        // the attribute is absent.
+        // flag defaults to true when the attribute is absent.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PublicEditText, 0, 0);
         try {
-            flag = a.getBoolean(0, true);
+            flag = a.getBoolean(R.styleable.PublicEditText_publicFlag, true);
         } finally {
             // The TypedArray is recycled even if reading fails.
             a.recycle();
