@@ -1,6 +1,7 @@
 package com.jalrario.view;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -22,8 +23,7 @@ public abstract class MyBasePop extends BasePopupWindow {
     protected Activity activity;
 
     public MyBasePop(Activity ctx) {
-        // The default gravity is the raw value 5.
-        this(ctx, 5);
+        this(ctx, Gravity.RIGHT);
     }
 
     public MyBasePop(Activity ctx, @gravity int direction) {
