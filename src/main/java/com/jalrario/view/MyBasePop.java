@@ -43,9 +43,8 @@ public abstract class MyBasePop extends BasePopupWindow {
 
     @Override
     protected Animation createShowAnimation() {
-        Animation animation;
         // Slides from one width off to the right into place. The exit animation reverses this.
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(400);
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
@@ -55,8 +54,7 @@ public abstract class MyBasePop extends BasePopupWindow {
 
     @Override
     protected Animation createDismissAnimation() {
-        Animation animation;
-        animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         animation.setDuration(400);
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
