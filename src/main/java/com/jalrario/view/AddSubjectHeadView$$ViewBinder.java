@@ -6,18 +6,15 @@
  */
 package com.jalrario.view;
 
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
-import com.wefika.flowlayout.FlowLayout;
 
 public class AddSubjectHeadView$$ViewBinder<T extends AddSubjectHeadView> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.flow = (FlowLayout) finder.castView(finder.findRequiredView(source, R.id.flow, "field 'flow'"), R.id.flow, "field 'flow'");
-    target.linTop = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.lin_top, "field 'linTop'"), R.id.lin_top, "field 'linTop'");
+    target.flow = finder.castView(finder.findRequiredView(source, R.id.flow, "field 'flow'"), R.id.flow, "field 'flow'");
+    target.linTop = finder.castView(finder.findRequiredView(source, R.id.lin_top, "field 'linTop'"), R.id.lin_top, "field 'linTop'");
   }
 
   @Override

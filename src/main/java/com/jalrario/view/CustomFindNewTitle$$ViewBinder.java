@@ -5,10 +5,6 @@
  */
 package com.jalrario.view;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.jalrario.R;
@@ -16,14 +12,10 @@ import com.jalrario.R;
 public class CustomFindNewTitle$$ViewBinder<T extends CustomFindNewTitle> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    // castView checks the found view against TextView, so a layout with the wrong view type fails
-    // with the id and field named rather than a bare ClassCastException.
-    target.txtKey = (TextView) finder.castView(finder.findRequiredView(source, R.id.txt_key, "field 'txtKey'"), R.id.txt_key, "field 'txtKey'");
-    target.txtNote = (TextView) finder.castView(finder.findRequiredView(source, R.id.txt_note, "field 'txtNote'"), R.id.txt_note, "field 'txtNote'");
-    target.linTitle = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.lin_title, "field 'linTitle'"), R.id.lin_title, "field 'linTitle'");
-    // No cast step is needed here because the field is declared as plain View, unlike the three
-    // typed fields above.
-    target.view = (View) finder.findRequiredView(source, R.id.view, "field 'view'");
+    target.txtKey = finder.castView(finder.findRequiredView(source, R.id.txt_key, "field 'txtKey'"), R.id.txt_key, "field 'txtKey'");
+    target.txtNote = finder.castView(finder.findRequiredView(source, R.id.txt_note, "field 'txtNote'"), R.id.txt_note, "field 'txtNote'");
+    target.linTitle = finder.castView(finder.findRequiredView(source, R.id.lin_title, "field 'linTitle'"), R.id.lin_title, "field 'linTitle'");
+    target.view = finder.findRequiredView(source, R.id.view, "field 'view'");
   }
 
   @Override
