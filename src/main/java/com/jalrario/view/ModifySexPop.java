@@ -37,15 +37,15 @@ public class ModifySexPop extends MyBasePop {
         styleDivider(sexPicker);
         thinDivider(sexPicker);
 
-        String[] arr = new String[]{"女性", "男性"};
+        String[] sexNames = new String[]{"女性", "男性"};
         // The displayed values are set before the min and max; the array length matches the
         // default range, so this ordering is accepted.
-        sexPicker.setDisplayedValues(arr);
+        sexPicker.setDisplayedValues(sexNames);
 
         updateRequester = new ProfileRepository(apiService, activity);
 
         sexPicker.setMinValue(0);
-        sexPicker.setMaxValue(arr.length - 1);
+        sexPicker.setMaxValue(sexNames.length - 1);
 
         findViewInContent(R.id.txt_save).setOnClickListener(new OnClickListener() {
             @Override
