@@ -61,11 +61,11 @@ public class ModifyLocationPop extends MyBasePop {
         provinces = regionProvider.getProvinces();
         // With no provinces the pickers stay empty, and saving would then index into empty lists.
         if (provinces.size() > 0) {
-            String[] areas = new String[provinces.size()];
-            provinces.toArray(areas);
-            provincePicker.setMaxValue(areas.length - 1);
+            String[] provinceArr = new String[provinces.size()];
+            provinces.toArray(provinceArr);
+            provincePicker.setMaxValue(provinceArr.length - 1);
             provincePicker.setMinValue(0);
-            provincePicker.setDisplayedValues(areas);
+            provincePicker.setDisplayedValues(provinceArr);
             loadCities(provinces.get(0));
         }
 
@@ -142,14 +142,14 @@ public class ModifyLocationPop extends MyBasePop {
         cities = regionProvider.getCities(province);
         // An empty city list leaves the previous cities and districts showing.
         if (cities.size() != 0) {
-            String[] citi = new String[cities.size()];
-            cities.toArray(citi);
+            String[] cityArr = new String[cities.size()];
+            cities.toArray(cityArr);
             // The displayed values are cleared before the range changes. Otherwise a new maximum
             // larger than the old array would make NumberPicker index past it.
             cityPicker.setDisplayedValues(null);
-            cityPicker.setMaxValue(citi.length - 1);
+            cityPicker.setMaxValue(cityArr.length - 1);
             cityPicker.setMinValue(0);
-            cityPicker.setDisplayedValues(citi);
+            cityPicker.setDisplayedValues(cityArr);
             // A province change always resets the city picker and the districts to the first city.
             cityPicker.setValue(0);
             loadDistricts(province, cities.get(0));
