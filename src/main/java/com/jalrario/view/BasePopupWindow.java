@@ -279,7 +279,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
         setPopupFocusable(true);
         measureContent(width, height);
         // The fade style is enabled only on API 22 and below; newer versions get style 0.
-        setAnimated(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? false : true);
+        setAnimated(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1);
 
         dismissView = getClickView();
         // AdapterView is skipped because its setOnClickListener throws.
