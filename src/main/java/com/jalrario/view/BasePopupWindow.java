@@ -436,7 +436,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
     }
 
     @Override
-    public boolean isDismissAllowed() {
+    public boolean shouldDismissDirectly() {
         boolean intercept = false;
         // A view Animation takes priority over the Animator; while one is already running, the
         // call returns true without restarting it.

@@ -11,7 +11,8 @@ public interface PopupController {
 	boolean isHostActive();
 
 	/**
-	 * Only consulted while the host is active.
+	 * Only consulted while the host is active. Starts any dismiss animation; returns true when the
+	 * window should close at once.
 	 */
-	boolean isDismissAllowed();
+	boolean shouldDismissDirectly();
 }

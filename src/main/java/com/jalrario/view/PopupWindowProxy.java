@@ -32,7 +32,7 @@ public class PopupWindowProxy extends PopupWindow {
 		// With no controller the popup can never be dismissed through dismiss, only through
 		// dismissDirectly.
 		if (popupController != null && popupController.isHostActive()) {
-			if (popupController.isDismissAllowed()) {
+			if (popupController.shouldDismissDirectly()) {
 				dismissDirectly();
 			}
 		}
