@@ -430,8 +430,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
     }
 
     @Override
-    public boolean isHostActive() {
-        // Reports whether dismissal is currently allowed, not whether any activity is alive.
+    public boolean isDismissAllowed() {
         return isDismissAllowed2();
     }
 

@@ -8,10 +8,10 @@ public interface PopupController {
 	/**
 	 * Checked first; when false, dismiss does nothing.
 	 */
-	boolean isHostActive();
+	boolean isDismissAllowed();
 
 	/**
-	 * Only consulted while the host is active. Starts any dismiss animation; returns true when the
+	 * Only consulted while dismissal is allowed. Starts any dismiss animation; returns true when the
 	 * window should close at once.
 	 */
 	boolean shouldDismissDirectly();

@@ -31,7 +31,7 @@ public class PopupWindowProxy extends PopupWindow {
 	public void dismiss() {
 		// With no controller the popup can never be dismissed through dismiss, only through
 		// dismissDirectly.
-		if (popupController != null && popupController.isHostActive()) {
+		if (popupController != null && popupController.isDismissAllowed()) {
 			if (popupController.shouldDismissDirectly()) {
 				dismissDirectly();
 			}
