@@ -313,7 +313,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
         location = new int[2];
     }
 
-    private boolean isDismissAllowed2() {
+    private boolean checkDismissAllowed() {
         // A listener can veto through canDismiss, and dismissal is refused while an animation
         // runs.
         return (this.dismissListener != null ? this.dismissListener.canDismiss() : true) && !animating;
@@ -431,7 +431,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener, 
 
     @Override
     public boolean isDismissAllowed() {
-        return isDismissAllowed2();
+        return checkDismissAllowed();
     }
 
     @Override
