@@ -110,9 +110,9 @@ public class VerticalScrollerLayout extends ViewGroup {
                     // Intercepts only when vertical travel is at least the horizontal travel; a
                     // tie counts as vertical.
                     return !(Math.abs(ev.getRawX() - downX) > Math.abs(ev.getRawY() - downY));
-                } else if (moveY - downY < 0 && y == 0 + bottomOffset) {
+                } else if (moveY - downY < 0 && y == bottomOffset) {
                     return false;
-                } else if (moveY - downY > 0 && y == 0 + bottomOffset && getChildAt(1).getScrollY() == 0) {
+                } else if (moveY - downY > 0 && y == bottomOffset && getChildAt(1).getScrollY() == 0) {
                     interceptY = ev.getRawY();
                     return true;
                 }
