@@ -123,7 +123,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
      */
     private void setNumberPickerDividerColor(NumberPicker picker) {
 
-        java.lang.reflect.Field[] pickerFields = NumberPicker.class.getDeclaredFields();
+        Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {
             // Looks up the private divider field by name; if the field is absent, the loop ends
             // and the divider is left unchanged.
