@@ -77,7 +77,7 @@ public class AddSubjectHeadView extends LinearLayout {
      * back; setTextSize with a plain float is in scaled pixels, so 13 follows the user's font
      * size.
      */
-    private TextView createSubjectView(final AllSubjectResponseModel tag, int drawableId, int textColor) {
+    private TextView createSubjectView(final AllSubjectResponseModel tag, int backgroundColor, int textColor) {
 
         TextView child = new TextView(getContext());
         FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dp2px(37));
