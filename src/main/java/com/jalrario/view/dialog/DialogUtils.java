@@ -20,18 +20,18 @@ public class DialogUtils {
     /**
      * 显示一个提示清空所有搜索记录的dialog
      */
-    public static AlertDialog showClearHistoryDialog(final Context context, NomalDialogInterface ndi) {
+    public static AlertDialog showClearHistoryDialog(final Context context, NomalDialogInterface listener) {
         // Title and button labels keep the layout's defaults because showConfirmDialog skips empty
         // strings.
-        return showMessageDialog(context, "确认要删除所有的历史记录", ndi);
+        return showMessageDialog(context, "确认要删除所有的历史记录", listener);
     }
 
     /**
      * 显示一个添加搜索关键字的对话框
      */
-    public static AlertDialog showAddKeyDialog(final Context context, NomalDialogWithResultInterface ndwri) {
+    public static AlertDialog showAddKeyDialog(final Context context, NomalDialogWithResultInterface listener) {
         // The dialog is cancelable, and no cancel listener is set, so a back press closes it
-        // without calling ndwri.
+        // without calling the listener.
         final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog_theme).create();
         dialog.setCancelable(true);
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.add_key_dialog_layout, null);
@@ -54,7 +54,7 @@ public class DialogUtils {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ndwri.onCancel(dialog);
+                listener.onCancel(dialog);
             }
         });
         TextView txtOk = (TextView) view.findViewById(R.id.txt_ok);
@@ -64,16 +64,16 @@ public class DialogUtils {
                 // Confirm does not dismiss the dialog, so the callback must; the text may be
                 // empty. Hiding the keyboard casts context to BaseActivity, so any other context
                 // throws ClassCastException.
-                ndwri.onConfirm(dialog, editText.getText().toString());
+                listener.onConfirm(dialog, editText.getText().toString());
                 KeyboardUtils.hideSoftInput((BaseActivity) context);
             }
         });
         return dialog;
     }
 
-    public static AlertDialog showMessageDialog(final Context context, String message, NomalDialogInterface ndi) {
+    public static AlertDialog showMessageDialog(final Context context, String message, NomalDialogInterface listener) {
         // Empty title and labels keep the layout's own text.
-        return showConfirmDialog(context, message, "", "", "", ndi);
+        return showConfirmDialog(context, message, "", "", "", listener);
     }
 
     /**
