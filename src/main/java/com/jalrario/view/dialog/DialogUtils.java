@@ -47,7 +47,7 @@ public class DialogUtils {
         dialog.show();
         // Width is the screen width divided by 1.5, i.e. two thirds; for a 1080px screen that is
         // 720px.
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (ScreenUtils.getScreenWidth() / 1.5);  //宽度设置为屏幕宽度的2/3
         dialog.getWindow().setAttributes(p);     //设置生效
         TextView txtCancel = (TextView) view.findViewById(R.id.txt_cancel);
@@ -103,7 +103,7 @@ public class DialogUtils {
         dialog.show();
         // The window width is set after show() and uses the same two-thirds rule as the add-key
         // dialog.
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (ScreenUtils.getScreenWidth() / 1.5);  //宽度设置为屏幕宽度的2/3
         dialog.getWindow().setAttributes(p);     //设置生效
         btCancel.setOnClickListener(new View.OnClickListener() {
