@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
  * 只有在 PopupController 允许时才执行 dismiss，并对 Android 7.0 及以上版本的 showAsDropDown 做了兼容处理。
  */
 public class PopupWindowProxy extends PopupWindow {
-	private final boolean isApi24 = Build.VERSION.SDK_INT == 24;
-	private final boolean isAboveApi24 = Build.VERSION.SDK_INT > 24;
+	private final boolean isApi24 = Build.VERSION.SDK_INT == Build.VERSION_CODES.N;
+	private final boolean isAboveApi24 = Build.VERSION.SDK_INT > Build.VERSION_CODES.N;
 	private PopupController popupController;
 
 	public PopupWindowProxy(View contentView, int width, int height, PopupController popupController) {
