@@ -134,7 +134,7 @@ public class DetailHeaderView extends LinearLayout {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             // Below API 19 the default cache mode is kept when offline.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
         }
