@@ -14,18 +14,18 @@ public class TimeNum$$ViewBinder<T extends TimeNum> implements ButterKnife.ViewB
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.num1, "field 'num1'");
-    target.num1 = finder.castView(view, R.id.num1, "field 'num1'");
-    view = finder.findRequiredView(source, R.id.num2, "field 'num2'");
-    target.num2 = finder.castView(view, R.id.num2, "field 'num2'");
-    view = finder.findRequiredView(source, R.id.num3, "field 'num3'");
-    target.num3 = finder.castView(view, R.id.num3, "field 'num3'");
+    view = finder.findRequiredView(source, R.id.num1, "field 'yearPicker'");
+    target.yearPicker = finder.castView(view, R.id.num1, "field 'yearPicker'");
+    view = finder.findRequiredView(source, R.id.num2, "field 'monthPicker'");
+    target.monthPicker = finder.castView(view, R.id.num2, "field 'monthPicker'");
+    view = finder.findRequiredView(source, R.id.num3, "field 'dayPicker'");
+    target.dayPicker = finder.castView(view, R.id.num3, "field 'dayPicker'");
   }
 
   @Override
   public void unbind(T target) {
-    target.num1 = null;
-    target.num2 = null;
-    target.num3 = null;
+    target.yearPicker = null;
+    target.monthPicker = null;
+    target.dayPicker = null;
   }
 }

@@ -26,11 +26,11 @@ import java.util.Calendar;
 public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListener {
 
     @Bind(R.id.num1)
-    NumberPicker num1;
+    NumberPicker yearPicker;
     @Bind(R.id.num2)
-    NumberPicker num2;
+    NumberPicker monthPicker;
     @Bind(R.id.num3)
-    NumberPicker num3;
+    NumberPicker dayPicker;
     private int year;
     private int month;
 
@@ -50,14 +50,14 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.wheel_view_layout, this);
         ButterKnife.bind(this, view);
-        setNumberPickerDividerColor(num1);
-        setNumberPickerDividerColor(num2);
-        setNumberPickerDividerColor(num3);
+        setNumberPickerDividerColor(yearPicker);
+        setNumberPickerDividerColor(monthPicker);
+        setNumberPickerDividerColor(dayPicker);
         // Month and day start at 1; their maximums are set later by setYear and updateDay.
-        num2.setMinValue(1);
-        num3.setMinValue(1);
+        monthPicker.setMinValue(1);
+        dayPicker.setMinValue(1);
         //年或月变化时重新计算当月天数
-        num1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        yearPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // These assignments are overwritten, because updateDay reads both values back from
@@ -67,7 +67,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
             }
         });
 
-        num2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 month = newVal;
@@ -75,7 +75,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
             }
         });
 
-        num3.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        dayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -88,7 +88,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
     //月份最大值设为12
      */
     private void limitMonths() {
-        num2.setMaxValue(12);
+        monthPicker.setMaxValue(12);
     }
 
     /*
@@ -96,8 +96,8 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
      */
     private void updateDay() {
         // Reads both pickers directly, so it is correct whichever one changed.
-        year = num1.getValue();
-        month = num2.getValue();
+        year = yearPicker.getValue();
+        month = monthPicker.getValue();
 
         Calendar c = Calendar.getInstance();
         // Day 1 exists in every month, so today's 29th to 31st cannot roll into the next month.
@@ -115,7 +115,7 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
     private void setDay(int days) {
         // Lowering the maximum clamps a larger current day, e.g. day 31 becomes 30 when April is
         // chosen.
-        num3.setMaxValue(days);
+        dayPicker.setMaxValue(days);
     }
 
     /**
@@ -147,15 +147,15 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
 
     public void resetDate() {
         // Ignores the configured year range; a value outside it is clamped by NumberPicker.
-        num1.setValue(1990);
-        num2.setValue(1);
-        num3.setValue(1);
+        yearPicker.setValue(1990);
+        monthPicker.setValue(1);
+        dayPicker.setValue(1);
         updateDay();
     }
 
     public String getTime() {
         // The year is not padded, and month and day are padded to two digits, e.g. 1990-01-05.
-        return String.format("%s-%02d-%02d", num1.getValue(), num2.getValue(), num3.getValue());
+        return String.format("%s-%02d-%02d", yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue());
     }
 
     @Override
@@ -166,20 +166,20 @@ public class TimeNum extends LinearLayout implements NumberPicker.OnScrollListen
     }
 
     public void setYear(int maxYear, int minYear) {
-        num1.setMinValue(minYear);
-        num1.setMaxValue(maxYear);
+        yearPicker.setMinValue(minYear);
+        yearPicker.setMaxValue(maxYear);
         // Starts on the current year, clamped into the range set just above.
-        num1.setValue(Calendar.getInstance().get(Calendar.YEAR));
+        yearPicker.setValue(Calendar.getInstance().get(Calendar.YEAR));
         limitMonths();
-        num2.setValue(Calendar.getInstance().get(Calendar.MONTH) + 1);
+        monthPicker.setValue(Calendar.getInstance().get(Calendar.MONTH) + 1);
         Calendar c = Calendar.getInstance();
         // The calendar keeps today's day, so the day picker also starts on today's date after its
         // maximum is set.
-        c.set(Calendar.YEAR, num1.getValue());
-        c.set(Calendar.MONTH, num2.getValue() - 1);
+        c.set(Calendar.YEAR, yearPicker.getValue());
+        c.set(Calendar.MONTH, monthPicker.getValue() - 1);
         int days = AppHelper.getDaysInMonth(c);
         setDay(days);
-        num3.setValue(c.get(Calendar.DAY_OF_MONTH));
+        dayPicker.setValue(c.get(Calendar.DAY_OF_MONTH));
     }
 
 }
