@@ -39,26 +39,26 @@ import retrofit2.http.Url;
  * Retrofit endpoint definitions. Most paths are absolute, so they resolve against the host root of
  * the base URL.
  */
-public abstract interface ApiService {
+public interface ApiService {
 
     /**
      * GET and POST on this same path are different endpoints.
      */
-    @GET(value = "/api/v1/category")
-    public abstract Call<BaseResponseEntity<ArrayList<InterestModel>>> getCategories();
+    @GET("/api/v1/category")
+    Call<BaseResponseEntity<ArrayList<InterestModel>>> getCategories();
 
-    @GET(value = "/api/v1/search")
-    public abstract Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> searchUsers(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("pageSize") int pageSize);
+    @GET("/api/v1/search")
+    Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> searchUsers(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("pageSize") int pageSize);
 
     /**
      * No leading slash: Retrofit resolves this relative to the base URL path, which for a bare
      * host gives the same result.
      */
-    @POST(value = "api/v1/postslike/")
-    public abstract Call<BaseResponseEntity> likePost(@Body DoLikeRequestModel doLikeRequestModel);
+    @POST("api/v1/postslike/")
+    Call<BaseResponseEntity> likePost(@Body DoLikeRequestModel doLikeRequestModel);
 
-    @POST(value = "/api/v1/article")
-    public abstract Call<BaseResponseEntity<PublicSuccessModel>> publishArticle(@Body PublicArticleRequestModel publicArticleRequestModel);
+    @POST("/api/v1/article")
+    Call<BaseResponseEntity<PublicSuccessModel>> publishArticle(@Body PublicArticleRequestModel publicArticleRequestModel);
 
     /**
      * Takes an absolute URL. The body still passes through the response converter, which parses it
@@ -67,20 +67,20 @@ public abstract interface ApiService {
     @GET
     Call<ResponseBody> downloadFile(@Url String fileUrl, @Header("User-Agent") String userAgent);
 
-    @POST(value = "/api/v1/")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRecommend(@Body Map<String, Object> params);
+    @POST("/api/v1/")
+    Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRecommend(@Body Map<String, Object> params);
 
     /**
      * The part name carries an embedded filename, so the server receives it as a file part named
      * image.png.
      */
     @Multipart
-    @POST(value = "/api/v1/avatarUpload")
-    public abstract Call<BaseResponseEntity<UploadImageResponseModel>> uploadAvatar(@Part(value = "file\"; filename=\"image.png\"") RequestBody file, @Part(value = "iUserId") RequestBody iUserId, @Part(value = "fileName") RequestBody fileName);
+    @POST("/api/v1/avatarUpload")
+    Call<BaseResponseEntity<UploadImageResponseModel>> uploadAvatar(@Part("file\"; filename=\"image.png\"") RequestBody file, @Part("iUserId") RequestBody iUserId, @Part("fileName") RequestBody fileName);
 
     @Multipart
-    @POST(value = "/api/v1/upload")
-    public abstract Call<BaseResponseEntity<UploadImageResponseModel>> uploadImage(@Part(value = "file\"; filename=\"image.png\"") RequestBody file, @Part(value = "iUserId") RequestBody iUserId, @Part(value = "iPostsType") RequestBody type, @Part(value = "fileName") RequestBody fileName);
+    @POST("/api/v1/upload")
+    Call<BaseResponseEntity<UploadImageResponseModel>> uploadImage(@Part("file\"; filename=\"image.png\"") RequestBody file, @Part("iUserId") RequestBody iUserId, @Part("iPostsType") RequestBody type, @Part("fileName") RequestBody fileName);
 
     @GET("/api/v1/history")
     Call<BaseResponseEntity<FindResponseModel>> getHistory();
@@ -88,20 +88,20 @@ public abstract interface ApiService {
     @GET("/api/v1/search")
     Call<BaseListResponseEntity<ArrayList<SearchUserModel>>> searchUsersByPage(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("page") int page);
 
-    @POST(value = "/api/v1/postscollect")
-    public abstract Call<BaseResponseEntity> collectPost(@Body DoLikeRequestModel doLikeRequestModel);
+    @POST("/api/v1/postscollect")
+    Call<BaseResponseEntity> collectPost(@Body DoLikeRequestModel doLikeRequestModel);
 
-    @POST(value = "/api/v1/focus/")
-    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> focusUser(@Body Map<String, Integer> params);
+    @POST("/api/v1/focus/")
+    Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> focusUser(@Body Map<String, Integer> params);
 
-    @POST(value = "/api/v1/history")
-    public abstract Call<BaseResponseEntity> addHistory();
+    @POST("/api/v1/history")
+    Call<BaseResponseEntity> addHistory();
 
     @GET("/api/v1/search")
     Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> searchRecommend(@Query("iType") int iType, @Query("sKeyWord") String sKeyWord, @Query("page") int page);
 
-    @POST(value = "/api/v1/theme")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getThemes(@Body Map<String, Object> params);
+    @POST("/api/v1/theme")
+    Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getThemes(@Body Map<String, Object> params);
 
     /**
      * The "/api/v1/pointer" path marks a background call: a 1004 response here does not open the
@@ -111,106 +111,106 @@ public abstract interface ApiService {
     Call<BaseResponseEntity<SystemModel>> getSystemInfo();
     //关注
 
-    @POST(value = "/api/v1/follow")
-    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followUser(@Body Map<String, Object> params);
+    @POST("/api/v1/follow")
+    Call<BaseResponseEntity<FoucsResponseModel>> followUser(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/detail/")
-    public abstract Call<BaseResponseEntity<DetaisHeaderModel>> getDetail(@Body Map<String, Object> params);
+    @POST("/api/v1/detail/")
+    Call<BaseResponseEntity<DetaisHeaderModel>> getDetail(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/commentslist")
-    public abstract Call<BaseListResponseEntity<ArrayList<CommentModel>>> getComments(@Body Map<String, Object> params);
+    @POST("/api/v1/commentslist")
+    Call<BaseListResponseEntity<ArrayList<CommentModel>>> getComments(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/commentslike")
-    public abstract Call<BaseResponseEntity> likeComment(@Body Map<String, Object> params);
+    @POST("/api/v1/commentslike")
+    Call<BaseResponseEntity> likeComment(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/related")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRelated(@Body Map<String, Object> params);
+    @POST("/api/v1/related")
+    Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getRelated(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/comments")
-    public abstract Call<BaseResponseEntity<CommentResponseModel>> postComment(@Body Map<String, Object> params);
+    @POST("/api/v1/comments")
+    Call<BaseResponseEntity<CommentResponseModel>> postComment(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/login")
-    public abstract Call<BaseResponseEntity<LoginResponse>> login(@Body Map<String, String> params);
+    @POST("/api/v1/login")
+    Call<BaseResponseEntity<LoginResponse>> login(@Body Map<String, String> params);
 
-    @POST(value = "/api/v1/sendCode")
-    public abstract Call<BaseResponseEntity> sendCode(@Body Map<String, Object> params);
+    @POST("/api/v1/sendCode")
+    Call<BaseResponseEntity> sendCode(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/nextRegister")
-    public abstract Call<BaseResponseEntity> nextRegister(@Body Map<String, Object> params);
+    @POST("/api/v1/nextRegister")
+    Call<BaseResponseEntity> nextRegister(@Body Map<String, Object> params);
 
     //register
-    @POST(value = "/api/v1/register")
-    public abstract Call<BaseResponseEntity<LoginResponse>> register(@Body Map<String, Object> params);
+    @POST("/api/v1/register")
+    Call<BaseResponseEntity<LoginResponse>> register(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/category")
-    public abstract Call<BaseResponseEntity<LoginResponse>> postCategory(@Body Map<String, Object> params);
+    @POST("/api/v1/category")
+    Call<BaseResponseEntity<LoginResponse>> postCategory(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/collect")
-    public abstract Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> getCollects(@Body Map<String, Object> params);
+    @POST("/api/v1/collect")
+    Call<BaseResponseEntity<ArrayList<RecommendResponseModel>>> getCollects(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/home")
-    public abstract Call<BaseResponseEntity<MineHeaderModel>> getMineHome(@Body Map<String, Object> params);
+    @POST("/api/v1/home")
+    Call<BaseResponseEntity<MineHeaderModel>> getMineHome(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/fans")
-    public abstract Call<BaseResponseEntity<ArrayList<FansModel>>> getFans(@Body Map<String, Object> params);
+    @POST("/api/v1/fans")
+    Call<BaseResponseEntity<ArrayList<FansModel>>> getFans(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/modify_pwd")
-    public abstract Call<BaseResponseEntity> modifyPassword(@Body Map<String, Object> params);
+    @POST("/api/v1/modify_pwd")
+    Call<BaseResponseEntity> modifyPassword(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/modify_user")
-    public abstract Call<BaseResponseEntity> modifyUser(@Body Map<String, Object> params);
+    @POST("/api/v1/modify_user")
+    Call<BaseResponseEntity> modifyUser(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/modify_tel")
-    public abstract Call<BaseResponseEntity> modifyPhone(@Body Map<String, Object> params);
+    @POST("/api/v1/modify_tel")
+    Call<BaseResponseEntity> modifyPhone(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/logout")
-    public abstract Call<BaseResponseEntity> logout(@Body Map<String, Object> params);
+    @POST("/api/v1/logout")
+    Call<BaseResponseEntity> logout(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/feedback")
-    public abstract Call<BaseResponseEntity> submitFeedback(@Body Map<String, Object> params);
+    @POST("/api/v1/feedback")
+    Call<BaseResponseEntity> submitFeedback(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/message")
-    public abstract Call<BaseResponseEntity<ArrayList<MessageItemModel>>> getMessages(@Body Map<String, Object> params);
+    @POST("/api/v1/message")
+    Call<BaseResponseEntity<ArrayList<MessageItemModel>>> getMessages(@Body Map<String, Object> params);
 
     /**
      * The "/api/v1/buildPoint" path is treated the same way as pointer when login has expired.
      */
-    @POST(value = "/api/v1/buildPoint")
-    public abstract Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> params);
+    @POST("/api/v1/buildPoint")
+    Call<BaseResponseEntity> buildPoint(@Body Map<String, Object> params);
 
     /**
      * Login with the SMS code sent for type 5 (sTel, iCode and the device fields).
      */
-    @POST(value = "/api/v1/loginByCode")
-    public abstract Call<BaseResponseEntity<LoginResponse>> loginByPhone(@Body Map<String, Object> params);
+    @POST("/api/v1/loginByCode")
+    Call<BaseResponseEntity<LoginResponse>> loginByPhone(@Body Map<String, Object> params);
 
     /**
      * Binds the phone (SMS code type 4) to the WeChat account named by iAccessTokenId and logs in.
      */
-    @POST(value = "/api/v1/bindPhone")
-    public abstract Call<BaseResponseEntity<LoginResponse>> bindPhoneForWx(@Body Map<String, Object> params);
+    @POST("/api/v1/bindPhone")
+    Call<BaseResponseEntity<LoginResponse>> bindPhoneForWx(@Body Map<String, Object> params);
 
-    @GET(value = "/api/v1/subject")
-    public abstract Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> getAllSubjects();
+    @GET("/api/v1/subject")
+    Call<BaseResponseEntity<ArrayList<AllSubjectResponseModel>>> getAllSubjects();
 
     /**
      * Paged subjects (page), filtered by sSubjectName when it is sent.
      */
-    @POST(value = "/api/v1/subjectlist")
-    public abstract Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> getSubjectList(@Body Map<String, Object> params);
+    @POST("/api/v1/subjectlist")
+    Call<BaseListResponseEntity<ArrayList<AllSubjectResponseModel>>> getSubjectList(@Body Map<String, Object> params);
 
-    @POST(value = "/api/v1/subjectdetail")
-    public abstract Call<BaseResponseEntity<SubjectDetaisHeadModel>> getSubjectDetail(@Body Map<String, String> params);
+    @POST("/api/v1/subjectdetail")
+    Call<BaseResponseEntity<SubjectDetaisHeadModel>> getSubjectDetail(@Body Map<String, String> params);
 
     /**
      * Paged posts of one subject (iSubjectId, page).
      */
-    @POST(value = "/api/v1/subjectposts")
-    public abstract Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getSubjectRecommendList(@Body Map<String, Object> params);
+    @POST("/api/v1/subjectposts")
+    Call<BaseListResponseEntity<ArrayList<RecommendResponseModel>>> getSubjectRecommendList(@Body Map<String, Object> params);
 
     /**
      * iType 1 follows the subject iSubjectId, 2 unfollows it.
      */
-    @POST(value = "/api/v1/subjectfollow")
-    public abstract Call<BaseResponseEntity<FoucsResponseModel>> followSubject(@Body Map<String, Object> params);
+    @POST("/api/v1/subjectfollow")
+    Call<BaseResponseEntity<FoucsResponseModel>> followSubject(@Body Map<String, Object> params);
 }
